@@ -1,0 +1,154 @@
+/*
+ * Builds media periods and publishes timelines for a single media item. createPeriod makes a fresh
+ * data source and wraps it, the item's configuration and the event dispatchers in a SampleQueues.
+ * prepareSourceInternal stores the transfer listener and publishes a first timeline.
+ * updateTimeline then republishes from the cached position, dynamic and live fields whenever they
+ * change. The media item is read and replaced under a lock on this object.
+ */
+package unnamed;
+
+import android.os.Looper;
+
+import java.util.Objects;
+
+public final class ChannelMediaSource extends MediaSourceInfo {
+
+    public final DataSourceFactory dataSourceFactory;
+    public final DrmManager drmManager;
+    public final LoadErrorHandlingPolicy loadErrorPolicy;
+    public final TimeoutHandler timeoutHandler;
+    public final int minRetryCount;
+    public final Format loadRetry;
+    /**
+     * Set by prepareSourceInternal and added to every data source created later in createPeriod;
+     * while null, none is added.
+     */
+    public TransferListener transferListener;
+
+    public MediaKey playlist;
+    /**
+     * Starts true, so the first published timeline is wrapped as a placeholder and the first
+     * updateTimeline call always republishes.
+     */
+    public boolean needsUpdate;
+    public long windowPositionUs;
+    public boolean dynamic;
+    public boolean live;
+    public boolean ended;
+
+    public ChannelMediaSource(MediaKey playlist, DataSourceFactory factory, DrmManager drmManager, LoadErrorHandlingPolicy loadErrorPolicy, TimeoutHandler timeoutHandler, int minRetryCount, Format loadRetry) {
+        this.playlist = playlist;
+        this.dataSourceFactory = factory;
+        this.drmManager = drmManager;
+        this.loadErrorPolicy = loadErrorPolicy;
+        this.timeoutHandler = timeoutHandler;
+        this.minRetryCount = minRetryCount;
+        this.loadRetry = loadRetry;
+        this.needsUpdate = true;
+        // The field holds this sentinel until updateTimeline gives a value; the same constant
+        // passed into updateTimeline means keep the current position.
+        this.windowPositionUs = -9223372036854775807L;
+    }
+
+    @Override
+    public MediaPeriodRef createPeriod(MediaPeriodId id, AudioOwner allocator, long startPositionUs) {
+        DataSource dataSource = dataSourceFactory.createDataSource();
+        TransferListener transferListener = this.transferListener;
+        if (transferListener != null) {
+            dataSource.addTransferListener(transferListener);
+        }
+        MediaConfiguration localConfiguration = getMediaItem().configuration;
+        // A media item without a configuration makes this throw NullPointerException before any
+        // period is built.
+        Objects.requireNonNull(localConfiguration);
+        Object unusedDefaults = SampleQueues.DEFAULTS;
+        Objects.requireNonNull(attachedPlayer);
+        return new SampleQueues(
+                localConfiguration.uri,
+                dataSource,
+                new AudioOwner((MediaFactory) drmManager.factory),
+                loadErrorPolicy,
+                new PeriodEventDispatcher(drmEvents.listeners, /* windowIndex= */ 0, id),
+                timeoutHandler,
+                new PeriodEventDispatcher(sourceEvents.listeners, /* windowIndex= */ 0, id),
+                this,
+                allocator,
+                minRetryCount,
+                loadRetry,
+                Util.toMicros(localConfiguration.durationMs),
+                null);
+    }
+
+    @Override
+    public MediaKey getMediaItem() {
+        // playlist is both read and written under the lock on this, so createPeriod and
+        // refreshTimeline see a consistent item even while updateMediaItem runs on another thread.
+        synchronized (this) {
+            return playlist;
+        }
+    }
+
+    @Override
+    public void prepareSourceInternal(TransferListener transferListener) {
+        this.transferListener = transferListener;
+        // Throws if the calling thread has no Looper, so preparation must run on a looper thread,
+        // with attachedPlayer already set.
+        Objects.requireNonNull(Looper.myLooper());
+        Objects.requireNonNull(attachedPlayer);
+        Objects.requireNonNull(loadErrorPolicy);
+        refreshTimeline();
+    }
+
+    @Override
+    public void releaseSourceInternal() {
+        Objects.requireNonNull(loadErrorPolicy);
+    }
+
+    @Override
+    public void updateMediaItem(MediaKey playlist) {
+        synchronized (this) {
+            this.playlist = playlist;
+        }
+    }
+
+    public void refreshTimeline() {
+        // Built from the cached fields and the current media item; while needsUpdate is true, the
+        // result is wrapped in a PlaceholderTimeline.
+        Timeline timeline =
+                new PlaylistTimeline(
+                        windowPositionUs, dynamic, live, getMediaItem());
+        if (needsUpdate) {
+            timeline = new PlaceholderTimeline(timeline);
+        }
+        publishTimeline(timeline);
+    }
+
+    /**
+     * Refreshes the timeline when the position, the dynamic or the live state changed.
+     */
+    public void updateTimeline(long lastKnownEndTimeMs, PlaceholderState placeholderTimeline, boolean isLive){
+        // Once a state that is not a placeholder has been seen, later placeholder states are
+        // ignored, so the published timeline never falls back.
+        if (ended && placeholderTimeline.isPlaceholder()) {
+            return;
+        }
+
+        ended = !placeholderTimeline.isPlaceholder();
+        // The sentinel keeps the current position: with windowPositionUs 5000 and the sentinel
+        // passed in, the value stays 5000, so only a change in dynamic or live can trigger a
+        // refresh.
+        if (lastKnownEndTimeMs == -9223372036854775807L) {
+            lastKnownEndTimeMs = windowPositionUs;
+        }
+        boolean dynamic = placeholderTimeline.isDynamic();
+        // Republishes only on a change; needsUpdate lets the first call through and is then
+        // cleared, so later timelines are not wrapped as placeholders.
+        if (needsUpdate || windowPositionUs != lastKnownEndTimeMs || this.dynamic != dynamic || live != isLive) {
+            this.windowPositionUs = lastKnownEndTimeMs;
+            this.dynamic = dynamic;
+            this.live = isLive;
+            this.needsUpdate = false;
+            refreshTimeline();
+        }
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Declares controller callbacks: packet events that may fail, attaching a session, and reset.
+ */
+package unnamed;
+
+public interface ControllerCallback {
+    void onEvent(int eventName, Packet packet) throws PacketException;
+
+    void attach(Session transport, Format2 availableCapabilities, Callback callback);
+
+    void reset();
+}

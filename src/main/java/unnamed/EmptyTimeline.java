@@ -1,0 +1,27 @@
+/*
+ * Timeline with no entries: every lookup misses, all counts are zero, and get throws
+ * IndexOutOfBoundsException for any index.
+ */
+package unnamed;
+
+public final class EmptyTimeline extends MediaTimeline {
+    @Override
+    public final int indexOf(Object obj) {
+        return -1;
+    }
+
+    @Override
+    public final int size() {
+        return 0;
+    }
+
+    @Override
+    public final Object get(int index) {
+        throw new IndexOutOfBoundsException();
+    }
+
+    @Override
+    public final int getPeriodCount() {
+        return 0;
+    }
+}

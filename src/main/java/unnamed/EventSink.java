@@ -1,0 +1,8 @@
+/*
+ * Receives events as an int code paired with an arbitrary payload object.
+ */
+package unnamed;
+
+public interface EventSink {
+    void onEvent(int a, Object b);
+}

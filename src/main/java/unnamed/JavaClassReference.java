@@ -1,0 +1,34 @@
+/*
+ * Wraps a Class as a DeclarationContainer that equals any other wrapper of the same class and
+ * shares its hash; toString gives the class followed by a fixed note.
+ */
+package unnamed;
+
+public final class JavaClassReference implements DeclarationContainer {
+    public final Class javaClass;
+
+    public JavaClassReference(Class javaClass) {
+        this.javaClass = javaClass;
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (o instanceof JavaClassReference) {
+            Class other = ((JavaClassReference) o).javaClass;
+            if (this.javaClass.equals(other)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        return javaClass.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return javaClass + " (Kotlin reflection is not available)";
+    }
+}

@@ -1,0 +1,61 @@
+/*
+ * Starts a screen-link session. run first renders a "LOADING" screen for linkId from the localized
+ * "app.loading" text and shows it, then posts a "link/start" request for the "tv" platform. The
+ * request carries two callbacks built from the same state. Any throwable, checked or not, leaves
+ * run unchanged through sneakyThrow.
+ */
+package unnamed;
+
+import android.os.Handler;
+
+import cz.milionar.plugin.ScreenSink;
+
+import org.json.JSONObject;
+
+public final class LinkStartTask implements Task {
+    public final ScreenLinkController screenLinkController;
+    public final String linkId;
+    public final LoadFlag onStart;
+    public final DataHolder onError;
+    public final Handler handler;
+    public final ScreenSink screen;
+
+    public LinkStartTask(LoadFlag flag, ScreenLinkController controller, ScreenSink sink, String linkId, DataHolder holder, Handler handler) {
+        this.onStart = flag;
+        this.screenLinkController = controller;
+        this.screen = sink;
+        this.linkId = linkId;
+        this.onError = holder;
+        this.handler = handler;
+    }
+
+    @Override
+    public final Object run() {
+        try {
+            ScreenLinkController screenLinkController = this.screenLinkController;
+            ItemFactory itemFactory = screenLinkController.strings;
+            JSONObject message = ScreenLinkController.messageJson(screenLinkController, itemFactory.lookup("app.loading", null));
+            String linkId = this.linkId;
+            String rendered = ItemFactory.render(itemFactory, linkId, "LOADING", message, null, null, 40);
+            ScreenSink screen = this.screen;
+            // The loading view is shown before the request is posted, so the screen has content
+            // while the request is pending.
+            screen.show(rendered);
+            // The two LinkStartCallback instances differ only in the order of the controller and
+            // screen arguments, and that order selects which constructor each uses. Both share the
+            // start flag, the error holder and the handler.
+            screenLinkController.linkApi.post("link/start", new JSONObject().put("platform", "tv"),
+                    new LinkStartCallback(this.onStart, screenLinkController, screen, linkId, this.onError, this.handler),
+                    new LinkStartCallback(this.onStart, screen, screenLinkController, linkId, this.onError, this.handler));
+            // The task produces no data, so it returns the shared unit instance.
+            return UnitValue.INSTANCE;
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Builds a loudness codec controller for an audio session, passing the shared DefaultCallback
+ * instance as the executor for listener updates.
+ */
+package unnamed;
+
+import android.media.LoudnessCodecController;
+
+public abstract class LoudnessControllers {
+    public static LoudnessCodecController createLoudnessController(int sessionId, LoudnessListener listener) {
+        return LoudnessCodecController.create(sessionId, DefaultCallback.INSTANCE, listener);
+    }
+}

@@ -1,0 +1,206 @@
+/*
+ * Keeps RequestEntry records in a map keyed by generated ids, decides which entry a request
+ * belongs to, and reports new and active entries to the NetworkReporterHost callback. findOrCreate
+ * does the matching for resolve, onRequest and onSuccess, creating an entry when nothing fits.
+ * onRequest moves currentKey and then hands the event to onSuccess. currentKey and lastCommitted
+ * together set the lowest sequence a request may take, and callback must be set before onSuccess
+ * runs.
+ */
+package unnamed;
+
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Random;
+
+public final class RequestTracker {
+    public static final IdGenerator idGenerator = new IdGenerator((byte) 1);
+    public static final Random random = new Random();
+
+    public final TimelineWindow entries = new TimelineWindow();
+    public final PeriodWindow lru = new PeriodWindow();
+    public final HashMap entriesByKey = new HashMap();
+    public c00 policy = c00.a;
+    public NetworkReporterHost callback;
+    /**
+     * Key of the current entry; null at start and after markAccessed, so the next onSuccess adopts
+     * whatever entry it finds.
+     */
+    public String currentKey;
+    /**
+     * -1 means nothing is committed yet, so the first acceptable sequence is lastCommitted + 1 =
+     * 0.
+     */
+    public long lastCommitted = -1;
+
+    public final void markAccessed(RequestEntry source) {
+        long seq = source.sequence;
+        if (seq != -1 && source.created) {
+            lastCommitted = seq;
+        }
+        currentKey = null;
+    }
+
+    // Returns the matching entry with the lowest sequence, creating a new one when none matches.
+    public final RequestEntry findOrCreate(int window, on request) {
+        HashMap byKey = this.entriesByKey;
+        RequestEntry best = null;
+        long bestSeq = Long.MAX_VALUE;
+        for (RequestEntry entry : (Collection<RequestEntry>) byKey.values()) {
+            long seq = entry.sequence;
+            on epoch = entry.periodId;
+            // An entry in the requested window still at sequence -1 adopts the request's d value
+            // if it is not below its owner's current entry sequence, or lastCommitted + 1 when no
+            // current entry has one.
+            if (seq == -1 && window == entry.windowIndex && request != null) {
+                long reqWindowId = request.d;
+                RequestTracker owner = entry.owner;
+                RequestEntry current = (RequestEntry) owner.entriesByKey.get(owner.currentKey);
+                long base;
+                if (current == null || (base = current.sequence) == -1) {
+                    base = owner.lastCommitted + 1;
+                }
+                if (reqWindowId >= base) {
+                    entry.sequence = reqWindowId;
+                }
+            }
+            long reqSeq;
+            // When the entry has a periodId, the request's d, b and c must equal that periodId's
+            // d, b and c; otherwise c() must be false and d must equal the entry's sequence.
+            // Requests without a sequence match on window index alone.
+            if (request != null && (reqSeq = request.d) != -1) {
+                if (epoch == null
+                        ? request.c() || reqSeq != entry.sequence
+                        : reqSeq != epoch.d || request.b != epoch.b || request.c != epoch.c) {
+                    continue;
+                }
+            } else if (window != entry.windowIndex) {
+                continue;
+            }
+            long ourSeq = entry.sequence;
+            // An unsequenced match sets bestSeq to -1 and beats every sequenced one; a sequence
+            // tie moves to the later entry only when both have a periodId. Matches at 5 and then 3
+            // keep 3.
+            if (ourSeq != -1 && ourSeq >= bestSeq) {
+                if (ourSeq == bestSeq) {
+                    String tag = Constants.TAG;
+                    if (best.periodId != null && epoch != null) {
+                        best = entry;
+                    }
+                }
+                continue;
+            }
+            best = entry;
+            bestSeq = ourSeq;
+        }
+        if (best == null) {
+            String id = (String) idGenerator.get();
+            best = new RequestEntry(this, id, window, request);
+            byKey.put(id, best);
+        }
+        return best;
+    }
+
+    public final synchronized String resolve(c00 timeline, on request) {
+        return findOrCreate(timeline.g(request.a, lru).windowIndex, request).key;
+    }
+
+    public final void onRequest(PlaybackEvent event) {
+        c00 undated = event.timeline;
+        int localState = event.windowIndex;
+        on requestedBounds = event.periodId;
+        // Under p(), the current entry is closed through markAccessed; entry.getClass() throws if
+        // currentKey names no stored entry.
+        if (undated.p()) {
+            String k = currentKey;
+            if (k != null) {
+                RequestEntry entry = (RequestEntry) entriesByKey.get(k);
+                entry.getClass();
+                markAccessed(entry);
+            }
+        } else {
+            RequestEntry prior = (RequestEntry) entriesByKey.get(currentKey);
+            currentKey = findOrCreate(localState, requestedBounds).key;
+            onSuccess(event);
+            if (requestedBounds != null) {
+                long seq = requestedBounds.d;
+                // When c() holds, a companion entry for the same sequence and a field is found or
+                // created, unless the entry that was current before already had that sequence with
+                // the same b and c.
+                if (requestedBounds.c()) {
+                    if (prior != null && prior.sequence == seq) {
+                        on previousEpoch = prior.periodId;
+                        if (previousEpoch != null
+                                && previousEpoch.b == requestedBounds.b
+                                && previousEpoch.c == requestedBounds.c) {
+                            return;
+                        }
+                    }
+                    findOrCreate(localState, new on(seq, requestedBounds.a));
+                    callback.getClass();
+                }
+            }
+        }
+    }
+
+    public final synchronized void onSuccess(PlaybackEvent event) {
+        callback.getClass();
+        if (event.timeline.p()) {
+            return;
+        }
+        on epochCandidate = event.periodId;
+        if (epochCandidate != null) {
+            long requestedSeq = epochCandidate.d;
+            if (requestedSeq != -1) {
+                RequestEntry current2 = (RequestEntry) entriesByKey.get(currentKey);
+                long base = lastCommitted + 1;
+                if (current2 != null) {
+                    long currentSeq = current2.sequence;
+                    if (currentSeq != -1) {
+                        base = currentSeq;
+                    }
+                }
+                // Stale requests are dropped: with lastCommitted 4 and no sequenced current entry,
+                // base is 5, so 4 is ignored and 5 proceeds. A current entry without a sequence in
+                // another window also stops the event below.
+                if (requestedSeq < base) {
+                    return;
+                }
+            }
+            RequestEntry current = (RequestEntry) entriesByKey.get(currentKey);
+            if (current != null && current.sequence == -1 && current.windowIndex != event.windowIndex) {
+                return;
+            }
+        }
+        RequestEntry found = findOrCreate(event.windowIndex, event.periodId);
+        if (currentKey == null) {
+            currentKey = found.key;
+        }
+        if (event.periodId != null && event.periodId.c()) {
+            on epoch = event.periodId;
+            // The entry for a periodId rebuilt from a, d and b is marked created once; the results
+            // of g and timeAt are not kept.
+            on sinkEpoch = new on(epoch.a, epoch.d, epoch.b);
+            RequestEntry sinkEntry = findOrCreate(event.windowIndex, sinkEpoch);
+            if (!sinkEntry.created) {
+                sinkEntry.created = true;
+                event.timeline.g(event.periodId.a, lru);
+                int window = event.periodId.b;
+                lru.timeAt(window);
+                String tag = Constants.TAG;
+                callback.getClass();
+            }
+        }
+        // The created and active flags limit each notification to once per entry, and onActive
+        // fires only for the current entry.
+        if (!found.created) {
+            found.created = true;
+            callback.getClass();
+        }
+        if (found.key.equals(currentKey)) {
+            if (!found.active) {
+                found.active = true;
+                callback.onActive(event, found.key);
+            }
+        }
+    }
+}

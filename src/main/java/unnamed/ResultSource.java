@@ -1,0 +1,10 @@
+/*
+ * Exposes a result object through fetch and an accompanying value through fetchMeta.
+ */
+package unnamed;
+
+public interface ResultSource {
+    Object fetch();
+
+    c00 fetchMeta();
+}

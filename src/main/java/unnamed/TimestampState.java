@@ -1,0 +1,20 @@
+/*
+ * Holds a position, speed and duration. The no-argument constructor sets all three to near-minimum
+ * sentinels, while the int constructor leaves them at zero.
+ */
+package unnamed;
+
+public final class TimestampState {
+    public long positionUs;
+    public float speed;
+    public long durationUs;
+
+    public TimestampState() {
+        this.positionUs = -9223372036854775807L;
+        this.speed = -3.4028235E38f;
+        this.durationUs = -9223372036854775807L;
+    }
+
+    public TimestampState(int unused) {
+    }
+}

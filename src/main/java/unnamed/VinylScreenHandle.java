@@ -1,0 +1,221 @@
+/*
+ * Handles close and user events for a radio screen, passing each action to RadioScreen's static
+ * helpers with the state this handle captured when it was created. dataHolder.data holds the
+ * current radio JSON, and events that arrive before it is set are ignored. The "now" and "start"
+ * buttons regenerate the radio for a character id. "open" events with the keys "style", "period",
+ * "preset:…" and "set:…" open a dialog, regenerate from a preset or apply a matching set. close
+ * marks refreshActive closed, removes the pending refresh task from the handler and runs it once
+ * directly.
+ */
+package unnamed;
+
+import android.os.Handler;
+
+import cz.milionar.plugin.ScreenHandle;
+import cz.milionar.plugin.ScreenSink;
+import cz.milionar.plugin.Ui;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class VinylScreenHandle implements ScreenHandle {
+
+  public final DataHolder dataHolder;
+  public final RadioScreen radioScreen;
+  public final LoadFlag pendingFlag;
+  public final boolean connected;
+  public final DataHolder carousel;
+  public final Handler handler;
+  public final AppContext refreshTask;
+  public final JSONObject payload;
+  public final JSONObject sections;
+  public final JSONObject prefs;
+  public final LoadFlag refreshActive;
+  public final String screenId;
+  public final ScreenSink sink;
+  public final String widgetConfig;
+  public final Pair2 heroKey;
+
+  public VinylScreenHandle(DataHolder dataHolder, RadioScreen radioScreen, LoadFlag pendingFlag, boolean connected, DataHolder carousel, Handler handler, AppContext refreshTask, JSONObject payload, JSONObject sections, JSONObject prefs, LoadFlag refreshActive, String screenId, ScreenSink sink, String widgetConfig, Pair2 heroKey) {
+    this.dataHolder = dataHolder;
+    this.radioScreen = radioScreen;
+    this.pendingFlag = pendingFlag;
+    this.connected = connected;
+    this.carousel = carousel;
+    this.handler = handler;
+    this.refreshTask = refreshTask;
+    this.payload = payload;
+    this.sections = sections;
+    this.prefs = prefs;
+    this.refreshActive = refreshActive;
+    this.screenId = screenId;
+    this.sink = sink;
+    this.widgetConfig = widgetConfig;
+    this.heroKey = heroKey;
+  }
+
+  public void close() {
+    // The flag is set before the task's last run.
+    this.refreshActive.closed = true;
+    Handler handler = this.handler;
+    AppContext refreshTask = this.refreshTask;
+    handler.removeCallbacks(refreshTask);
+    // Runs once, synchronously, on the calling thread, after any queued run has been removed.
+    refreshTask.run();
+  }
+
+  public void event(String type, String payload) {
+    try {
+      RadioScreen radioScreen = this.radioScreen;
+      ItemFactory helper = radioScreen.helper;
+      // A payload that is not valid JSON throws here and is rethrown unchanged.
+      JSONObject json = new JSONObject(payload);
+      String key = json.optString("key");
+
+      DataHolder dataHolder = this.dataHolder;
+      JSONObject tracks = (JSONObject) dataHolder.data;
+      // With no radio data yet, every event is ignored.
+      if (tracks == null) return;
+
+      JSONObject section;
+      String updatedPayload;
+      if (type.equals("button") && EqualsUtil.sameString(json.optString("id"), "now")) {
+        section = tracks.optJSONObject("recommended");
+        // Uses the recommended section's characterId, or "" when there is no recommended section.
+        updatedPayload = section != null ? section.optString("characterId") : null;
+        RadioScreen.regenerateRadio(this.pendingFlag, dataHolder, this.connected, this.carousel, this.handler, this.refreshTask, this.payload, this.sections, radioScreen, this.prefs, this.refreshActive, this.screenId, this.sink, this.widgetConfig, this.heroKey, updatedPayload != null ? updatedPayload : "");
+        return;
+      }
+
+      if (type.equals("button") && EqualsUtil.sameString(json.optString("id"), "start")) {
+        JSONObject mergedPrefs = RadioScreen.mergedPrefs(dataHolder, this.prefs);
+        section = tracks.optJSONObject("launch");
+        updatedPayload = "";
+        if (section != null) {
+          String launchCharacterId = section.optString("characterId");
+          if (launchCharacterId != null) {
+            updatedPayload = launchCharacterId;
+          }
+        }
+        // A character chosen in the preferences wins over the launch default.
+        Object storedCharacter = mergedPrefs.opt("radioCharacterId");
+        String storedCharacterId;
+        // Only a String value counts; a stored number or JSON null is ignored, and the launch id
+        // or "" is kept.
+        if (storedCharacter instanceof String) {
+          storedCharacterId = (String) storedCharacter;
+        } else {
+          storedCharacterId = null;
+        }
+
+        if (storedCharacterId != null) {
+          updatedPayload = storedCharacterId;
+        }
+
+        RadioScreen.regenerateRadio(this.pendingFlag, dataHolder, this.connected, this.carousel, this.handler, this.refreshTask, this.payload, this.sections, radioScreen, this.prefs, this.refreshActive, this.screenId, this.sink, this.widgetConfig, this.heroKey, updatedPayload);
+        return;
+      }
+
+      if (type.equals("open")) {
+        if (EqualsUtil.sameString(key, "style")) {
+          RadioScreen.showMusicStyleDialog(this.refreshTask, radioScreen, this.refreshActive, this.pendingFlag, dataHolder, this.carousel, this.handler, this.sink, this.screenId, this.widgetConfig, this.prefs, this.payload, this.connected);
+          return;
+        }
+
+        if (EqualsUtil.sameString(key, "period")) {
+          JSONObject current = (JSONObject) dataHolder.data;
+          JSONArray periods;
+          if (current != null) {
+            // With no data or no "periods" array the list is empty, and entries that are not
+            // objects are skipped.
+            periods = current.optJSONArray("periods");
+          } else {
+            periods = null;
+          }
+
+          int sectionCount = periods != null ? periods.length() : 0;
+          IntRange sectionRange = Ranges.until(0, sectionCount);
+          ArrayList validSections = new ArrayList<>();
+          Iterator sectionIterator = sectionRange.iterator();
+
+          while (true) {
+            IntIterator indexIterator = (IntIterator) sectionIterator;
+            if (!indexIterator.hasMore) {
+              break;
+            }
+            int index = indexIterator.nextInt();
+            JSONObject sectionObj = periods.optJSONObject(index);
+            if (sectionObj != null) {
+              validSections.add(sectionObj);
+            }
+          }
+
+          ArrayList items = new ArrayList<>(CollectionUtil.sizeOrDefault(validSections));
+          int size = validSections.size();
+          for (int i = 0; i < size; i++) {
+            JSONObject item = (JSONObject) validSections.get(i);
+            String value = item.optString("value");
+            String label = item.optString("label");
+            // An item is marked selected when its value equals the current time period from the
+            // merged state.
+            items.add(ItemFactory.createItem(helper, value, label, null, EqualsUtil.sameString(item.optString("value"), RadioScreen.getTimePeriod(dataHolder, this.prefs)), 20));
+          }
+
+          JSONArray jsonArray = new JSONArray(items);
+          Ui uiHelper = radioScreen.host.ui();
+          // The dialog is described as JSON of the form {"title": ..., "items": [...]}.
+          String jsonObj = new JSONObject().put("title", helper.getString("radio.period", null)).put("items", jsonArray).toString();
+
+          // The handler receives the filtered list in the same order the dialog items were built,
+          // so positions line up.
+          MusicStyleHandler musicStyleHandler = new MusicStyleHandler(validSections, this.handler, this.refreshTask, this.prefs, this.payload, this.refreshActive, dataHolder, radioScreen, this.connected, this.screenId, this.pendingFlag, this.carousel, this.sink, this.widgetConfig);
+          uiHelper.dialogList(jsonObj, new CallbackAdapter(musicStyleHandler, (byte) 1));
+          return;
+        }
+
+        if (key.startsWith("preset:")) {
+          // For example, the key "preset:chill" regenerates with "chill".
+          RadioScreen.regenerateRadio(this.pendingFlag, dataHolder, this.connected, this.carousel, this.handler, this.refreshTask, this.payload, this.sections, radioScreen, this.prefs, this.refreshActive, this.screenId, this.sink, this.widgetConfig, this.heroKey, StringUtil.removePrefix(key, "preset:"));
+          return;
+        }
+
+        if (key.startsWith("set:")) {
+          ItemFactory helpers = (ItemFactory) radioScreen.setsHelper;
+          String setId = StringUtil.removePrefix(key, "set:");
+          JSONObject mergedPrefs = RadioScreen.mergedPrefs(dataHolder, this.prefs);
+          SetAction action = new SetAction(this.refreshTask, radioScreen, this.refreshActive, this.pendingFlag, dataHolder, this.carousel, this.handler, this.sink, this.screenId, this.widgetConfig, this.prefs, this.payload, this.connected);
+          // Finds the first set whose id equals the text after "set:". If nothing matches, nothing
+          // happens.
+          ArrayList sets = helpers.setsFor(tracks, mergedPrefs);
+          int setCount = sets.size();
+          int setIndex = 0;
+          Object found;
+          do {
+            if (setIndex >= setCount) {
+              found = null;
+              break;
+            }
+            found = sets.get(setIndex);
+            setIndex++;
+          } while (!((TrackDescriptor) found).id.equals(setId));
+
+          TrackDescriptor descriptor = (TrackDescriptor) found;
+          if (descriptor != null) {
+            descriptor.format.apply(action);
+          }
+          return;
+        }
+      }
+    } catch (Throwable thrown) {
+      // rethrow throws the original Throwable unchanged, including checked exceptions.
+      throw rethrow(thrown);
+    }
+  }
+
+  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

@@ -1,0 +1,19 @@
+/*
+ * Declares three operations: a boolean advance that may throw end-of-input and interruption
+ * errors, a per-track sample notification, and seek.
+ */
+package unnamed;
+
+import java.io.EOFException;
+import java.io.InterruptedIOException;
+
+public interface d30 {
+
+    boolean advance(y9 byteCount, long syncFrameEnd)
+        throws EOFException, InterruptedIOException, b1, DrmException,
+        eu, SeekException, CorruptException, StreamException;
+
+    void onTrackSample(int track, long index);
+
+    void seek(long offset);
+}
