@@ -169,7 +169,7 @@ public abstract class BufferDecoder implements Decoder2 {
     public final void queueInput(InputBuffer inputBuffer) {
         synchronized (this.lock) {
             maybeThrowException();
-            StateChecks.checkArgument(inputBuffer == this.dequeuedInputBuffer);
+            Assertions.checkArgument(inputBuffer == this.dequeuedInputBuffer);
             this.queuedInputBuffers.addLast(inputBuffer);
             if (!this.queuedInputBuffers.isEmpty() && this.availableOutputBufferCount > 0) {
                 this.lock.notify();
@@ -208,7 +208,7 @@ public abstract class BufferDecoder implements Decoder2 {
     public final Object dequeueInputBuffer() {
         synchronized (this.lock) {
             maybeThrowException();
-            StateChecks.checkState(this.dequeuedInputBuffer == null);
+            Assertions.checkState(this.dequeuedInputBuffer == null);
             int i = this.availableInputBufferCount;
             if (i == 0) {
                 return null;
@@ -293,7 +293,7 @@ public abstract class BufferDecoder implements Decoder2 {
     @Override // unnamed.Decoder2
     public final void setOutputStartTimeUs(long j) {
         synchronized (this.lock) {
-            StateChecks.checkState(this.availableInputBufferCount == this.availableInputBuffers.length || this.flushed);
+            Assertions.checkState(this.availableInputBufferCount == this.availableInputBuffers.length || this.flushed);
             this.outputStartTimeUs = j;
         }
     }

@@ -60,7 +60,7 @@ public final class CollectionIterator2 implements Iterator {
       if (this.mapRef.modCount != this.expectedModCount) {
          throw new ConcurrentModificationException();
       }
-      Checks.checkState("no calls to next() since the last call to remove()", this.lastIndex >= 0);
+      Assertions.checkState("no calls to next() since the last call to remove()", this.lastIndex >= 0);
       // The iterator stays valid afterwards only if the map's remove raises modCount by exactly
       // 32.
       this.expectedModCount += 32;

@@ -24,7 +24,7 @@ public final class EndpointEntry implements Serializable {
             return false;
         }
         EndpointEntry other = (EndpointEntry) arg;
-        if (CommonUtil.equal(this.first, other.first) && CommonUtil.equal(this.second, other.second)) {
+        if (CommonUtil.areEqual(this.first, other.first) && CommonUtil.areEqual(this.second, other.second)) {
             return true;
         }
         return false;

@@ -25,7 +25,7 @@ public final class InterleavedList extends FrozenList {
 
     @Override
     public final Object get(int i) {
-        Checks.checkElementIndex(i, this.length);
+        Assertions.checkElementIndex(i, this.length);
         // For array [k0, v0, k1, v1], get(1) reads slot 3 (v1) with valueOffset set and slot 2
         // (k1) without it. Indices outside length are rejected first, and null slots throw.
         Object objR = this.array[valueOffset ? (i << 1) + 1 : i << 1];

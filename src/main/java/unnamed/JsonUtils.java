@@ -48,7 +48,7 @@ public abstract class JsonUtils {
         // The BigDecimal holds the exact binary value, so rounding to growing precisions finds the
         // fewest significant digits that still convert back; 0.1 matches at precision 1.
         BigDecimal decimal = new BigDecimal(value);
-        for (int precision : (Iterable<Integer>) new gj(1, 17, 1)) {
+        for (int precision : (Iterable<Integer>) new IntRange(1, 17, 1)) {
             BigDecimal candidate = decimal.round(new MathContext(precision, RoundingMode.HALF_EVEN));
             if (candidate.doubleValue() != value) continue;
             BigDecimal normalized = candidate.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : candidate.stripTrailingZeros();
@@ -95,7 +95,7 @@ public abstract class JsonUtils {
             return JsonUtils.numberToString(((Number) node).doubleValue());
         }
         if (node instanceof JSONArray) {
-            return c7.m0(Ranges.until(0, ((JSONArray) node).length()), ",", new JsonElementMapper(node, (byte) 0), 30);
+            return CollectionUtil.joinToString(Ranges.until(0, ((JSONArray) node).length()), ",", new JsonElementMapper(node, (byte) 0), 30);
         }
         return String.valueOf(node);
     }
@@ -118,7 +118,7 @@ public abstract class JsonUtils {
     public static String urlEncode(String input) {
         input.getClass();
         StringBuilder encoded = new StringBuilder();
-        byte[] bytes = input.getBytes(Encodings.DEFAULT);
+        byte[] bytes = input.getBytes(TextEncoding.CHARSET);
         bytes.getClass();
         for (byte byteValue : bytes) {
             int unsigned = byteValue & 0xFF;

@@ -30,7 +30,7 @@ public final class LinkStartTask implements Task {
     }
 
     @Override
-    public final Object run() {
+    public final Object execute() {
         try {
             ScreenLinkController screenLinkController = this.screenLinkController;
             ItemFactory itemFactory = screenLinkController.strings;

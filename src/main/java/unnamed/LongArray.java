@@ -17,7 +17,7 @@ public final class LongArray implements Serializable {
     }
 
     public final long valueAt(int position) {
-        l2.j(position, this.size);
+        Assertions.checkElementIndex(position, this.size);
         return this.values[position];
     }
 

@@ -49,11 +49,11 @@ public abstract class LyricsUtils {
                 }
                 JSONObject entrySong = entry.optJSONObject("song");
                 String text = entry.optString("text");
-                if (CommonUtil.equal(entry.optString("kind"), "track") && entrySong != null) {
+                if (CommonUtil.areEqual(entry.optString("kind"), "track") && entrySong != null) {
                     entry.optDouble("atSec", 0.0d);
                     speech = null;
                     song = entrySong;
-                } else if (CommonUtil.equal(entry.optString("kind"), "speech")) {
+                } else if (CommonUtil.areEqual(entry.optString("kind"), "speech")) {
                     text.getClass();
                     if (text.length() > 0 && !entry.isNull("text")) {
                         speech = text;
@@ -107,7 +107,7 @@ public abstract class LyricsUtils {
             return;
         }
         TranscriptLine line = (TranscriptLine) (list.isEmpty() ? null : list.get(list.size() - 1));
-        if (line != null && CommonUtil.equal(line.speaker, str)) {
+        if (line != null && CommonUtil.areEqual(line.speaker, str)) {
             line.text = line.text + "\n" + cleanText;
             return;
         }

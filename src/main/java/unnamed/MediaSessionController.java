@@ -73,7 +73,7 @@ public final class MediaSessionController {
         if (streamData != null && (hosts = streamData.optJSONObject("hosts")) != null) {
             // Blank names are dropped, so "Ana" and "" give "Ana", while "Ana" and "Bo" give "Ana
             // & Bo".
-            Iterable names = ArrayUtil.asList(new String[]{hosts.optString("name"), hosts.optString("name2")});
+            Iterable names = ArrayUtil.listOf(new String[]{hosts.optString("name"), hosts.optString("name2")});
             ArrayList nonEmptyNames = new ArrayList<>();
             for (Object name : names) {
                 if (((String) name).length() > 0) {

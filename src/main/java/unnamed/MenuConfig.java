@@ -58,7 +58,7 @@ public final class MenuConfig {
      * resolveActions fills them in this order, so an action named in both main and more ends up in
      * main.
      */
-    public static final List menuKeys = ArrayUtil.asList(new String[]{"main", "more", "hidden"});
+    public static final List menuKeys = ArrayUtil.listOf(new String[]{"main", "more", "hidden"});
 
     /**
      * Every record must be a JSONObject, or the cast below throws ClassCastException. Any
@@ -101,13 +101,13 @@ public final class MenuConfig {
                 ArrayList list = new ArrayList<>(CollectionUtil.sizeOrDefault(keys));
                 for (String key : (Iterable<String>) keys) {
                     String string = object.getString(key);
-                    list.add(new Pair2(key, string));
+                    list.add(new EndpointEntry(key, string));
                 }
                 pairs = list;
             }
-            ListAppender.addAll(clickDefaults, pairs);
+            CollectionsKt.addAll(clickDefaults, pairs);
         }
-        el.q0(clickDefaults);
+        MapUtil.toMap(clickDefaults);
         this.profiles = parseObjectMap("profiles");
 
         // Same gathering as above for labels, but each value is read with getInt, so a value that
@@ -121,13 +121,13 @@ public final class MenuConfig {
                 ArrayList list = new ArrayList<>(CollectionUtil.sizeOrDefault(keys));
                 for (String key : (Iterable<String>) keys) {
                     Integer integer = object.getInt(key);
-                    list.add(new Pair2(key, integer));
+                    list.add(new EndpointEntry(key, integer));
                 }
                 pairs = list;
             }
-            ListAppender.addAll(labels, pairs);
+            CollectionsKt.addAll(labels, pairs);
         }
-        el.q0(labels);
+        MapUtil.toMap(labels);
 
         // Same int-valued gathering as for labels, this time for clickLabels.
         ArrayList clickLabels = new ArrayList<>();
@@ -139,18 +139,18 @@ public final class MenuConfig {
                 ArrayList list = new ArrayList<>(CollectionUtil.sizeOrDefault(keys));
                 for (String key : (Iterable<String>) keys) {
                     Integer integer = object.getInt(key);
-                    list.add(new Pair2(key, integer));
+                    list.add(new EndpointEntry(key, integer));
                 }
                 pairs = list;
             }
-            ListAppender.addAll(clickLabels, pairs);
+            CollectionsKt.addAll(clickLabels, pairs);
         }
-        el.q0(clickLabels);
+        MapUtil.toMap(clickLabels);
 
         // Each section default row holds four string fields followed by an int at index 4.
         LinkedHashMap rowsBySection = new LinkedHashMap<>();
         // Every row of a section is added to that section's list across all records. For example,
-        // ["a","b","c","d",2] becomes Pair2(["a","b","c","d"], 2). A row with fewer than five
+        // ["a","b","c","d",2] becomes EndpointEntry(["a","b","c","d"], 2). A row with fewer than five
         // elements throws JSONException.
         for (int i = 0; i < this.configs.size(); i++) {
             JSONObject object = ((JSONObject) this.configs.get(i)).optJSONObject("sectionDefaults");
@@ -174,7 +174,7 @@ public final class MenuConfig {
                             fields.add(row.getString(k));
                         }
                         Integer integer = row.getInt(4);
-                        collection.add(new Pair2(fields, integer));
+                        collection.add(new EndpointEntry(fields, integer));
                     }
                 }
             }
@@ -182,12 +182,12 @@ public final class MenuConfig {
         // Each section's pairs go through c7.o0 with SortKeyFunction 3, and only the four-string
         // lists are kept from its result. Sections stay in the order in which they first had a
         // row.
-        LinkedHashMap sectionRows = new LinkedHashMap<>(el.o0(rowsBySection.size()));
+        LinkedHashMap sectionRows = new LinkedHashMap<>(MapUtil.capacity(rowsBySection.size()));
         for (Map.Entry entry : (Set<Map.Entry>) rowsBySection.entrySet()) {
             Object key = entry.getKey();
-            Iterable sorted = c7.o0((List) entry.getValue(), new SortKeyFunction((byte) 3));
+            Iterable sorted = CollectionsKt.sortedWith((List) entry.getValue(), new SortKeyFunction((byte) 3));
             ArrayList list = new ArrayList<>(CollectionUtil.sizeOrDefault(sorted));
-            for (Pair2 pair : (Iterable<Pair2>) sorted) {
+            for (EndpointEntry pair : (Iterable<EndpointEntry>) sorted) {
                 list.add((List) pair.first);
             }
             sectionRows.put(key, list);
@@ -207,7 +207,7 @@ public final class MenuConfig {
                     JSONArray rows = object.getJSONArray(key);
                     int length = rows.length();
                     // Capacity never drops below 16, even for short arrays.
-                    int capacity = el.o0(length);
+                    int capacity = MapUtil.capacity(length);
                     if (capacity < 16) {
                         capacity = 16;
                     }
@@ -217,16 +217,16 @@ public final class MenuConfig {
                     }
                     // Added even when the array is empty, so sectionDefaultMaps can hold sections
                     // that sectionRowLists lacks.
-                    list.add(new Pair2(key, values));
+                    list.add(new EndpointEntry(key, values));
                 }
                 pairs = list;
             }
-            ListAppender.addAll(flat, pairs);
+            CollectionsKt.addAll(flat, pairs);
         }
         // Groups the maps by section while keeping record order, which the merge below relies on.
         LinkedHashMap grouped = new LinkedHashMap<>();
         for (int i = 0; i < flat.size(); i++) {
-            Pair2 pair = (Pair2) flat.get(i);
+            EndpointEntry pair = (EndpointEntry) flat.get(i);
             String key = (String) pair.first;
             Object existing = grouped.get(key);
             if (existing == null) {
@@ -236,13 +236,13 @@ public final class MenuConfig {
             ((List) existing).add((Map) pair.second);
         }
         // Later maps of the same section override earlier ones.
-        LinkedHashMap merged = new LinkedHashMap<>(el.o0(grouped.size()));
+        LinkedHashMap merged = new LinkedHashMap<>(MapUtil.capacity(grouped.size()));
         for (Map.Entry entry : (Set<Map.Entry>) grouped.entrySet()) {
             Object key = entry.getKey();
             Iterator maps = ((List) entry.getValue()).iterator();
-            // Each step copies into a new LinkedHashMap, so neither hd.d nor any record's map is
+            // Each step copies into a new LinkedHashMap, so neither MapUtil.EMPTY nor any record's map is
             // changed. For example, {a:1, b:2} followed by {b:5} gives {a:1, b:5}.
-            Map result = hd.d;
+            Map result = MapUtil.EMPTY;
             while (maps.hasNext()) {
                 Map next = (Map) maps.next();
                 Map combined = new LinkedHashMap<>(result);
@@ -268,9 +268,9 @@ public final class MenuConfig {
                 }
                 objects = list;
             }
-            ListAppender.addAll(menuObjects, objects);
+            CollectionsKt.addAll(menuObjects, objects);
         }
-        Iterable sortedMenu = c7.o0(menuObjects, new SortKeyFunction((byte) 4));
+        Iterable sortedMenu = CollectionsKt.sortedWith(menuObjects, new SortKeyFunction((byte) 4));
         ArrayList items = new ArrayList<>(CollectionUtil.sizeOrDefault(sortedMenu));
         for (JSONObject jsonObject : (Iterable<JSONObject>) sortedMenu) {
             items.add(new MenuItem(jsonObject.getString("id"),
@@ -294,9 +294,9 @@ public final class MenuConfig {
                 }
                 names = list;
             }
-            ListAppender.addAll(hidden, names);
+            CollectionsKt.addAll(hidden, names);
         }
-        c7.o0(hidden, new HiddenConsumers(this));
+        CollectionsKt.sortedWith(hidden, new HiddenConsumers(this));
     }
 
     /**
@@ -315,7 +315,7 @@ public final class MenuConfig {
             JSONArray arrayObj = (JSONArray) arrList.get(i);
             String str = arrayObj.getString(0);
             Integer int0 = arrayObj.getInt(1);
-            arrList2.add(new Pair2(str, int0));
+            arrList2.add(new EndpointEntry(str, int0));
         }
         return arrList2;
     }
@@ -334,7 +334,7 @@ public final class MenuConfig {
                     // All three groups are created up front, so every later menuKeys lookup finds
                     // a list even when no record names that group.
                     if (existing == null) {
-                        Map groups = new LinkedHashMap<>(el.o0(3));
+                        Map groups = new LinkedHashMap<>(MapUtil.capacity(3));
                         groups.put("main", new ArrayList<>());
                         groups.put("more", new ArrayList<>());
                         groups.put("hidden", new ArrayList<>());
@@ -343,14 +343,14 @@ public final class MenuConfig {
                     }
                     Map groups = (Map) existing;
                     for (String group : (Iterable<String>) menuKeys) {
-                        Collection collection = (Collection) el.n0(groups, group);
+                        Collection collection = (Collection) MapUtil.getValue(groups, group);
                         JSONArray array = rowJson.getJSONObject(key).optJSONArray(group);
                         // A missing group is read as an empty array, so it adds nothing but does
                         // not throw.
                         if (array == null) {
                             array = new JSONArray();
                         }
-                        ListAppender.addAll(collection, parseIntPairs(array));
+                        CollectionsKt.addAll(collection, parseIntPairs(array));
                     }
                 }
             }
@@ -358,21 +358,21 @@ public final class MenuConfig {
 
         // For each key and group, the pairs go through c7.o0 with SortKeyFunction 1 and only the
         // names are kept. The three lists then become one SectionButtons.
-        LinkedHashMap linkedHashMap2 = new LinkedHashMap<>(el.o0(linkedHashMap.size()));
+        LinkedHashMap linkedHashMap2 = new LinkedHashMap<>(MapUtil.capacity(linkedHashMap.size()));
         for (Map.Entry entry : (Set<Map.Entry>) linkedHashMap.entrySet()) {
             Object key = entry.getKey();
             Map map2 = (Map) entry.getValue();
-            Map outRow = new LinkedHashMap<>(el.o0(map2.size()));
+            Map outRow = new LinkedHashMap<>(MapUtil.capacity(map2.size()));
             for (Map.Entry entry1 : (Set<Map.Entry>) map2.entrySet()) {
                 Object key1 = entry1.getKey();
-                Iterable iterable12 = c7.o0((List) entry1.getValue(), new SortKeyFunction((byte) 1));
+                Iterable iterable12 = CollectionsKt.sortedWith((List) entry1.getValue(), new SortKeyFunction((byte) 1));
                 ArrayList list1 = new ArrayList<>(CollectionUtil.sizeOrDefault(iterable12));
-                for (Pair2 pair : (Iterable<Pair2>) iterable12) {
+                for (EndpointEntry pair : (Iterable<EndpointEntry>) iterable12) {
                     list1.add((String) pair.first);
                 }
                 outRow.put(key1, list1);
             }
-            SectionButtons buttons = new SectionButtons((List) el.n0(outRow, "main"), (List) el.n0(outRow, "more"), (List) el.n0(outRow, "hidden"));
+            SectionButtons buttons = new SectionButtons((List) MapUtil.getValue(outRow, "main"), (List) MapUtil.getValue(outRow, "more"), (List) MapUtil.getValue(outRow, "hidden"));
             linkedHashMap2.put(key, buttons);
         }
         return linkedHashMap2;
@@ -395,18 +395,18 @@ public final class MenuConfig {
                     }
                     Collection rowList = (Collection) obj4;
                     JSONArray jsonArray = object.getJSONArray(key);
-                    ListAppender.addAll(rowList, parseIntPairs(jsonArray));
+                    CollectionsKt.addAll(rowList, parseIntPairs(jsonArray));
                 }
             }
         }
-        LinkedHashMap linkedHashMap3 = new LinkedHashMap<>(el.o0(linkedHashMap2.size()));
+        LinkedHashMap linkedHashMap3 = new LinkedHashMap<>(MapUtil.capacity(linkedHashMap2.size()));
         for (Map.Entry entry : (Set<Map.Entry>) linkedHashMap2.entrySet()) {
             Object key = entry.getKey();
             // The ints are used only inside SortKeyFunction 2; only the names are kept in the
             // result.
-            Iterable sorted = c7.o0((List) entry.getValue(), new SortKeyFunction((byte) 2));
+            Iterable sorted = CollectionsKt.sortedWith((List) entry.getValue(), new SortKeyFunction((byte) 2));
             ArrayList list = new ArrayList<>(CollectionUtil.sizeOrDefault(sorted));
-            for (Pair2 pair : (Iterable<Pair2>) sorted) {
+            for (EndpointEntry pair : (Iterable<EndpointEntry>) sorted) {
                 list.add((String) pair.first);
             }
             linkedHashMap3.put(key, list);
@@ -441,7 +441,7 @@ public final class MenuConfig {
         // An action is placed in the first group that lists it.
         HashSet seen = new HashSet<>();
         // Capacity never drops below 16.
-        int capacity = el.o0(CollectionUtil.sizeOrDefault(menuKeys));
+        int capacity = MapUtil.capacity(CollectionUtil.sizeOrDefault(menuKeys));
         if (capacity < 16) {
             capacity = 16;
         }
@@ -483,20 +483,20 @@ public final class MenuConfig {
             }
             groups.put(key, rows);
         }
-        List main = (List) el.n0(groups, "main");
-        List more = (List) el.n0(groups, "more");
-        List hidden = (List) el.n0(groups, "hidden");
+        List main = (List) MapUtil.getValue(groups, "main");
+        List more = (List) MapUtil.getValue(groups, "more");
+        List hidden = (List) MapUtil.getValue(groups, "hidden");
         // Allowed actions missing from every group are appended to "more".
         ArrayList unlisted = new ArrayList<>();
         Iterator iterator = allowed.iterator();
         while (iterator.hasNext()) {
             Object action = iterator.next();
             String name = (String) action;
-            if (!c7.s0(c7.n0(c7.n0(main, more), hidden)).contains(name)) {
+            if (!CollectionsKt.toSet(CollectionsKt.plus(CollectionsKt.plus(main, more), hidden)).contains(name)) {
                 unlisted.add(action);
             }
         }
-        ArrayList moreWithUnlisted = c7.n0(more, unlisted);
+        ArrayList moreWithUnlisted = CollectionsKt.plus(more, unlisted);
         return new SectionButtons(main, moreWithUnlisted, hidden);
     }
 
@@ -514,12 +514,12 @@ public final class MenuConfig {
                 ArrayList pairs = new ArrayList<>(CollectionUtil.sizeOrDefault(keys));
                 for (String name : (Iterable<String>) keys) {
                     JSONObject jsonObject = object.getJSONObject(name);
-                    pairs.add(new Pair2(name, jsonObject));
+                    pairs.add(new EndpointEntry(name, jsonObject));
                 }
                 entries = pairs;
             }
-            ListAppender.addAll(list, entries);
+            CollectionsKt.addAll(list, entries);
         }
-        return el.q0(list);
+        return MapUtil.toMap(list);
     }
 }

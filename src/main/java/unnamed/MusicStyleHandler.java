@@ -55,7 +55,7 @@ public final class MusicStyleHandler implements Converter {
                     Iterator<JSONObject> it = arrayList.iterator();
                     while (it.hasNext()) {
                         // The loop does not stop at the first hit; any matching entry sets i to 1.
-                        if (CommonUtil.valuesEqual(it.next().optString("value"), strOptString)) {
+                        if (CommonUtil.areEqual(it.next().optString("value"), strOptString)) {
                             i = 1;
                         }
                     }
@@ -84,7 +84,7 @@ public final class MusicStyleHandler implements Converter {
                 // throws NumberFormatException, and an index past the list end throws
                 // IndexOutOfBoundsException.
                 if (strOptString2.startsWith("example:")) {
-                    MusicScreenSource.updateRadio(handler, appContext, jSONObject3, jSONObject4, loadFlag, dataHolder, musicScreenSource, this.active, this.sourceKey, this.secondLoadFlag, this.secondDataHolder, this.sink, this.screenKey, new JSONObject().put("createRadioMusicStyle", arrayList2.get(Integer.parseInt(TextUtil.removePrefix(strOptString2, "example:")))));
+                    MusicScreenSource.updateRadio(handler, appContext, jSONObject3, jSONObject4, loadFlag, dataHolder, musicScreenSource, this.active, this.sourceKey, this.secondLoadFlag, this.secondDataHolder, this.sink, this.screenKey, new JSONObject().put("createRadioMusicStyle", arrayList2.get(Integer.parseInt(StringUtil.removePrefix(strOptString2, "example:")))));
                 } else if (strOptString2.equals("write")) {
                     Ui ui = musicScreenSource.host.ui();
                     JSONObject jSONObject5 = new JSONObject();
@@ -101,7 +101,7 @@ public final class MusicStyleHandler implements Converter {
      * Converter.apply cannot declare JSONException, so handle's exception is rethrown unchecked.
      */
     @Override // unnamed.Converter
-    public final Object apply(Object obj) {
+    public final Object invoke(Object obj) {
         try {
             return handle(obj);
         } catch (JSONException e) {

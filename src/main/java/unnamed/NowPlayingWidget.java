@@ -233,7 +233,7 @@ public final class NowPlayingWidget implements WindowEvents {
                 playlist = null;
             } else {
                 long duration = radioController.duration();
-                String title = TrackJson.title(item);
+                String title = PluralUtil.title(item);
                 String artist = item.optString("artist");
                 String coverPath = item.optString("coverPath");
                 boolean playing = radioController.playing;

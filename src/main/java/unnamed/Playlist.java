@@ -41,7 +41,7 @@ public final class Playlist {
      * Callers treat a null result as meaning there is no current track.
      */
     public final Object getCurrent() {
-        return CollectionExtensions.getOrNull(this.index, (List) this.items);
+        return CollectionsKt.getOrNull(this.index, (List) this.items);
     }
 
     /**
@@ -50,11 +50,11 @@ public final class Playlist {
      * so playback continues from the current track.
      */
     public final ArrayList createShuffleOrder(int count, int currentIndex) {
-        IntStepRange range = RangeUtils.until(0, count);
+        IntRange range = Ranges.until(0, count);
         ArrayList list = new ArrayList();
         Iterator iterator = range.iterator();
         while (true) {
-            IntStepIterator intIterator = (IntStepIterator) iterator;
+            IntIterator intIterator = (IntIterator) iterator;
             if (!intIterator.hasNext) {
                 break;
             }
@@ -73,6 +73,6 @@ public final class Playlist {
             listN0.set(iNextInt2, listN0.get(i));
             listN0.set(i, Integer.valueOf(iIntValue));
         }
-        return new ArrayList(CollectionExtensions.plus(RangeUtils.listOf(currentIndex), listN0));
+        return new ArrayList(CollectionsKt.plus(ArrayUtil.listOf(currentIndex), listN0));
     }
 }

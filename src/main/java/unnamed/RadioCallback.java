@@ -45,17 +45,17 @@ public final class RadioCallback implements Converter {
                     }
                     // Copies each array entry into a list; getJSONObject throws if an entry is not
                     // a JSON object.
-                    IntStepRange range = RangeUtils.until(0, optJSONArray2.length());
-                    ArrayList arrayList = new ArrayList(CollectionUtil.sizeHint(range));
+                    IntRange range = Ranges.until(0, optJSONArray2.length());
+                    ArrayList arrayList = new ArrayList(CollectionUtil.sizeOrDefault(range));
                     Iterator it = range.iterator();
                     while (true) {
-                        IntStepIterator it2 = (IntStepIterator) it;
+                        IntIterator it2 = (IntIterator) it;
                         if (!it2.hasNext) {
                             break;
                         }
                         arrayList.add(optJSONArray2.getJSONObject(it2.nextInt()));
                     }
-                    ArrayList arrayList2 = new ArrayList(CollectionUtil.sizeHint(arrayList));
+                    ArrayList arrayList2 = new ArrayList(CollectionUtil.sizeOrDefault(arrayList));
                     int size = arrayList.size();
                     while (i < size) {
                         Object item = arrayList.get(i);
@@ -64,7 +64,7 @@ public final class RadioCallback implements Converter {
                         ItemFactory labels = controller.labels;
                         String id2 = String.valueOf(jSONObject.optInt("id"));
                         String sOptString = jSONObject.optString("name");
-                        Map map = PluralUtil.FORMS;
+                        Map map = PluralUtil.styles;
                         Ui ui = controller.host.ui();
                         // Each row's id is the playlist id as text. Its label joins "name", a
                         // middle dot and the formatted songCount, so a missing name gives an empty

@@ -85,9 +85,9 @@ public final class RadioController {
             MediaSourceProvider sourceProvider = new MediaSourceProvider(httpFactory, extractors);
             // checkState rejects a builder that has already been built, and built is set right
             // after the source supplier is installed, so this builder is used only once.
-            Checks.checkState(!builder.built);
+            Assertions.checkState(!builder.built);
             builder.sourceFactorySupplier = new FixedSupplier(sourceProvider, (byte) 1);
-            Checks.checkState(!builder.built);
+            Assertions.checkState(!builder.built);
             builder.built = true;
             IPlayer created = new IPlayer(builder);
             created.addAnalyticsListener(new Analytics(2));
@@ -147,7 +147,7 @@ public final class RadioController {
         if (list.isEmpty()) {
             return;
         }
-        int iH = RangeUtils.coerceAtMost(itemIndex, list.size() - 1);
+        int iH = Ranges.coerceAtMost(itemIndex, list.size() - 1);
         IPlayList.shuffled = shuffle;
         IPlayList.items = list;
         IPlayList.index = iH;
@@ -319,7 +319,7 @@ public final class RadioController {
 
     /**
      * Steps back through the shuffle order, or through the natural order built from
-     * IntStepRange(0, size − 1, 1) when not shuffled. It wraps from the first entry to the last
+     * IntRange(0, size − 1, 1) when not shuffled. It wraps from the first entry to the last
      * whether or not repeat is set. For order [2, 0, 3, 1], index 2 moves to 1 and index 3 moves
      * to 0.
      */
@@ -332,7 +332,7 @@ public final class RadioController {
             List listInt = (ArrayList) IPlayList.shuffleOrder;
             if (listInt == null) {
                 Collection collection = (List) IPlayList.items;
-                listInt = CollectionExtensions.toMutableList(new IntStepRange(0, collection.size() - 1, 1));
+                listInt = CollectionsKt.toMutableList(new IntRange(0, collection.size() - 1, 1));
             }
             int iIndexOf = listInt.indexOf(IPlayList.index);
             // A position of -1, meaning the index is not in the order, is treated like position 0
@@ -356,7 +356,7 @@ public final class RadioController {
     public final void setPlaying(boolean z) {
         if (z) {
             this.host.ui().claimForeground("music");
-            this.audioFocus.run();
+            this.audioFocus.execute();
         }
         this.playing = z;
         IPlayer player = this.player;
@@ -381,10 +381,10 @@ public final class RadioController {
             List listInt = (ArrayList) IPlayList.shuffleOrder;
             if (listInt == null) {
                 Collection collection = (List) IPlayList.items;
-                listInt = CollectionExtensions.toMutableList(new IntStepRange(0, collection.size() - 1, 1));
+                listInt = CollectionsKt.toMutableList(new IntRange(0, collection.size() - 1, 1));
             }
             // An index missing from the order gives indexOf -1, so this picks the first entry.
-            numValueOf = (Integer) CollectionExtensions.getOrNull(listInt.indexOf(IPlayList.index) + 1, listInt);
+            numValueOf = (Integer) CollectionsKt.getOrNull(listInt.indexOf(IPlayList.index) + 1, listInt);
             if (numValueOf != null) {
                 IPlayList.index = numValueOf.intValue();
             } else if (IPlayList.repeat) {
@@ -434,9 +434,9 @@ public final class RadioController {
      * Runs every registered task once, iterating a list built from the set.
      */
     public final void notifyListeners() {
-        Iterator it = CollectionExtensions.toList(this.listeners).iterator();
+        Iterator it = CollectionsKt.toList(this.listeners).iterator();
         while (it.hasNext()) {
-            ((Task) it.next()).run();
+            ((Task) it.next()).execute();
         }
     }
 }

@@ -59,7 +59,7 @@ public final class RadioLaunchTask implements Task {
                JSONObject data = (JSONObject)out;
                RequestParser source = (RequestParser)((MusicScreenSource)playlist).state;
                JSONObject request = (JSONObject)serialized;
-               Pair2 state = (Pair2)collection;
+               EndpointEntry state = (EndpointEntry)collection;
                // Pending changes are applied only when non-empty, and any failure there is
                // swallowed so the launch still goes ahead.
                if (data.length() > 0) {
@@ -83,7 +83,7 @@ public final class RadioLaunchTask implements Task {
                   }
 
                   String collectionKind = collectionInfo.optString("kind");
-                  Pair2 target;
+                  EndpointEntry target;
                   // The labeled block yields target as (playlist id, owned); breaking out early
                   // skips building a shadow playlist.
                   lookup: {
@@ -103,7 +103,7 @@ public final class RadioLaunchTask implements Task {
                            // Paging parameters are joined with '&' if the URL already has a query,
                            // else with '?'.
                            char separator = '?';
-                           if (StringsKt.contains(url, '?')) {
+                           if (StringUtil.contains(url, '?')) {
                               separator = '&';
                            }
                            JSONObject page = ApiClient.request(client, "GET", url + separator + "limit=200&offset=" + offset, (JSONObject)null, false, 0, 28);
@@ -138,7 +138,7 @@ public final class RadioLaunchTask implements Task {
                         Integer userId = source.currentUserId();
                         if (userId != null && ownerId == userId.intValue()) {
                            Integer playlistId = Integer.parseInt(collectionInfo.optString("id"));
-                           target = new Pair2(playlistId, Boolean.TRUE);
+                           target = new EndpointEntry(playlistId, Boolean.TRUE);
                            break lookup;
                         }
 
@@ -177,17 +177,17 @@ public final class RadioLaunchTask implements Task {
                         int pickedSize = firstSongs.size();
                         if (pickedSize != 0) {
                            if (pickedSize == 1) {
-                              picked = ListUtil.listOf(firstSongs.get(0));
+                              picked = ArrayUtil.listOf(firstSongs.get(0));
                            }
                         } else {
-                           picked = EmptyList.INSTANCE;
+                           picked = EmptyLists.INSTANCE;
                         }
                      } else {
                         picked = CollectionsKt.toList(shuffled);
                      }
 
                      // Only each song's numeric id is sent; a song without an id contributes 0.
-                     ArrayList ids = new ArrayList(CollectionUtil.collectionSizeOrDefault(picked));
+                     ArrayList ids = new ArrayList(CollectionUtil.sizeOrDefault(picked));
                      Iterator iterator = picked.iterator();
                      while(iterator.hasNext()) {
                         ids.add(Integer.valueOf(((JSONObject)iterator.next()).optInt("id")));
@@ -202,7 +202,7 @@ public final class RadioLaunchTask implements Task {
                      // The shadow playlist is created on the server, and its returned playlistId
                      // becomes the target with owned false.
                      Integer shadowId = ApiClient.request(client, "POST", "playlists/shadow", new JSONObject().put("name", title).put("songIds", songIds), false, 0, 24).optInt("playlistId");
-                     target = new Pair2(shadowId, Boolean.FALSE);
+                     target = new EndpointEntry(shadowId, Boolean.FALSE);
                   }
 
                   int playlistId = ((Number)target.first).intValue();
@@ -216,7 +216,7 @@ public final class RadioLaunchTask implements Task {
                }
 
                // pageOf supplies the page type and page id added to the launch body.
-               Pair2 page = RequestParser.pageOf(request);
+               EndpointEntry page = RequestParser.pageOf(request);
                launch.put("pageType", page.first).put("pageId", page.second);
                // The broadcast object from the launch response is tagged mine=true before it is
                // returned.

@@ -23,7 +23,7 @@ public final class RadioParamConverter implements Converter {
     }
 
     @Override
-    public Object convert(Object v) {
+    public Object invoke(Object v) {
         try {
             return switch (type) {
                 case 0 -> {
@@ -37,7 +37,7 @@ public final class RadioParamConverter implements Converter {
                     var o = v;
                     // Null yields "undefined" and JSONObject.NULL yields "null". Numbers go
                     // through JsonUtils.numberToString as doubles, a JSONArray is joined with
-                    // commas over indices 0 until its length through JsonValueMapper, and anything
+                    // commas over indices 0 until its length through JsonElementMapper, and anything
                     // else uses toString.
                     yield o == null
                         ? "undefined"
@@ -46,7 +46,7 @@ public final class RadioParamConverter implements Converter {
                             : o instanceof Number
                                 ? JsonUtils.numberToString(((Number) o).doubleValue())
                                 : o instanceof JSONArray
-                                    ? JoinUtils.joinToString(Ranges.until(0, ((JSONArray) o).length()), ",", new JsonValueMapper(o, (byte) 1), 30)
+                                    ? CollectionUtil.joinToString(Ranges.until(0, ((JSONArray) o).length()), ",", new JsonElementMapper(o, (byte) 1), 30)
                                     : o.toString();
                 }
                 case 3 -> {
@@ -65,7 +65,7 @@ public final class RadioParamConverter implements Converter {
                     var idObj = v;
                     // Needs a JSONObject; the result is what ObjectChecks.areEqual reports for the
                     // processed is_favorite entry against Boolean.TRUE.
-                    yield ObjectChecks.areEqual(Ranges.orNull(((JSONObject) idObj).opt("is_favorite")), Boolean.TRUE);
+                    yield CommonUtil.areEqual(Ranges.orNull(((JSONObject) idObj).opt("is_favorite")), Boolean.TRUE);
                 }
                 case 8 -> {
                     yield Boolean.TRUE;

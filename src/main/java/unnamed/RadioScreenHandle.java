@@ -33,7 +33,7 @@ public final class RadioScreenHandle implements ScreenHandle {
     public void close() {
         // closed is set first, then every pending callback and message is removed from handler,
         // since a null token matches all of them, and then the subscription is disposed.
-        state.closed = true;
+        state.value = true;
         this.handler.removeCallbacksAndMessages(null);
         this.disposable.dispose();
         final Config broadcast = controller.broadcast;

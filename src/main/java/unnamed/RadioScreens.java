@@ -75,7 +75,7 @@ public final class RadioScreens {
             // Host names join the non-empty name and name2 with " & ", e.g. "A" and "" give "A",
             // while "A" and "B" give "A & B".
             if (details != null && (hosts = details.optJSONObject("hosts")) != null) {
-                final Iterable names = ArrayUtil.asList(new String[] { hosts.optString("name"), hosts.optString("name2") });
+                final Iterable names = ArrayUtil.listOf(new String[] { hosts.optString("name"), hosts.optString("name2") });
                 final ArrayList nonEmpty = new ArrayList<>();
                 for (Object name : names) {
                     final String text = (String) name;
@@ -84,7 +84,7 @@ public final class RadioScreens {
                         nonEmpty.add(name);
                     }
                 }
-                hostNames = CollectionsKt.joinToString(nonEmpty, " & ", null, 62);
+                hostNames = CollectionUtil.joinToString(nonEmpty, " & ", null, 62);
             } else {
                 hostNames = null;
             }
@@ -208,7 +208,7 @@ public final class RadioScreens {
                 buttons.put(labels.button("toggle", label, icon, true)).put(labels.button("next", "common.next", "skip_forward", false));
             }
             final double duration = broadcast.duration;
-            final JSONObject put2 = new JSONObject().put("key", "radio-now").put("kicker", CollectionsKt.joinToString(kicker, " \u00b7 ", null, 62));
+            final JSONObject put2 = new JSONObject().put("key", "radio-now").put("kicker", CollectionUtil.joinToString(kicker, " \u00b7 ", null, 62));
             String title;
             // With no song, a live broadcast shows the waiting label and a recording shows its own
             // title.
@@ -228,7 +228,7 @@ public final class RadioScreens {
             }
             // Progress is a percentage only for recordings with a positive duration, e.g. position
             // 45 s of 180 s gives 25; live broadcasts and zero durations send JSON null.
-            final JSONObject screen = put3.put("plot", CollectionsKt.joinToString(plot, "\n", null, 62)).put("backdrop", labels.image(LyricsUtils.coverUrl(song))).put("buttons", buttons).put("more", new JSONArray()).put("progress", !broadcast.isLive() && duration > 0.0 ? Integer.valueOf((int) (broadcast.position() * 100.0 / duration)) : JSONObject.NULL);
+            final JSONObject screen = put3.put("plot", CollectionUtil.joinToString(plot, "\n", null, 62)).put("backdrop", labels.image(LyricsUtils.coverUrl(song))).put("buttons", buttons).put("more", new JSONArray()).put("progress", !broadcast.isLive() && duration > 0.0 ? Integer.valueOf((int) (broadcast.position() * 100.0 / duration)) : JSONObject.NULL);
             JSONArray sections;
             // The chat section exists only while live; recordings send an empty section array.
             if (broadcast.isLive()) {
@@ -311,7 +311,7 @@ public final class RadioScreens {
                                 String speaker;
                                 // Group 1 of a tag names the speaker; only the two names checked
                                 // here map to the hostka tag, and anything else maps to host.
-                                if (CommonUtil.areEqual(((GroupValueList) match.groupValues()).get(1), "Hostka") || CommonUtil.areEqual(((GroupValueList) match.groupValues()).get(1), "Moder\u00e1torka")) {
+                                if (CommonUtil.areEqual(((GroupValues) match.groupValues()).get(1), "Hostka") || CommonUtil.areEqual(((GroupValues) match.groupValues()).get(1), "Moder\u00e1torka")) {
                                     speaker = "hostka";
                                 } else {
                                     speaker = "host";
@@ -387,7 +387,7 @@ public final class RadioScreens {
                 // SortKeyFunction before keys are assigned, so each key's index is its sorted
                 // position.
                 final Iterable sortedWith = CollectionsKt.sortedWith(messages, new SortKeyFunction((byte) 0));
-                final ArrayList items = new ArrayList<>(CollectionUtil.sizeOf(sortedWith));
+                final ArrayList items = new ArrayList<>(CollectionUtil.sizeOrDefault(sortedWith));
                 List shown = items;
                 int itemIndex = 0;
                 for (Object next : sortedWith) {
@@ -396,7 +396,7 @@ public final class RadioScreens {
                         ArrayUtil.throwIndexOverflow();
                     }
                     final ChatMessage chatMessage = (ChatMessage) next;
-                    final String hashKey = HashUtil.hashKey(itemIndex, "chat:");
+                    final String hashKey = HashUtil.concat(itemIndex, "chat:");
                     String author = chatMessage.author;
                     // Wish messages show the wish label after the author, joined with " · ".
                     if (chatMessage.wish) {
@@ -412,7 +412,7 @@ public final class RadioScreens {
                 // An empty chat gets one placeholder item, so shown is never empty and the check
                 // below never throws.
                 if (items.isEmpty()) {
-                    shown = Ranges.listOf(ItemFactory.item("chat:empty", labels2.text("radio.chatEmpty", null), ""));
+                    shown = ArrayUtil.listOf(ItemFactory.item("chat:empty", labels2.text("radio.chatEmpty", null), ""));
                 }
                 final JSONObject section = ItemFactory.section("chat", labels2.text("radio.chat", null), new JSONArray(shown));
                 if (shown.isEmpty()) {
@@ -445,7 +445,7 @@ public final class RadioScreens {
         final int length = chat.length();
         int passed = 0;
         final IntRange until = Ranges.until(0, length);
-        final ArrayList entries = new ArrayList<>(CollectionUtil.sizeOf(until));
+        final ArrayList entries = new ArrayList<>(CollectionUtil.sizeOrDefault(until));
         final Iterator iterator = until.iterator();
         while (true) {
             final IntIterator intIterator = (IntIterator) iterator;
@@ -465,7 +465,7 @@ public final class RadioScreens {
                 tracks.add(next);
             }
         }
-        final ArrayList starts = new ArrayList<>(CollectionUtil.sizeOf(tracks));
+        final ArrayList starts = new ArrayList<>(CollectionUtil.sizeOrDefault(tracks));
         final Iterator iterator3 = tracks.iterator();
         while (iterator3.hasNext()) {
             final Object next2 = iterator3.next();
@@ -561,7 +561,7 @@ public final class RadioScreens {
             if (!((Collection) live.value).isEmpty()) {
                 final JSONObject put2 = new JSONObject().put("uid", "onair").put("type", "onair").put("title", labels.text("radio.onAir", null)).put("style", "landscape");
                 final Iterable iterable = (Iterable) live.value;
-                final ArrayList list = new ArrayList<>(CollectionUtil.sizeOf(iterable));
+                final ArrayList list = new ArrayList<>(CollectionUtil.sizeOrDefault(iterable));
                 for (JSONObject jsonObject3 : (Iterable<JSONObject>) iterable) {
                     final JSONObject jsonObject4 = jsonObject3.optJSONObject("nowPlaying");
                     // Live items use the key "live:"+id and a tail of "artist – title" from
@@ -573,7 +573,7 @@ public final class RadioScreens {
             if (!((Collection) recordings.value).isEmpty()) {
                 final JSONObject put3 = new JSONObject().put("uid", "recordings").put("type", "recordings").put("title", labels.text("radio.recordings", null)).put("style", "square");
                 final Iterable iterable2 = (Iterable) recordings.value;
-                final ArrayList list2 = new ArrayList<>(CollectionUtil.sizeOf(iterable2));
+                final ArrayList list2 = new ArrayList<>(CollectionUtil.sizeOrDefault(iterable2));
                 for (JSONObject jsonObject5 : (Iterable<JSONObject>) iterable2) {
                     final JSONObject put4 = new JSONObject().put("key", "rec:" + jsonObject5.optInt("sessionId")).put("title", jsonObject5.optString("title"));
                     final String hosts = jsonObject5.optString("hosts");
@@ -603,7 +603,7 @@ public final class RadioScreens {
                     }
                     // The tail joins the non-empty hosts and date with " · ", so a recording
                     // lacking both gets an empty tail.
-                    final Iterable parts = ArrayUtil.asList(new String[] { hosts, date });
+                    final Iterable parts = ArrayUtil.listOf(new String[] { hosts, date });
                     final ArrayList list3 = new ArrayList<>();
                     for (Object next : parts) {
                         final String text = (String) next;
@@ -612,7 +612,7 @@ public final class RadioScreens {
                             list3.add(next);
                         }
                     }
-                    final JSONObject tailed = put4.put("tail", CollectionsKt.joinToString(list3, " \u00b7 ", null, 62));
+                    final JSONObject tailed = put4.put("tail", CollectionUtil.joinToString(list3, " \u00b7 ", null, 62));
                     String optString = jsonObject5.optString("coverPath");
                     // A stored "null" text counts as no cover.
                     if (CommonUtil.areEqual(optString, "null")) {

@@ -52,7 +52,7 @@ public final class RemoveItemReply implements Reply {
                 // A single remaining item is cleared outright; removedCurrent stays 0, so the
                 // empty check at the end calls reset() instead of preparing a new item.
                 if (((List) playlist.items).size() == 1) {
-                    playlist.items = EmptyList.INSTANCE;
+                    playlist.items = EmptyLists.INSTANCE;
                     playlist.index = 0;
                     playlist.shuffleOrder = null;
                 } else {
@@ -97,7 +97,7 @@ public final class RemoveItemReply implements Reply {
                                 remaining.add(entry);
                             }
                         }
-                        ArrayList shifted = new ArrayList<>(CollectionUtil.sizeOf(remaining));
+                        ArrayList shifted = new ArrayList<>(CollectionUtil.sizeOrDefault(remaining));
                         Iterator iterator2 = remaining.iterator();
                         while (iterator2.hasNext()) {
                             int value = (Integer) iterator2.next();

@@ -45,7 +45,7 @@ public final class ScreenActionHandler implements Converter {
     }
 
     @Override
-    public final Object apply(Object input) {
+    public final Object invoke(Object input) {
         UnitValue unit = UnitValue.INSTANCE;
         switch (this.kind) {
             case 0: {
@@ -54,9 +54,9 @@ public final class ScreenActionHandler implements Converter {
                 ScreenSink cont = (ScreenSink) this.sink;
                 MusicScreenSource source = (MusicScreenSource) this.extra;
                 error.getClass();
-                // Nothing is shown once latest.cancelled is set; error.getClass() still throws on
+                // Nothing is shown once latest.value is set; error.getClass() still throws on
                 // a null input first.
-                if (!latest.cancelled) {
+                if (!latest.value) {
                     // Only the exact message "Vinyl 404" gives an EMPTY screen with
                     // vinyl.unavailable text; any other error gives ERROR with vinyl.error.
                     boolean unavailable = CommonUtil.areEqual(error.getMessage(), "Vinyl 404");
@@ -75,7 +75,7 @@ public final class ScreenActionHandler implements Converter {
                 ScreenSink cont = (ScreenSink) this.sink;
                 RadioScreens screens = (RadioScreens) this.extra;
                 error.getClass();
-                if (!latest.cancelled) {
+                if (!latest.value) {
                     ItemFactory factory = screens.labels;
                     String str = this.itemId;
                     // Radio failures always show the localized radio.error text, whatever the
@@ -91,7 +91,7 @@ public final class ScreenActionHandler implements Converter {
                 ItemFactory items = ((MusicScreenSource) this.extra).items;
                 Throwable error = (Throwable) input;
                 error.getClass();
-                if (!current.cancelled) {
+                if (!current.value) {
                     String token = error.getMessage();
                     String msg = token;
                     // A null message or login_required falls back to localized radio.error; any
@@ -136,7 +136,7 @@ public final class ScreenActionHandler implements Converter {
                 if (match != null) {
                     // serial maps the id and cont consumes the result; neither return value is
                     // used.
-                    cont.apply(serial.apply(match));
+                    cont.invoke(serial.invoke(match));
                 }
                 break;
             }

@@ -65,7 +65,7 @@ public final class ScreenHandleImpl implements ScreenHandle {
         switch (this.kind) {
             case 0:
                 LoadFlag loadFlag = this.session;
-                loadFlag.closed = true;
+                loadFlag.value = true;
                 Handler handler = (Handler) this.handler;
                 Object obj = this.data;
                 ScreenSink screenSink = (ScreenSink) obj;
@@ -81,12 +81,12 @@ public final class ScreenHandleImpl implements ScreenHandle {
                 break;
             case 1:
                 LoadFlag loadFlag2 = this.session;
-                loadFlag2.closed = true;
+                loadFlag2.value = true;
                 ((Handler) this.handler).removeCallbacksAndMessages(null);
                 break;
             default:
                 LoadFlag loadFlag3 = this.session;
-                loadFlag3.closed = true;
+                loadFlag3.value = true;
                 ((Subscription) this.extra).cancel();
                 break;
         }
@@ -119,14 +119,14 @@ public final class ScreenHandleImpl implements ScreenHandle {
                             Number parseNumber2 = StringUtil.parseNumber(optString2);
                             if (parseNumber2 != null) {
                                 int intValue2 = parseNumber2.intValue();
-                                JSONObject jSONObject2 = (JSONObject) ListUtil.getOrNull(intValue2, (List) player.playlist.items);
+                                JSONObject jSONObject2 = (JSONObject) CollectionsKt.getOrNull(intValue2, (List) player.playlist.items);
                                 if (jSONObject2 != null) {
                                     Ui ui = vinylPlayerScreen.host.ui();
                                     ItemFactory screenBuilder = vinylPlayerScreen.screenBuilder;
                                     // Shows a one-entry dialog, titled with the track, that offers
                                     // removal; RemoveItemReply keeps the index, so the choice
                                     // applies to the row pressed.
-                                    ui.dialogList(new JSONObject().put("title", PluralUtil.titleOf(jSONObject2)).put("items", new JSONArray().put(ItemFactory.makeItem$default(screenBuilder, "remove", screenBuilder.localize("player.removeFromQueue", new JSONObject().put("title", PluralUtil.titleOf(jSONObject2))), "trash_2", false, 8))).toString(), new RemoveItemReply(vinylPlayerScreen, intValue2));
+                                    ui.dialogList(new JSONObject().put("title", PluralUtil.title(jSONObject2)).put("items", new JSONArray().put(ItemFactory.makeItem$default(screenBuilder, "remove", screenBuilder.localize("player.removeFromQueue", new JSONObject().put("title", PluralUtil.title(jSONObject2))), "trash_2", false, 8))).toString(), new RemoveItemReply(vinylPlayerScreen, intValue2));
                                 }
                             }
                             return;
@@ -259,7 +259,7 @@ public final class ScreenHandleImpl implements ScreenHandle {
                         if (jSONObject3 != null) {
                             // Tunes in only when the item isn't already the current key, so
                             // reopening the playing station just navigates.
-                            if (!CommonUtil.isEqual(config.currentKey, optString3)) {
+                            if (!CommonUtil.areEqual(config.currentKey, optString3)) {
                                 config.tuneIn(jSONObject3);
                             }
                             pluginHost.ui().navigate("vinyl/radio/now");
@@ -282,7 +282,7 @@ public final class ScreenHandleImpl implements ScreenHandle {
                             // A "recording" entry is played directly: the station is cleared,
                             // marks emptied, title set, progress reset and currentKey rebuilt from
                             // the session id, all before the stream is loaded.
-                            if (CommonUtil.isEqual(jSONObject4.optString("playable"), "recording")) {
+                            if (CommonUtil.areEqual(jSONObject4.optString("playable"), "recording")) {
                                 int optInt = jSONObject4.optInt("sessionId");
                                 String optString4 = jSONObject4.optString("title");
                                 optString4.getClass();
@@ -290,7 +290,7 @@ public final class ScreenHandleImpl implements ScreenHandle {
                                 config.marks = new JSONArray();
                                 config.title = optString4;
                                 config.progress = 0.0;
-                                config.currentKey = StringConcat.join(optInt, "recording:");
+                                config.currentKey = HashUtil.concat(optInt, "recording:");
                                 VinylClient client = config.client;
                                 config.load((String) client.baseUrl + "radio/broadcast/recording/" + optInt, true);
                                 // Marks for the recording are fetched as a separate task using the
@@ -349,7 +349,7 @@ public final class ScreenHandleImpl implements ScreenHandle {
                                     Object next = it3.next();
                                     // Drops the "album" action for items without an albumId; every
                                     // other key in Listeners.keys stays allowed.
-                                    if (CommonUtil.isEqual((String) next, "album") && !optJSONObject2.has("albumId")) {
+                                    if (CommonUtil.areEqual((String) next, "album") && !optJSONObject2.has("albumId")) {
                                         continue;
                                     }
                                     arrayList.add(next);
@@ -359,7 +359,7 @@ public final class ScreenHandleImpl implements ScreenHandle {
                                 // its first place. For example, first [open, album] and second
                                 // [open, share] give [open, share] for an item with no albumId, if
                                 // share is an allowed key.
-                                ArrayList combine = ListUtil.plus(resolveActions.first, resolveActions.second);
+                                ArrayList combine = CollectionsKt.plus(resolveActions.first, resolveActions.second);
                                 ArrayList arrayList2 = new ArrayList();
                                 Iterator it4 = combine.iterator();
                                 while (it4.hasNext()) {
@@ -369,7 +369,7 @@ public final class ScreenHandleImpl implements ScreenHandle {
                                         arrayList2.add(next2);
                                     }
                                 }
-                                ArrayList arrayList3 = new ArrayList(CollectionUtil.snapshot(arrayList2));
+                                ArrayList arrayList3 = new ArrayList(CollectionUtil.sizeOrDefault(arrayList2));
                                 Iterator it5 = arrayList2.iterator();
                                 while (it5.hasNext()) {
                                     String str6 = (String) it5.next();
@@ -378,9 +378,9 @@ public final class ScreenHandleImpl implements ScreenHandle {
                                     // favorite's label switches with isFavorite. Other ids map
                                     // through Listeners.labelIds, and an id with no entry is shown
                                     // as the raw id.
-                                    if (CommonUtil.isEqual(str6, "open")) {
+                                    if (CommonUtil.areEqual(str6, "open")) {
                                         label = itemFactory.localize("addon.32634", null);
-                                    } else if (CommonUtil.isEqual(str6, "favorite")) {
+                                    } else if (CommonUtil.areEqual(str6, "favorite")) {
                                         label = itemFactory.localize(optJSONObject2.optBoolean("isFavorite") ? "addon.32613" : "addon.32612", null);
                                     } else {
                                         Integer num = (Integer) Listeners.labelIds.get(str6);

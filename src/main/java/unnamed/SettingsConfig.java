@@ -115,7 +115,7 @@ public class SettingsConfig {
                 return false;
             } else if(this.animated != config.animated) {
                 return false;
-            } else if(!CommonUtil.objectsEqual(this.paramSet, config.paramSet)) {
+            } else if(!CommonUtil.areEqual(this.paramSet, config.paramSet)) {
                 return false;
             } else {
                 return this.valueSet.equals(config.valueSet);

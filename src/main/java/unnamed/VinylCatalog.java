@@ -44,7 +44,7 @@ public final class VinylCatalog {
         endpoint = new ApiEndpoint("browse/genres");
         endpoints[9] = new EndpointEntry("genres", endpoint);
         // All ten names are distinct, so no entry in the map shadows another.
-        ENDPOINTS = MapFactory.mapOf(endpoints);
+        ENDPOINTS = MapUtil.of(endpoints);
         VinylType[] types = new VinylType[13];
         types[0] = new VinylType("vinyl_curator", "curator", "playlist", 32501, "featured", "curatorPlaylists", new ByteHolder((byte) 8));
         types[1] = new VinylType("vinyl_discover", "discover", "playlist", 32502, "featured", "playlists", new ByteHolder((byte) 8));
@@ -62,7 +62,7 @@ public final class VinylCatalog {
         types[10] = new VinylType("vinyl_favorite_playlists", "favorite_playlists", "playlist", 32511, "playlists", "playlists", new ByteHolder((byte) 7));
         types[11] = new VinylType("vinyl_favorite_albums", "favorite_albums", "album", 32512, "favorite_albums", "albums", new ByteHolder((byte) 8));
         types[12] = new VinylType("vinyl_favorite_artists", "favorite_artists", "artist", 32513, "favorite_artists", "artists", new ByteHolder((byte) 8));
-        TYPES = ListFactory.listOf(types);
+        TYPES = ArrayUtil.listOf(types);
     }
 
     // An empty key list selects every type
@@ -72,7 +72,7 @@ public final class VinylCatalog {
         if (empty) {
             // The fallback list is filled with every type's key, so the filter below then keeps
             // all of TYPES.
-            ArrayList allKeys = new ArrayList<>(CollectionSizing.sizeOrDefault(types));
+            ArrayList allKeys = new ArrayList<>(CollectionUtil.sizeOrDefault(types));
             keys = allKeys;
             for (VinylType type : (Iterable<VinylType>) types) {
                 allKeys.add(type.key);
@@ -81,7 +81,7 @@ public final class VinylCatalog {
         // Keys become a set, so duplicate and unknown keys are ignored, and the result always
         // follows TYPES order rather than the caller's. Example: passing the keys of types[5] and
         // then types[4] still returns types[4] first.
-        Set keySet = SetFactory.toSet(keys);
+        Set keySet = CollectionsKt.toSet(keys);
         ArrayList result = new ArrayList<>();
         for (Object type : types) {
             if (keySet.contains(((VinylType) type).key)) {

@@ -218,7 +218,7 @@ public final class VinylClient implements CueSet {
     * Queues one BackgroundJob per task on the two-thread pool, handing it this client and both
     * callbacks; only instances from the PluginHost constructor have that pool.
     */
-   public final void submitTask(Task task, Callback onResult, Callback onError) {
+   public final void submitTask(Task task, Converter onResult, Converter onError) {
       ((ExecutorService) this.taskPool).execute(new BackgroundJob(task, this, onResult, onError, (byte) 2));
    }
    
@@ -263,7 +263,7 @@ public final class VinylClient implements CueSet {
          // fetch is queued; the response is discarded.
          request(this, "GET", "auth/me", null, false, 0, 28);
          ArrayList types = VinylCatalog.filterTypes(requested);
-         ArrayList keys = new ArrayList<>(CollectionUtil.sizeOf(types));
+         ArrayList keys = new ArrayList<>(CollectionUtil.sizeOrDefault(types));
          int typeCount = types.size();
          for (int i = 0; i < typeCount; i++) {
             keys.add(((VinylType) types.get(i)).endpointKey);
@@ -271,19 +271,19 @@ public final class VinylClient implements CueSet {
 
          // Each endpoint is fetched once even when several types share it; the set keeps
          // first-seen order.
-         Iterable distinctKeys = CollectionHelpers.toList(new LinkedHashSet<>(keys));
-         int capacity = MapHelpers.capacityFor(CollectionUtil.sizeOf(distinctKeys));
+         Iterable distinctKeys = CollectionsKt.toList(new LinkedHashSet<>(keys));
+         int capacity = MapUtil.capacity(CollectionUtil.sizeOrDefault(distinctKeys));
          // The map never starts below capacity 16.
          LinkedHashMap pending = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
          for (Object key : distinctKeys) {
             String name = (String) key;
-            ApiEndpoint endpoint = (ApiEndpoint) MapHelpers.requireValue(VinylCatalog.endpoints, name);
+            ApiEndpoint endpoint = (ApiEndpoint) MapUtil.getValue(VinylCatalog.endpoints, name);
             // All fetches are submitted before any result is awaited, so they run in parallel on
             // the six-thread pool.
             pending.put(key, ((ExecutorService) this.workerPool).submit(new EndpointFetch(this, endpoint, name)));
          }
 
-         LinkedHashMap results = new LinkedHashMap<>(MapHelpers.capacityFor(pending.size()));
+         LinkedHashMap results = new LinkedHashMap<>(MapUtil.capacity(pending.size()));
          for (Map.Entry entry : (Set<Map.Entry>) pending.entrySet()) {
             // Waits in insertion order; one failed fetch makes get throw ExecutionException, which
             // aborts the whole call.
@@ -314,7 +314,7 @@ public final class VinylClient implements CueSet {
                   JSONObject item = found.optJSONObject(j);
                   // Keeps at most 30 items per section, counting only those the type's filter
                   // accepts.
-                  if (item != null && (Boolean) type.filter.test(item) && items.length() < 30) {
+                  if (item != null && (Boolean) type.filter.invoke(item) && items.length() < 30) {
                      items.put(TrackMapper.toEntry(kind, item));
                   }
                }
@@ -338,12 +338,12 @@ public final class VinylClient implements CueSet {
    public final JSONObject loadEntryDetails(JSONObject entry) throws JSONException {
       String kind = entry.optString("kind");
       int id = entry.optInt("id");
-      boolean isPlaylist = CommonUtil.equal(kind, "playlist");
+      boolean isPlaylist = CommonUtil.areEqual(kind, "playlist");
       // Songs load one record, playlists and radio go to the playlist branch below, and every
       // other kind is browsed.
-      if (!isPlaylist && !CommonUtil.equal(kind, "radio")) {
-         if (CommonUtil.equal(kind, "song")) {
-            JSONObject song = request(this, "GET", HashUtil.prefixed(id, "songs/"), null, false, 0, 28);
+      if (!isPlaylist && !CommonUtil.areEqual(kind, "radio")) {
+         if (CommonUtil.areEqual(kind, "song")) {
+            JSONObject song = request(this, "GET", HashUtil.concat(id, "songs/"), null, false, 0, 28);
             return (new JSONObject()).put("entry", TrackMapper.toEntry("song", song)).put("tracks", (new JSONArray()).put(TrackMapper.toTrack(song))).put("total", 1).put("canShuffle", false);
          }
 
@@ -358,7 +358,7 @@ public final class VinylClient implements CueSet {
          return details.put("tracks", firstTracks(songs == null ? new JSONArray() : songs)).put("total", page.optInt("total")).put("canShuffle", true);
       }
 
-      if (CommonUtil.equal(kind, "radio")) {
+      if (CommonUtil.areEqual(kind, "radio")) {
          // a radio session plays from its own playlist when it has one
          Object playlistId;
          try {
@@ -381,7 +381,7 @@ public final class VinylClient implements CueSet {
          }
       }
 
-      JSONObject playlist = request(this, "GET", HashUtil.prefixed(id, "playlists/"), null, false, 0, 28);
+      JSONObject playlist = request(this, "GET", HashUtil.concat(id, "playlists/"), null, false, 0, 28);
       JSONArray songs = playlist.optJSONArray("songs");
       if (songs == null) {
          songs = new JSONArray();
@@ -390,7 +390,7 @@ public final class VinylClient implements CueSet {
       Object owner = playlist.opt("is_owner");
       // Ownership is true for JSON true or a number equal to 1, so the server may send either
       // form.
-      boolean isOwner = CommonUtil.equal(owner, Boolean.TRUE) || owner instanceof Number && ((Number) owner).doubleValue() == 1.0;
+      boolean isOwner = CommonUtil.areEqual(owner, Boolean.TRUE) || owner instanceof Number && ((Number) owner).doubleValue() == 1.0;
       // Here total is the full song count of this response while tracks stop at 20; radio entries
       // cannot shuffle.
       return (new JSONObject()).put("entry", TrackMapper.toEntry(kind, playlist)).put("tracks", firstTracks(songs)).put("total", songs.length()).put("canShuffle", !kind.equals("radio")).put("isOwner", isOwner);
@@ -434,7 +434,7 @@ public final class VinylClient implements CueSet {
     public final void showListenersDialog(String roomKey, List listeners) {
         try {
             ItemFactory factory = (ItemFactory) this.workerPool;
-            ArrayList rows = new ArrayList<>(CollectionUtil.sizeOf(listeners));
+            ArrayList rows = new ArrayList<>(CollectionUtil.sizeOrDefault(listeners));
 
             for (JSONObject user : (List<JSONObject>) listeners) {
                 // Creator wins over muted when both flags are set; a muted user also gets the
@@ -505,7 +505,7 @@ public final class VinylClient implements CueSet {
                     supplier = new SourceFactorySupplier(this, dataFactory, (byte) 3);
                     break;
                 default:
-                    throw new IllegalArgumentException(HashUtil.prefixed(contentType, "Unrecognized contentType: "));
+                    throw new IllegalArgumentException(HashUtil.concat(contentType, "Unrecognized contentType: "));
             }
 
             cache.put(contentType, supplier);

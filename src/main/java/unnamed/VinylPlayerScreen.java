@@ -67,7 +67,7 @@ public final class VinylPlayerScreen implements ScreenSource {
                             "rotate_ccw", false, 24))
                     .put(ItemFactory.option(screenBuilder, "forward",
                             screenBuilder.translate("kodiRemote.forward", null), "rotate_cw", false, 24));
-            Iterable artistAlbum = ArrayUtil.toList(new String[]{track.optString("artist"), track.optString("album")});
+            Iterable artistAlbum = ArrayUtil.listOf(new String[]{track.optString("artist"), track.optString("album")});
             ArrayList<Object> subtitleParts = new ArrayList<>();
             for (Object part : artistAlbum) {
                 if (((String) part).length() > 0) {
@@ -75,21 +75,21 @@ public final class VinylPlayerScreen implements ScreenSource {
                 }
             }
             String[] plotLines = new String[2];
-            plotLines[0] = CollectionUtil.join(subtitleParts, " \u00b7 ", null, 62);
+            plotLines[0] = CollectionUtil.joinToString(subtitleParts, " \u00b7 ", null, 62);
             JSONObject view = new JSONObject().put("key", "vinyl-player")
                     .put("kicker", screenBuilder.translate("player.nowPlaying", null))
-                    .put("title", TrackInfo.title(track));
+                    .put("title", PluralUtil.title(track));
             String positionText = CommonUtil.formatTime(position);
             String durationText = CommonUtil.formatTime(duration);
             plotLines[1] = new StringBuilder(positionText).append(" / ").append(durationText).toString();
-            Iterable plotParts = ArrayUtil.toList(plotLines);
+            Iterable plotParts = ArrayUtil.listOf(plotLines);
             ArrayList<Object> plotItems = new ArrayList<>();
             for (Object part : plotParts) {
                 if (((String) part).length() > 0) {
                     plotItems.add(part);
                 }
             }
-            JSONObject content = view.put("plot", CollectionUtil.join(plotItems, "\n", null, 62))
+            JSONObject content = view.put("plot", CollectionUtil.joinToString(plotItems, "\n", null, 62))
                     .put("backdrop", screenBuilder.imageUrl(track.optString("coverPath")))
                     .put("progress", duration > 0L ? Integer.valueOf((int) (position * 100L / duration)) : JSONObject.NULL)
                     .put("buttons", buttons).put("more", more);

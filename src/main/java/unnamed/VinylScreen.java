@@ -32,13 +32,13 @@ public final class VinylScreen implements ScreenSource {
      * "vinyl.source." translation key for the header kicker, so "vinyl_curator" gives
      * "vinyl.source.curator".
      */
-    public static final Map sourceKeys = MapUtil.of(new Pair2("vinyl_curator", "curator"), new Pair2("vinyl_discover", "discover"),
-    new Pair2("vinyl_top_tracks", "top_tracks"), new Pair2("vinyl_radios", "radios"),
-    new Pair2("vinyl_songs", "songs"), new Pair2("vinyl_albums", "albums"),
-    new Pair2("vinyl_artists", "artists"), new Pair2("vinyl_playlists", "playlists"),
-    new Pair2("vinyl_genres", "genres"), new Pair2("vinyl_favorite_songs", "favorite_songs"),
-    new Pair2("vinyl_favorite_playlists", "favorite_playlists"), new Pair2("vinyl_favorite_albums", "favorite_albums"),
-    new Pair2("vinyl_favorite_artists", "favorite_artists"));
+    public static final Map sourceKeys = MapUtil.of(new EndpointEntry("vinyl_curator", "curator"), new EndpointEntry("vinyl_discover", "discover"),
+    new EndpointEntry("vinyl_top_tracks", "top_tracks"), new EndpointEntry("vinyl_radios", "radios"),
+    new EndpointEntry("vinyl_songs", "songs"), new EndpointEntry("vinyl_albums", "albums"),
+    new EndpointEntry("vinyl_artists", "artists"), new EndpointEntry("vinyl_playlists", "playlists"),
+    new EndpointEntry("vinyl_genres", "genres"), new EndpointEntry("vinyl_favorite_songs", "favorite_songs"),
+    new EndpointEntry("vinyl_favorite_playlists", "favorite_playlists"), new EndpointEntry("vinyl_favorite_albums", "favorite_albums"),
+    new EndpointEntry("vinyl_favorite_artists", "favorite_artists"));
     /**
      * Last section payload used by refreshScreen for its immediate render; nothing in this class
      * assigns it. While it is null, buildScreen shows no sections, and a connected client sees the
@@ -71,14 +71,14 @@ public final class VinylScreen implements ScreenSource {
             HashMap tracks = new HashMap<>();
 
             Object storedRow;
-            // Any failure while reading the stored layout becomes a FailureResult. The next line
+            // Any failure while reading the stored layout becomes a ParseError. The next line
             // maps that to null, and the code falls back to the default rows.
             try {
                 storedRow = host.account().row("widgets", "vinyl");
             } catch (Throwable e) {
-                storedRow = new FailureResult(e);
+                storedRow = new ParseError(e);
             }
-            String string = (String) (storedRow instanceof FailureResult ? null : storedRow);
+            String string = (String) (storedRow instanceof ParseError ? null : storedRow);
             JSONArray rows;
             if (string != null) {
                 // A stored string that is not valid JSON throws here and is rethrown by the outer
@@ -96,7 +96,7 @@ public final class VinylScreen implements ScreenSource {
                 Iterator rowIter = rowRange.iterator();
                 while (true) {
                     IntIterator indexIter = (IntIterator) rowIter;
-                    if (!indexIter.hasMore) {
+                    if (!indexIter.hasNext) {
                         break;
                     }
                     rowObjects.add(rows.getJSONObject(indexIter.nextInt()));
@@ -120,14 +120,14 @@ public final class VinylScreen implements ScreenSource {
                 // sections. Each default row is read positionally as type, limit, sort and style.
                 Iterable _rows = (List) widgetSettings.sectionRowLists.get(widgetName);
                 if (_rows == null) {
-                    _rows = EmptyLists.EMPTY;
+                    _rows = EmptyLists.INSTANCE;
                 }
                 rowsList = new ArrayList<>(CollectionUtil.sizeOrDefault(_rows));
                 for (List row : (Iterable<List>) _rows) {
                     // Rows without a stored layout get a generated id based on their default position.
                     rowsList.add(new WidgetRow((String) row.get(0), (String) row.get(1), (String) row.get(2),
                             (String) row.get(3),
-                            HashUtil.prefixedId(((Number) MapUtil.getValue(
+                            HashUtil.concat(((Number) MapUtil.getValue(
                                     (Map) MapUtil.getValue(widgetSettings.sectionDefaultMaps, widgetName), row.get(0)))
                                     .intValue() + 1, "vinyl-")));
                 }
@@ -233,7 +233,7 @@ public final class VinylScreen implements ScreenSource {
                     Iterator objectIterator = objectRange.iterator();
                     while (true) {
                         IntIterator indexIterator = (IntIterator) objectIterator;
-                        if (!indexIterator.hasMore) {
+                        if (!indexIterator.hasNext) {
                             break;
                         }
                         objectList.add(payload.getJSONObject(indexIterator.nextInt()));
@@ -250,11 +250,11 @@ public final class VinylScreen implements ScreenSource {
                         }
                         obj = objectList.get(objIndex);
                         ++objIndex;
-                    } while (!EqualsUtil.sameString(((JSONObject) obj).optString("id"), request.id));
+                    } while (!CommonUtil.areEqual(((JSONObject) obj).optString("id"), request.id));
                     JSONObject sectionObj = (JSONObject) obj;
-                    Pair2 pair;
+                    EndpointEntry pair;
                     if (sectionObj != null) {
-                        pair = new Pair2(sectionObj, request);
+                        pair = new EndpointEntry(sectionObj, request);
                     } else {
                         pair = null;
                     }
@@ -263,7 +263,7 @@ public final class VinylScreen implements ScreenSource {
                     }
                 }
             } else {
-                pairs = EmptyLists.EMPTY;
+                pairs = EmptyLists.INSTANCE;
             }
             JSONArray screenSectionsArray = new JSONArray();
             // Cleared before refilling so keys from an earlier render do not remain. This is the
@@ -271,7 +271,7 @@ public final class VinylScreen implements ScreenSource {
             trackMap.clear();
 
             for (Object pairObj : pairs) {
-                Pair2 pair = (Pair2) pairObj;
+                EndpointEntry pair = (EndpointEntry) pairObj;
                 JSONObject sectionData = (JSONObject) pair.first;
                 SectionRequest request = (SectionRequest) pair.second;
 
@@ -300,7 +300,7 @@ public final class VinylScreen implements ScreenSource {
                     // The subtitle depends on kind. Songs use the artist, then albumId (JSON null
                     // counts as ""). Artists use the genre. Any other kind uses the artist, then
                     // the genre.
-                    if (EqualsUtil.sameString(kind, "song")) {
+                    if (CommonUtil.areEqual(kind, "song")) {
                         subtitle = item.optString("artist");
                         if (subtitle.length() == 0) {
                             Object albumId = item.opt("albumId");
@@ -313,7 +313,7 @@ public final class VinylScreen implements ScreenSource {
                                 subtitle = "";
                             }
                         }
-                    } else if (EqualsUtil.sameString(kind, "artist")) {
+                    } else if (CommonUtil.areEqual(kind, "artist")) {
                         subtitle = item.optString("genre");
                     } else {
                         subtitle = item.optString("artist");
@@ -331,7 +331,7 @@ public final class VinylScreen implements ScreenSource {
                         if (item.optDouble("duration", 0.0) > 0.0) {
                             subtitle = Math.max(1L, Math.round(item.getDouble("duration") / 60.0)) + " min";
                         } else if (item.optInt("songCount") > 0) {
-                            subtitle = PluralUtil.quantityString(ui, item.getInt("songCount"));
+                            subtitle = PluralUtil.formatCount(ui, item.getInt("songCount"));
                         } else {
                             Object year = item.opt("year");
                             String yearText;
@@ -361,19 +361,19 @@ public final class VinylScreen implements ScreenSource {
                     String style = (String) PluralUtil.styles.get(request.source);
                     if (style == null) {
                         String source = sectionData.optString("source");
-                        if (EqualsUtil.sameString(sectionData.optString("kind"), "song")) {
+                        if (CommonUtil.areEqual(sectionData.optString("kind"), "song")) {
                             style = "record";
-                        } else if (EqualsUtil.sameString(sectionData.optString("kind"), "artist")) {
+                        } else if (CommonUtil.areEqual(sectionData.optString("kind"), "artist")) {
                             style = "artist";
-                        } else if (EqualsUtil.sameString(sectionData.optString("kind"), "genre")) {
+                        } else if (CommonUtil.areEqual(sectionData.optString("kind"), "genre")) {
                             style = "category";
-                        } else if (EqualsUtil.sameString(source, "curator") || EqualsUtil.sameString(source, "discover")) {
+                        } else if (CommonUtil.areEqual(source, "curator") || CommonUtil.areEqual(source, "discover")) {
                             style = "banner";
-                        } else if (EqualsUtil.sameString(source, "radios")) {
+                        } else if (CommonUtil.areEqual(source, "radios")) {
                             style = "landscape";
                         } else {
-                            if (!EqualsUtil.sameString(source, "playlists")) {
-                                EqualsUtil.sameString(source, "favorite_playlists");
+                            if (!CommonUtil.areEqual(source, "playlists")) {
+                                CommonUtil.areEqual(source, "favorite_playlists");
                             }
                             style = "square";
                         }
@@ -407,7 +407,7 @@ public final class VinylScreen implements ScreenSource {
             }
             // Shared with the screen's event handler, and it stays null when no section was
             // chosen.
-            dataHolder.data = carouselObj;
+            dataHolder.value = carouselObj;
             JSONObject header;
             if (connected && carouselObj != null) {
                 header = (new JSONObject()).put("key", "vinyl");
@@ -454,14 +454,14 @@ public final class VinylScreen implements ScreenSource {
                 if (connected) {
                     // Null parts are dropped, and then empty ones. Parts "A" and "B" join as "A ·
                     // B"; if the status is empty, only the connected text is left.
-                    Iterable statusParts = ArrayUtil.filterNotNull(new String[]{helper.getString("vinyl.connected", null), accountSession.getStatus()});
+                    Iterable statusParts = ArrayUtil.listOfNotNull(new String[]{helper.getString("vinyl.connected", null), accountSession.getStatus()});
                     ArrayList nonEmptyParts = new ArrayList<>();
                     for (Object part : statusParts) {
                         if (((String) part).length() > 0) {
                             nonEmptyParts.add(part);
                         }
                     }
-                    subtitle = JoinUtil.joinToString(nonEmptyParts, " · ", null, 62);
+                    subtitle = CollectionUtil.joinToString(nonEmptyParts, " · ", null, 62);
                 } else {
                     subtitle = helper.getString("vinyl.loginRequired", null);
                 }

@@ -1,6 +1,6 @@
 /*
- * Handles close and user events for a radio screen, passing each action to RadioScreen's static
- * helpers with the state this handle captured when it was created. dataHolder.data holds the
+ * Handles close and user events for a radio screen, passing each action to MusicScreenSource's static
+ * helpers with the state this handle captured when it was created. dataHolder.value holds the
  * current radio JSON, and events that arrive before it is set are ignored. The "now" and "start"
  * buttons regenerate the radio for a character id. "open" events with the keys "style", "period",
  * "preset:…" and "set:…" open a dialog, regenerate from a preset or apply a matching set. close
@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public final class VinylScreenHandle implements ScreenHandle {
 
   public final DataHolder dataHolder;
-  public final RadioScreen radioScreen;
+  public final MusicScreenSource radioScreen;
   public final LoadFlag pendingFlag;
   public final boolean connected;
   public final DataHolder carousel;
@@ -37,9 +37,9 @@ public final class VinylScreenHandle implements ScreenHandle {
   public final String screenId;
   public final ScreenSink sink;
   public final String widgetConfig;
-  public final Pair2 heroKey;
+  public final EndpointEntry heroKey;
 
-  public VinylScreenHandle(DataHolder dataHolder, RadioScreen radioScreen, LoadFlag pendingFlag, boolean connected, DataHolder carousel, Handler handler, AppContext refreshTask, JSONObject payload, JSONObject sections, JSONObject prefs, LoadFlag refreshActive, String screenId, ScreenSink sink, String widgetConfig, Pair2 heroKey) {
+  public VinylScreenHandle(DataHolder dataHolder, MusicScreenSource radioScreen, LoadFlag pendingFlag, boolean connected, DataHolder carousel, Handler handler, AppContext refreshTask, JSONObject payload, JSONObject sections, JSONObject prefs, LoadFlag refreshActive, String screenId, ScreenSink sink, String widgetConfig, EndpointEntry heroKey) {
     this.dataHolder = dataHolder;
     this.radioScreen = radioScreen;
     this.pendingFlag = pendingFlag;
@@ -59,7 +59,7 @@ public final class VinylScreenHandle implements ScreenHandle {
 
   public void close() {
     // The flag is set before the task's last run.
-    this.refreshActive.closed = true;
+    this.refreshActive.value = true;
     Handler handler = this.handler;
     AppContext refreshTask = this.refreshTask;
     handler.removeCallbacks(refreshTask);
@@ -69,29 +69,29 @@ public final class VinylScreenHandle implements ScreenHandle {
 
   public void event(String type, String payload) {
     try {
-      RadioScreen radioScreen = this.radioScreen;
+      MusicScreenSource radioScreen = this.radioScreen;
       ItemFactory helper = radioScreen.helper;
       // A payload that is not valid JSON throws here and is rethrown unchanged.
       JSONObject json = new JSONObject(payload);
       String key = json.optString("key");
 
       DataHolder dataHolder = this.dataHolder;
-      JSONObject tracks = (JSONObject) dataHolder.data;
+      JSONObject tracks = (JSONObject) dataHolder.value;
       // With no radio data yet, every event is ignored.
       if (tracks == null) return;
 
       JSONObject section;
       String updatedPayload;
-      if (type.equals("button") && EqualsUtil.sameString(json.optString("id"), "now")) {
+      if (type.equals("button") && CommonUtil.areEqual(json.optString("id"), "now")) {
         section = tracks.optJSONObject("recommended");
         // Uses the recommended section's characterId, or "" when there is no recommended section.
         updatedPayload = section != null ? section.optString("characterId") : null;
-        RadioScreen.regenerateRadio(this.pendingFlag, dataHolder, this.connected, this.carousel, this.handler, this.refreshTask, this.payload, this.sections, radioScreen, this.prefs, this.refreshActive, this.screenId, this.sink, this.widgetConfig, this.heroKey, updatedPayload != null ? updatedPayload : "");
+        MusicScreenSource.regenerateRadio(this.pendingFlag, dataHolder, this.connected, this.carousel, this.handler, this.refreshTask, this.payload, this.sections, radioScreen, this.prefs, this.refreshActive, this.screenId, this.sink, this.widgetConfig, this.heroKey, updatedPayload != null ? updatedPayload : "");
         return;
       }
 
-      if (type.equals("button") && EqualsUtil.sameString(json.optString("id"), "start")) {
-        JSONObject mergedPrefs = RadioScreen.mergedPrefs(dataHolder, this.prefs);
+      if (type.equals("button") && CommonUtil.areEqual(json.optString("id"), "start")) {
+        JSONObject mergedPrefs = MusicScreenSource.mergedPrefs(dataHolder, this.prefs);
         section = tracks.optJSONObject("launch");
         updatedPayload = "";
         if (section != null) {
@@ -115,18 +115,18 @@ public final class VinylScreenHandle implements ScreenHandle {
           updatedPayload = storedCharacterId;
         }
 
-        RadioScreen.regenerateRadio(this.pendingFlag, dataHolder, this.connected, this.carousel, this.handler, this.refreshTask, this.payload, this.sections, radioScreen, this.prefs, this.refreshActive, this.screenId, this.sink, this.widgetConfig, this.heroKey, updatedPayload);
+        MusicScreenSource.regenerateRadio(this.pendingFlag, dataHolder, this.connected, this.carousel, this.handler, this.refreshTask, this.payload, this.sections, radioScreen, this.prefs, this.refreshActive, this.screenId, this.sink, this.widgetConfig, this.heroKey, updatedPayload);
         return;
       }
 
       if (type.equals("open")) {
-        if (EqualsUtil.sameString(key, "style")) {
-          RadioScreen.showMusicStyleDialog(this.refreshTask, radioScreen, this.refreshActive, this.pendingFlag, dataHolder, this.carousel, this.handler, this.sink, this.screenId, this.widgetConfig, this.prefs, this.payload, this.connected);
+        if (CommonUtil.areEqual(key, "style")) {
+          MusicScreenSource.showMusicStyleDialog(this.refreshTask, radioScreen, this.refreshActive, this.pendingFlag, dataHolder, this.carousel, this.handler, this.sink, this.screenId, this.widgetConfig, this.prefs, this.payload, this.connected);
           return;
         }
 
-        if (EqualsUtil.sameString(key, "period")) {
-          JSONObject current = (JSONObject) dataHolder.data;
+        if (CommonUtil.areEqual(key, "period")) {
+          JSONObject current = (JSONObject) dataHolder.value;
           JSONArray periods;
           if (current != null) {
             // With no data or no "periods" array the list is empty, and entries that are not
@@ -143,7 +143,7 @@ public final class VinylScreenHandle implements ScreenHandle {
 
           while (true) {
             IntIterator indexIterator = (IntIterator) sectionIterator;
-            if (!indexIterator.hasMore) {
+            if (!indexIterator.hasNext) {
               break;
             }
             int index = indexIterator.nextInt();
@@ -161,7 +161,7 @@ public final class VinylScreenHandle implements ScreenHandle {
             String label = item.optString("label");
             // An item is marked selected when its value equals the current time period from the
             // merged state.
-            items.add(ItemFactory.createItem(helper, value, label, null, EqualsUtil.sameString(item.optString("value"), RadioScreen.getTimePeriod(dataHolder, this.prefs)), 20));
+            items.add(ItemFactory.createItem(helper, value, label, null, CommonUtil.areEqual(item.optString("value"), MusicScreenSource.getTimePeriod(dataHolder, this.prefs)), 20));
           }
 
           JSONArray jsonArray = new JSONArray(items);
@@ -178,14 +178,14 @@ public final class VinylScreenHandle implements ScreenHandle {
 
         if (key.startsWith("preset:")) {
           // For example, the key "preset:chill" regenerates with "chill".
-          RadioScreen.regenerateRadio(this.pendingFlag, dataHolder, this.connected, this.carousel, this.handler, this.refreshTask, this.payload, this.sections, radioScreen, this.prefs, this.refreshActive, this.screenId, this.sink, this.widgetConfig, this.heroKey, StringUtil.removePrefix(key, "preset:"));
+          MusicScreenSource.regenerateRadio(this.pendingFlag, dataHolder, this.connected, this.carousel, this.handler, this.refreshTask, this.payload, this.sections, radioScreen, this.prefs, this.refreshActive, this.screenId, this.sink, this.widgetConfig, this.heroKey, StringUtil.removePrefix(key, "preset:"));
           return;
         }
 
         if (key.startsWith("set:")) {
           ItemFactory helpers = (ItemFactory) radioScreen.setsHelper;
           String setId = StringUtil.removePrefix(key, "set:");
-          JSONObject mergedPrefs = RadioScreen.mergedPrefs(dataHolder, this.prefs);
+          JSONObject mergedPrefs = MusicScreenSource.mergedPrefs(dataHolder, this.prefs);
           SetAction action = new SetAction(this.refreshTask, radioScreen, this.refreshActive, this.pendingFlag, dataHolder, this.carousel, this.handler, this.sink, this.screenId, this.widgetConfig, this.prefs, this.payload, this.connected);
           // Finds the first set whose id equals the text after "set:". If nothing matches, nothing
           // happens.
@@ -204,7 +204,7 @@ public final class VinylScreenHandle implements ScreenHandle {
 
           TrackDescriptor descriptor = (TrackDescriptor) found;
           if (descriptor != null) {
-            descriptor.format.apply(action);
+            descriptor.format.invoke(action);
           }
           return;
         }

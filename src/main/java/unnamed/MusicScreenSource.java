@@ -34,7 +34,7 @@ import org.json.JSONObject;
 /**
  * Screen source for two kinds of screens: vinyl item pages (kind 0) and the radio studio (kind 1).
  */
-public final class RadioController implements ScreenSource {
+public final class MusicScreenSource implements ScreenSource {
     /** 0 = vinyl item screen, 1 = radio studio screen. */
     public final byte kind;
     /**
@@ -65,7 +65,7 @@ public final class RadioController implements ScreenSource {
      * Studio constructor (kind 1); requireNonNull makes construction fail at once if the host
      * returns no Ui, because the helper factory is built from it.
      */
-    public RadioController(PluginHost pluginHost, VinylClient client, RequestParser requestParser, Config config, ItemFactory items) {
+    public MusicScreenSource(PluginHost pluginHost, VinylClient client, RequestParser requestParser, Config config, ItemFactory items) {
         this.kind = 1;
         this.pluginHost = pluginHost;
         this.client = client;
@@ -80,7 +80,7 @@ public final class RadioController implements ScreenSource {
      * the same key replaces an earlier one in each, then restarts the save timer and redraws. A
      * JSON failure from `changes.get` is rethrown unwrapped.
      */
-    public static final void mergeAndRefresh(Handler handler, AppContext saveTask, JSONObject prefChanges, JSONObject pending, LoadFlag closed, DataHolder studio, RadioController controller, boolean create, String title, LoadFlag starting, DataHolder statusLine, ScreenSink sink, String screenId, JSONObject changes) {
+    public static final void mergeAndRefresh(Handler handler, AppContext saveTask, JSONObject prefChanges, JSONObject pending, LoadFlag closed, DataHolder studio, MusicScreenSource controller, boolean create, String title, LoadFlag starting, DataHolder statusLine, ScreenSink sink, String screenId, JSONObject changes) {
         try {
             Iterator<String> keys = changes.keys();
             while (keys.hasNext()) {
@@ -105,7 +105,7 @@ public final class RadioController implements ScreenSource {
      * it at any time. The screen is a hero with heading, plot and two buttons, followed by the
      * create row (create mode only), the presets row and the custom row.
      */
-    public static final void showRadioStudio(LoadFlag closed, DataHolder studio, RadioController controller, LoadFlag starting, DataHolder statusLine, boolean create, String title, ScreenSink sink, String screenId, JSONObject prefChanges) {
+    public static final void showRadioStudio(LoadFlag closed, DataHolder studio, MusicScreenSource controller, LoadFlag starting, DataHolder statusLine, boolean create, String title, ScreenSink sink, String screenId, JSONObject prefChanges) {
         try {
             String heading = title;
             ItemFactory items = controller.items;
@@ -120,10 +120,10 @@ public final class RadioController implements ScreenSource {
             JSONArray charactersArray = data.optJSONArray("characters");
             // A missing characters array yields an empty range, so the loop never indexes the null
             // array; entries that are not objects are skipped.
-            IndexRange characterRange = Ranges.until(0, charactersArray != null ? charactersArray.length() : 0);
+            IntRange characterRange = Ranges.until(0, charactersArray != null ? charactersArray.length() : 0);
             ArrayList<JSONObject> characters = new ArrayList<>();
-            IndexIterator characterIndices = (IndexIterator) characterRange.iterator();
-            while (characterIndices.hasMore) {
+            IntIterator characterIndices = (IntIterator) characterRange.iterator();
+            while (characterIndices.hasNext) {
                 int index = characterIndices.nextInt();
                 JSONObject character = charactersArray.optJSONObject(index);
                 if (character != null) {
@@ -171,7 +171,7 @@ public final class RadioController implements ScreenSource {
                     nonEmptyParts.add(part);
                 }
             }
-            String summary = ListUtil.join(nonEmptyParts, " \u00b7 ", null, 62);
+            String summary = CollectionUtil.joinToString(nonEmptyParts, " \u00b7 ", null, 62);
             JSONObject recommended = data.optJSONObject("recommended");
             if (recommended == null) {
                 recommended = new JSONObject();
@@ -198,7 +198,7 @@ public final class RadioController implements ScreenSource {
             lines[0] = firstLine;
             lines[1] = summary;
             lines[2] = (String) statusLine.value;
-            String plot = ListUtil.join(ArrayUtil.listOfNotNull(lines), "\n", null, 62);
+            String plot = CollectionUtil.joinToString(ArrayUtil.listOfNotNull(lines), "\n", null, 62);
             JSONArray buttons = new JSONArray();
             // The primary "now" button carries the recommended show's label; the "start" button
             // starts with the currently chosen settings.
@@ -219,10 +219,10 @@ public final class RadioController implements ScreenSource {
                 createItems.put(ItemFactory.item("style", styleLabel, musicStyle.length() == 0 ? items.text("radio.musicStylePlaceholder", null) : musicStyle));
                 String periodLabel = items.text("radio.period", null);
                 JSONArray periodsArray = data.optJSONArray("periods");
-                IndexRange periodRange = Ranges.until(0, periodsArray != null ? periodsArray.length() : 0);
+                IntRange periodRange = Ranges.until(0, periodsArray != null ? periodsArray.length() : 0);
                 ArrayList<JSONObject> periods = new ArrayList<>();
-                IndexIterator periodIndices = (IndexIterator) periodRange.iterator();
-                while (periodIndices.hasMore) {
+                IntIterator periodIndices = (IntIterator) periodRange.iterator();
+                while (periodIndices.hasNext) {
                     int index = periodIndices.nextInt();
                     JSONObject period = periodsArray.optJSONObject(index);
                     if (period != null) {
@@ -301,7 +301,7 @@ public final class RadioController implements ScreenSource {
      * are not loaded. A details object without "entry" makes getJSONObject throw, and the
      * exception is rethrown unwrapped.
      */
-    public static final void showVinylItem(DataHolder details, RadioController controller, String itemKind, DataHolder tracks, ScreenSink sink, String screenId) {
+    public static final void showVinylItem(DataHolder details, MusicScreenSource controller, String itemKind, DataHolder tracks, ScreenSink sink, String screenId) {
         try {
             ItemFactory items = controller.items;
             JSONObject data = (JSONObject) details.value;
@@ -325,10 +325,10 @@ public final class RadioController implements ScreenSource {
             // Radio is offered only to a signed-in user, only on collection kinds, and only when
             // at least one track is loaded. Favorite toggles between add and remove from the
             // entry's isFavorite flag.
-            if (signedIn && CommonUtil.listOf(new String[]{"playlist", "album", "artist", "genre"}).contains(itemKind) && !((Collection) tracks.value).isEmpty()) {
+            if (signedIn && ArrayUtil.listOf(new String[]{"playlist", "album", "artist", "genre"}).contains(itemKind) && !((Collection) tracks.value).isEmpty()) {
                 buttons.put(items.button("radio", "radio.title", "radio", false));
             }
-            if (signedIn && CommonUtil.listOf(new String[]{"song", "playlist", "album", "artist"}).contains(itemKind)) {
+            if (signedIn && ArrayUtil.listOf(new String[]{"song", "playlist", "album", "artist"}).contains(itemKind)) {
                 buttons.put(items.button("favorite", entry.optBoolean("isFavorite") ? "vinyl.unfavorite" : "vinyl.addFavorite", "heart", false));
             }
             if (editable) {
@@ -341,7 +341,7 @@ public final class RadioController implements ScreenSource {
             // text and year, and the filter drops whichever parts are empty.
             if (songCount > 0) {
                 Ui ui = controller.pluginHost.ui();
-                songCountText = PluralUtil.formatSongCount(ui, songCount);
+                songCountText = PluralUtil.formatCount(ui, songCount);
             } else {
                 songCountText = "";
             }
@@ -352,7 +352,7 @@ public final class RadioController implements ScreenSource {
                     nonEmptyParts.add(part);
                 }
             }
-            JSONObject hero = new JSONObject().put("key", "vinyl-item").put("title", entry.optString("name")).put("kicker", ListUtil.join(nonEmptyParts, " \u00b7 ", null, 62)).put("plot", entry.optString("description")).put("backdrop", items.imageUrl(entry.optString("coverPath"))).put("buttons", buttons).put("more", new JSONArray());
+            JSONObject hero = new JSONObject().put("key", "vinyl-item").put("title", entry.optString("name")).put("kicker", CollectionUtil.joinToString(nonEmptyParts, " \u00b7 ", null, 62)).put("plot", entry.optString("description")).put("backdrop", items.imageUrl(entry.optString("coverPath"))).put("buttons", buttons).put("more", new JSONArray());
             // With no tracks the page has no rows, status EMPTY and a message (noTracks for
             // playlists, empty otherwise). Otherwise one track row highlights the player's current
             // id.
@@ -369,13 +369,13 @@ public final class RadioController implements ScreenSource {
      * example equal to the current trimmed style is marked, and the handler receives the same
      * styles list and shared state to apply a choice.
      */
-    public static final void showMusicStyleDialog(AppContext saveTask, RadioController controller, LoadFlag closed, LoadFlag starting, DataHolder studio, DataHolder statusLine, Handler handler, ScreenSink sink, String title, String screenId, JSONObject prefChanges, JSONObject pending, boolean create) {
+    public static final void showMusicStyleDialog(AppContext saveTask, MusicScreenSource controller, LoadFlag closed, LoadFlag starting, DataHolder studio, DataHolder statusLine, Handler handler, ScreenSink sink, String title, String screenId, JSONObject prefChanges, JSONObject pending, boolean create) {
         try {
             ItemFactory items = controller.items;
-            IndexRange exampleRange = new IndexRange(1, 4, 1);
+            IntRange exampleRange = new IntRange(1, 4, 1);
             ArrayList<String> styles = new ArrayList<>(CollectionUtil.sizeOrDefault(exampleRange));
-            IndexIterator exampleIndices = (IndexIterator) exampleRange.iterator();
-            while (exampleIndices.hasMore) {
+            IntIterator exampleIndices = (IntIterator) exampleRange.iterator();
+            while (exampleIndices.hasNext) {
                 styles.add(items.text("radio.example." + exampleIndices.nextInt(), null));
             }
             JSONArray dialogItems = new JSONArray().put(ItemFactory.dialogItem(items, "write", items.text("radio.musicStylePlaceholder", null), "pencil", false, 24));
@@ -396,7 +396,7 @@ public final class RadioController implements ScreenSource {
      * Submits the item load task for `item`. The success callback receives the holders to fill,
      * and the error callback receives the sink and screen id; both also receive `closed`.
      */
-    public static final void startRadioLoad(RadioController controller, LoadFlag closed, DataHolder details, DataHolder tracks, ScreenSink sink, String itemKind, String screenId, JSONObject item) {
+    public static final void startRadioLoad(MusicScreenSource controller, LoadFlag closed, DataHolder details, DataHolder tracks, ScreenSink sink, String itemKind, String screenId, JSONObject item) {
         controller.client.submitTask(new Subscription(controller, item, (byte) 1), new SuccessCallback(controller, closed, details, tracks, sink, itemKind, screenId), new ScreenActionHandler(closed, sink, controller, screenId, (byte) 0));
     }
 
@@ -423,10 +423,10 @@ public final class RadioController implements ScreenSource {
      * Tapping the track that is already current toggles play and pause. Any other index replaces
      * the player's playlist with the shown tracks, starting at that index.
      */
-    public static final void toggleSelection(int index, RadioController controller, DataHolder tracks) {
+    public static final void toggleSelection(int index, MusicScreenSource controller, DataHolder tracks) {
         VinylPlayer player = (VinylPlayer) controller.player;
         Integer currentId = player.getCurrentId();
-        JSONObject track = (JSONObject) ListUtil.getOrNull(index, (List) tracks.value);
+        JSONObject track = (JSONObject) CollectionsKt.getOrNull(index, (List) tracks.value);
         if (CommonUtil.areEqual(currentId, track != null ? Integer.valueOf(track.optInt("id")) : null)) {
             player.togglePlay();
             return;
@@ -462,7 +462,7 @@ public final class RadioController implements ScreenSource {
      * Compares track ids in order between the shown list and the player queue. An empty shown list
      * always gives false, and tracks without an id count as 0 through optInt.
      */
-    public static final boolean isPlaylistUnchanged(DataHolder tracks, RadioController controller) {
+    public static final boolean isPlaylistUnchanged(DataHolder tracks, MusicScreenSource controller) {
         if (!((Collection) tracks.value).isEmpty()) {
             Iterable shown = (Iterable) tracks.value;
             ArrayList<Integer> shownIds = new ArrayList<>(CollectionUtil.sizeOrDefault(shown));
@@ -486,7 +486,7 @@ public final class RadioController implements ScreenSource {
      * no music style it opens the style dialog instead. Otherwise it marks the start, clears the
      * status line, cancels the delayed save and moves the unsaved edits into the launch task.
      */
-    public static final void regenerateRadio(LoadFlag starting, DataHolder studio, boolean create, DataHolder statusLine, Handler handler, AppContext saveTask, JSONObject pending, JSONObject request, RadioController controller, JSONObject prefChanges, LoadFlag closed, String title, ScreenSink sink, String screenId, Pair2 radioRequest, String characterId) {
+    public static final void regenerateRadio(LoadFlag starting, DataHolder studio, boolean create, DataHolder statusLine, Handler handler, AppContext saveTask, JSONObject pending, JSONObject request, MusicScreenSource controller, JSONObject prefChanges, LoadFlag closed, String title, ScreenSink sink, String screenId, EndpointEntry radioRequest, String characterId) {
         try {
             if (starting.value || studio.value == null) {
                 return;
@@ -532,7 +532,7 @@ public final class RadioController implements ScreenSource {
                         host = "";
                     }
                     List<String> pathSegments = uri.getPathSegments();
-                    String lastSegment = (String) ListUtil.lastOrNull(pathSegments);
+                    String lastSegment = (String) CollectionsKt.lastOrNull(pathSegments);
                     Integer parsedId;
                     int id;
                     if (lastSegment != null && (parsedId = StringUtil.toIntOrNull(lastSegment)) != null) {
@@ -550,7 +550,7 @@ public final class RadioController implements ScreenSource {
                     DataHolder tracks = new DataHolder();
                     // The track list starts as an empty collection, so isEmpty checks never meet
                     // null before the load finishes.
-                    tracks.value = EmptyItems.INSTANCE;
+                    tracks.value = EmptyLists.INSTANCE;
                     sink.show(ItemFactory.defaultScreen(items, url, "LOADING", null, null, null, 40));
                     // The loading screen is shown before the load starts, so a fast result can
                     // replace it.
@@ -573,18 +573,18 @@ public final class RadioController implements ScreenSource {
                         String requestParameter = uri.getQueryParameter("request");
                         parsed = new JSONObject(requestParameter == null ? "" : requestParameter);
                     } catch (Throwable e) {
-                        parsed = new FailureResult(e);
+                        parsed = new ParseError(e);
                     }
                     // An unreadable request opens the studio in create mode.
                     JSONObject fallback = new JSONObject().put("create", new JSONObject());
-                    JSONObject request = (JSONObject) (parsed instanceof FailureResult ? fallback : parsed);
+                    JSONObject request = (JSONObject) (parsed instanceof ParseError ? fallback : parsed);
                     String titleParameter = uri.getQueryParameter("title");
                     String title = titleParameter == null ? "" : titleParameter;
                     // A request is in create mode when it has "create" or lacks "collection", so
                     // {"collection": {}} opens an existing-collection studio and {} opens a create
                     // studio.
                     boolean create = request.has("create") || !request.has("collection");
-                    Pair2 radioRequest = RequestParser.parse(request);
+                    EndpointEntry radioRequest = RequestParser.parse(request);
                     // The delayed save is posted on the main looper, so it runs on the main thread
                     // no matter which thread the edits came from.
                     Handler handler = new Handler(Looper.getMainLooper());
@@ -616,7 +616,7 @@ public final class RadioController implements ScreenSource {
     /**
      * Vinyl constructor (kind 0); the player, listeners and client are stored directly.
      */
-    public RadioController(PluginHost pluginHost, VinylClient client, VinylPlayer player, ItemFactory items, Listeners observers, VinylClient helper) {
+    public MusicScreenSource(PluginHost pluginHost, VinylClient client, VinylPlayer player, ItemFactory items, Listeners observers, VinylClient helper) {
         this.kind = 0;
         this.pluginHost = pluginHost;
         this.client = client;

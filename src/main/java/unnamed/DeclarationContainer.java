@@ -1,0 +1,7 @@
+/*
+ * Marks a class reference as a container of declarations.
+ */
+package unnamed;
+
+public interface DeclarationContainer {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host program's plug-in API (cz.milionar.plugin): the signatures the plug-in calls, no code.
+package cz.milionar.plugin;
+
+public interface Net {
+    String authorization();
+}

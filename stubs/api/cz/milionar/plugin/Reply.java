@@ -1,0 +1,7 @@
+// Stand-in for the host program's plug-in API (cz.milionar.plugin): the signatures the plug-in calls, no code.
+package cz.milionar.plugin;
+
+public interface Reply {
+    void ok(String result);
+    void failed(String code, String message);
+}

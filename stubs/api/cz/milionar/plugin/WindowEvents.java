@@ -1,0 +1,8 @@
+// Stand-in for the host program's plug-in API (cz.milionar.plugin): the signatures the plug-in calls, no code.
+package cz.milionar.plugin;
+
+public interface WindowEvents {
+    boolean back();
+    boolean key(android.view.KeyEvent event);
+    void closed();
+}
