@@ -1,0 +1,10 @@
+/*
+ * Part of the stand-in Vinyl web service (not a test): the endpoints of this area, computed from
+ * the server's data.
+ */
+package standin;
+
+final class ItemEndpoints {
+    static void register(VinylServer server) {
+    }
+}
