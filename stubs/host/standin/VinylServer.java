@@ -3,7 +3,7 @@
  * port, answering the plug-in's calls from the data in stubs/host/vinyl-data.json, which it keeps
  * in memory and changes as requests ask. Endpoints are registered by the *Endpoints classes beside
  * it. Authorization is "Bearer <token>" (a token issued when a TV link is approved) or
- * "Bearer anonymous" where an endpoint allows it; anything else gets 401.
+ * "Bearer anonymous" (or none) where an endpoint allows it; anything else gets 401.
  */
 package standin;
 
@@ -80,11 +80,14 @@ public final class VinylServer {
     public final Map<String, Integer> tokens = new ConcurrentHashMap<>();
     /** The account secrets JSON that the host hands to the plug-in (shared with the host). */
     public volatile String accountSecrets = "{}";
+    /** stubs/host/media beside the data file: placeholder covers and streams. */
+    public final File mediaDir;
     private final List<Route> routes = new ArrayList<>();
     private HttpServer http;
 
     public VinylServer(File dataFile) throws Exception {
         this.data = new JSONObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
+        this.mediaDir = new File(dataFile.getAbsoluteFile().getParentFile(), "media");
         AccountEndpoints.register(this);
         RadioEndpoints.register(this);
         ItemEndpoints.register(this);
@@ -193,7 +196,7 @@ public final class VinylServer {
             }
             String token = authorization != null && authorization.startsWith("Bearer ") ? authorization.substring(7) : null;
             request.userId = token == null ? null : this.tokens.get(token);
-            if (request.userId == null && !(route.anonymous && "anonymous".equals(token))) {
+            if (request.userId == null && !(route.anonymous && (authorization == null || "anonymous".equals(token)))) {
                 throw new HttpError(401, "login_required");
             }
             request.groups = new String[m.groupCount()];

@@ -17,10 +17,10 @@ public final class ActionHandler implements Converter {
         Listeners owner = this.owner;
         switch (mode) {
             case 0:
-                owner.reload();
+                owner.fire();
                 return unitValue;
             default:
-                owner.host.ui().toast(owner.screenBuilder.translate("vinyl.error", null));
+                owner.host.ui().toast(owner.items.text("vinyl.error", null));
                 return unitValue;
         }
     }

@@ -1,5 +1,5 @@
 /*
- * Marks itself built and wraps its contents array and size through ImmutableList2.fromArray.
+ * Marks itself built and wraps its contents array and size through ImmutableList.fromArray.
  */
 package unnamed;
 
@@ -10,9 +10,9 @@ extends ArrayBuilderBase {
     }
 
     @Override
-    public final qu build() {
+    public final ArrayFrozenList build() {
         this.built = true;
         Object[] contents = this.contents;
-        return ImmutableList2.fromArray(this.size, contents);
+        return ImmutableList.fromArray(this.size, contents);
     }
 }

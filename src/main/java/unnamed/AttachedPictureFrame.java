@@ -1,6 +1,6 @@
 /*
  * Holds an APIC frame's MIME type, description, picture type and image bytes. writeTo hands the
- * bytes and the type to a Sink. equals and hashCode use all four fields, comparing the bytes by
+ * bytes and the type to an ArtworkTarget. equals and hashCode use all four fields, comparing the bytes by
  * content.
  */
 package unnamed;
@@ -26,8 +26,8 @@ public final class AttachedPictureFrame extends FrameBase {
     }
 
     @Override
-    public void writeTo(Sink output) {
-        output.putPicture(pictureData, this.pictureType);
+    public void writeTo(ArtworkTarget output) {
+        output.setArtwork(pictureData, this.pictureType);
     }
 
     @Override

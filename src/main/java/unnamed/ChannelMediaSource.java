@@ -14,16 +14,16 @@ import java.util.Objects;
 public final class ChannelMediaSource extends MediaSourceInfo {
 
     public final DataSourceFactory dataSourceFactory;
-    public final DrmManager drmManager;
+    public final LoadHelper drmManager;
     public final LoadErrorHandlingPolicy loadErrorPolicy;
-    public final TimeoutHandler timeoutHandler;
+    public final LoadPolicy timeoutHandler;
     public final int minRetryCount;
     public final Format loadRetry;
     /**
      * Set by prepareSourceInternal and added to every data source created later in createPeriod;
      * while null, none is added.
      */
-    public TransferListener transferListener;
+    public ByteTransferListener transferListener;
 
     public MediaKey playlist;
     /**
@@ -36,7 +36,7 @@ public final class ChannelMediaSource extends MediaSourceInfo {
     public boolean live;
     public boolean ended;
 
-    public ChannelMediaSource(MediaKey playlist, DataSourceFactory factory, DrmManager drmManager, LoadErrorHandlingPolicy loadErrorPolicy, TimeoutHandler timeoutHandler, int minRetryCount, Format loadRetry) {
+    public ChannelMediaSource(MediaKey playlist, DataSourceFactory factory, LoadHelper drmManager, LoadErrorHandlingPolicy loadErrorPolicy, LoadPolicy timeoutHandler, int minRetryCount, Format loadRetry) {
         this.playlist = playlist;
         this.dataSourceFactory = factory;
         this.drmManager = drmManager;
@@ -52,12 +52,12 @@ public final class ChannelMediaSource extends MediaSourceInfo {
 
     @Override
     public MediaPeriodRef createPeriod(MediaPeriodId id, AudioOwner allocator, long startPositionUs) {
-        DataSource dataSource = dataSourceFactory.createDataSource();
-        TransferListener transferListener = this.transferListener;
+        PlaybackDataSource dataSource = dataSourceFactory.createDataSource();
+        ByteTransferListener transferListener = this.transferListener;
         if (transferListener != null) {
             dataSource.addTransferListener(transferListener);
         }
-        MediaConfiguration localConfiguration = getMediaItem().configuration;
+        PlaybackProperties localConfiguration = getMediaItem().source;
         // A media item without a configuration makes this throw NullPointerException before any
         // period is built.
         Objects.requireNonNull(localConfiguration);
@@ -75,7 +75,7 @@ public final class ChannelMediaSource extends MediaSourceInfo {
                 allocator,
                 minRetryCount,
                 loadRetry,
-                Util.toMicros(localConfiguration.durationMs),
+                Constants.msToUs(localConfiguration.durationMs),
                 null);
     }
 
@@ -89,7 +89,7 @@ public final class ChannelMediaSource extends MediaSourceInfo {
     }
 
     @Override
-    public void prepareSourceInternal(TransferListener transferListener) {
+    public void prepareSourceInternal(ByteTransferListener transferListener) {
         this.transferListener = transferListener;
         // Throws if the calling thread has no Looper, so preparation must run on a looper thread,
         // with attachedPlayer already set.
@@ -113,14 +113,14 @@ public final class ChannelMediaSource extends MediaSourceInfo {
 
     public void refreshTimeline() {
         // Built from the cached fields and the current media item; while needsUpdate is true, the
-        // result is wrapped in a PlaceholderTimeline.
+        // result is wrapped in a PlaceholderMarkingTimeline.
         Timeline timeline =
                 new PlaylistTimeline(
                         windowPositionUs, dynamic, live, getMediaItem());
         if (needsUpdate) {
-            timeline = new PlaceholderTimeline(timeline);
+            timeline = new PlaceholderMarkingTimeline(timeline);
         }
-        publishTimeline(timeline);
+        refreshSourceInfo(timeline);
     }
 
     /**

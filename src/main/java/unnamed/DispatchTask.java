@@ -6,7 +6,7 @@
  */
 package unnamed;
 
-public final class DispatchTask implements Consumer, Splitter {
+public final class DispatchTask implements Consumer2, Splitter {
    public final byte mode;
    public final Object source;
    public final Object extra;
@@ -41,7 +41,7 @@ public final class DispatchTask implements Consumer, Splitter {
 
    @Override
    public final ImmutableList split(int index, Group group, int[] support) {
-      ArrayBuilder subbuilder = ImmutableList2.builder();
+      ArrayBuilder subbuilder = ImmutableList.builder();
 
       // Makes one candidate per group entry, so support needs at least group.length elements; the
       // source slot must hold a Context2 and the other two slots Strings.

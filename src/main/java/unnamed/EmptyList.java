@@ -16,7 +16,7 @@ public final class EmptyList extends ImmutableSet {
   }
 
   @Override
-  public ImmutableList2 asList() {
+  public ImmutableList asList() {
     return new SetAsList(this);
   }
 
@@ -26,7 +26,7 @@ public final class EmptyList extends ImmutableSet {
   }
 
   @Override
-  public IndexedIterator listIterator() {
+  public FrozenListIterator listIterator() {
     return list().listIterator(0);
   }
 

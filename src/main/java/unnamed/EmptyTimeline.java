@@ -4,9 +4,9 @@
  */
 package unnamed;
 
-public final class EmptyTimeline extends MediaTimeline {
+public final class EmptyTimeline extends Timeline {
     @Override
-    public final int indexOf(Object obj) {
+    public final int getIndexOfPeriod(Object obj) {
         return -1;
     }
 
@@ -16,7 +16,7 @@ public final class EmptyTimeline extends MediaTimeline {
     }
 
     @Override
-    public final Object get(int index) {
+    public final Object getUidOfPeriod(int index) {
         throw new IndexOutOfBoundsException();
     }
 

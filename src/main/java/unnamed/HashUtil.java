@@ -1,6 +1,6 @@
 /*
  * Text and hash helpers: concat puts a prefix before an int; combine folds a field's hash into a
- * running hash.
+ * running hash; attach gives a track output the format a builder describes.
  */
 package unnamed;
 
@@ -11,5 +11,9 @@ public final class HashUtil {
 
     public static int combine(int hash, int multiplier, Object field) {
         return (hash + (field == null ? 0 : field.hashCode())) * multiplier;
+    }
+
+    public static void attach(PlaybackOptions builder, SettingsStore output) {
+        output.format(new Format(builder.codecName));
     }
 }

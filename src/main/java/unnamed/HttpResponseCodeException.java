@@ -9,7 +9,7 @@ import java.util.Map;
 public final class HttpResponseCodeException extends StreamException {
     public final int responseCode;
 
-    public HttpResponseCodeException(int responseCode, RequestSpec dataSpec, Map map) {
+    public HttpResponseCodeException(int responseCode, SourceSpec dataSpec, Map map) {
         super(HashUtil.concat(responseCode, "Response code: "), dataSpec, 2004);
         this.responseCode = responseCode;
     }

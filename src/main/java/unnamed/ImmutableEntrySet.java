@@ -7,7 +7,7 @@ package unnamed;
 import java.util.AbstractMap;
 import java.util.Objects;
 
-public final class ImmutableEntrySet extends ImmutableList2 {
+public final class ImmutableEntrySet extends ImmutableList {
    public final AlternatingMap source;
 
    public ImmutableEntrySet(AlternatingMap ssmap) {
@@ -16,7 +16,7 @@ public final class ImmutableEntrySet extends ImmutableList2 {
    }
 
    @Override
-   public final boolean isImmutable() {
+   public final boolean isPartialView() {
       return true;
    }
 

@@ -94,7 +94,7 @@ public final class ImmutableHashSet extends ImmutableSet {
     }
 
     @Override
-    public final ListIterator listIterator() {
+    public final FrozenListIterator listIterator() {
         return this.asList().listIterator(0);
     }
 
@@ -109,8 +109,8 @@ public final class ImmutableHashSet extends ImmutableSet {
     }
 
     @Override
-    public final ImmutableList2 asImmutableList() {
-        return ImmutableList2.of(this.count, this.elements);
+    public final ImmutableList asImmutableList() {
+        return ImmutableList.fromArray(this.count, this.elements);
     }
 
     @Override

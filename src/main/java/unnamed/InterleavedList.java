@@ -6,7 +6,7 @@ package unnamed;
 
 import java.util.Objects;
 
-public final class InterleavedList extends FrozenList {
+public final class InterleavedList extends ImmutableList {
 
     public final transient Object[] array;
     public final transient boolean valueOffset;

@@ -18,7 +18,7 @@ public final class ItemFilter implements xg, PacketConsumer {
         TrackInfoSource h = (TrackInfoSource) arg;
         // A null item is returned unchanged as null. A non-null item survives when the flag is
         // clear or when its data fails the format check.
-        if (h != null && (this.parser.flags & 2048) != 0 && Formats.matches(h.data)) {
+        if (h != null && (this.parser.flags & 2048) != 0 && Formats.matches(h.format)) {
             return null;
         }
         return h;

@@ -34,9 +34,9 @@ public final class LinkStartTask implements Task {
         try {
             ScreenLinkController screenLinkController = this.screenLinkController;
             ItemFactory itemFactory = screenLinkController.strings;
-            JSONObject message = ScreenLinkController.messageJson(screenLinkController, itemFactory.lookup("app.loading", null));
+            JSONObject message = ScreenLinkController.buildLinkScreen(screenLinkController, itemFactory.text("app.loading", null));
             String linkId = this.linkId;
-            String rendered = ItemFactory.render(itemFactory, linkId, "LOADING", message, null, null, 40);
+            String rendered = ItemFactory.screen(itemFactory, linkId, "LOADING", message, null, null, 40);
             ScreenSink screen = this.screen;
             // The loading view is shown before the request is posted, so the screen has content
             // while the request is pending.

@@ -8,10 +8,10 @@ import java.util.regex.Pattern;
 
 public final class ListMarker {
     public static final Pattern whitespacePattern = Pattern.compile("\\s+");
-    public static final ValueSet autoNoneValues = ValueSet.of(2, "auto", "none");
-    public static final ValueSet markerValues = ValueSet.of(3, "dot", "sesame", "circle");
-    public static final ValueSet fillValues = ValueSet.of(2, "filled", "open");
-    public static final ValueSet positionValues = ValueSet.of(3, "after", "before", "outside");
+    public static final ImmutableSet autoNoneValues = ImmutableSet.of(2, "auto", "none");
+    public static final ImmutableSet markerValues = ImmutableSet.of(3, "dot", "sesame", "circle");
+    public static final ImmutableSet fillValues = ImmutableSet.of(2, "filled", "open");
+    public static final ImmutableSet positionValues = ImmutableSet.of(3, "after", "before", "outside");
     public final int size;
     public final byte style;
     public final int count;

@@ -12,7 +12,7 @@ public final class ListenerHolder {
     public final Scheduler owner;
     public final WeakReference listenerRef;
 
-    public ListenerHolder(Scheduler owner, Callback listener, Executor executor) {
+    public ListenerHolder(Scheduler owner, WeakCallback listener, Executor executor) {
         this.owner = owner;
         this.listenerRef = new WeakReference<>(listener);
         this.executor = executor;

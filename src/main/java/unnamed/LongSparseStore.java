@@ -10,7 +10,7 @@ public interface LongSparseStore {
    
    void removeKey(long key);
 
-   ImmutableList2 getEntry(long key);
+   ImmutableList getEntry(long key);
 
    long ceilingKey(long key);
 

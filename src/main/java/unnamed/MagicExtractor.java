@@ -39,7 +39,7 @@ public final class MagicExtractor implements Extractor {
     }
 
     @Override
-    public boolean sniff(PeekInput input)
+    public boolean sniff(PeekableInput input)
             throws EOFException, InterruptedIOException, ParseException, DrmException, TimeoutException,
                     SeekException, CorruptException, StreamException {
         int headerSize = this.headerSize;
@@ -47,7 +47,7 @@ public final class MagicExtractor implements Extractor {
         // Both constructor values must be set; -1 is rejected.
         Assertions.checkArgument(magic != -1 && headerSize != -1);
         Packet scratch = new Packet(headerSize);
-        ((DefaultExtractorInput) input).peekFully(scratch.data, 0, headerSize, false);
+        ((PeekableInput) input).peekFully(scratch.data, 0, headerSize, false);
         // Only the first int of the peeked header is compared with magic.
         return scratch.readInt() == magic;
     }
@@ -57,8 +57,8 @@ public final class MagicExtractor implements Extractor {
         this.output = output;
         sampleReader = output.track(1024, 4);
         PlaybackOptions formatBuilder = new PlaybackOptions();
-        formatBuilder.codecName = MimeUtil.normalize(mimeType);
-        formatBuilder.containerName = MimeUtil.normalize(mimeType);
+        formatBuilder.codecName = MimeTypes.normalize(mimeType);
+        formatBuilder.containerName = MimeTypes.normalize(mimeType);
         HashUtil.attach(formatBuilder, sampleReader);
         this.output.endTracks();
         this.output.seekMap(new UnseekableSeekMap());
@@ -76,7 +76,7 @@ public final class MagicExtractor implements Extractor {
     }
 
     @Override
-    public int read(PeekInput input, PositionHolder seekPosition)
+    public int read(PeekableInput input, SeekPosition seekPosition)
             throws EOFException, InterruptedIOException, ParseException, DrmException, TimeoutException,
                     SeekException, CorruptException, StreamException {
         switch (state) {

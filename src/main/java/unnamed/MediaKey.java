@@ -12,7 +12,7 @@ import java.util.Objects;
 
 public final class MediaKey {
     public final String id;
-    public final sm source;
+    public final PlaybackProperties source;
     public final StateSnapshot format;
     public final MediaOptions options;
     public final ParserSettings parser;
@@ -22,8 +22,8 @@ public final class MediaKey {
         ParserSettingsBuilder parserBuilder = new ParserSettingsBuilder();
         new LoadPolicy((byte) 17);
         List list = Collections.EMPTY_LIST;
-        IndexedList sequence = ImmutableList2.DEFAULT;
-        qu listInstance = qu.h;
+        FrozenListIterator sequence = ImmutableList.EMPTY_ITERATOR;
+        ArrayFrozenList listInstance = ArrayFrozenList.EMPTY;
         StateBuilder stateBuilder = new StateBuilder();
         TransformSettings defaultTransform = TransformSettings.DEFAULT;
         new ParserSettings(parserBuilder);
@@ -32,7 +32,7 @@ public final class MediaKey {
         String defaultString = Constants.DEFAULT_STRING;
     }
 
-    public MediaKey(String id, ParserSettings parser, sm source, StateSnapshot format, MediaOptions options, TransformSettings transform) {
+    public MediaKey(String id, ParserSettings parser, PlaybackProperties source, StateSnapshot format, MediaOptions options, TransformSettings transform) {
         this.id = id;
         this.source = source;
         this.format = format;
@@ -61,7 +61,7 @@ public final class MediaKey {
         // transform is not part of the hash, which stays consistent with equals because keys that
         // are equal still hash alike.
         int hashCode = this.id.hashCode() * 31;
-        sm source = this.source;
+        PlaybackProperties source = this.source;
         // Each field is folded in as h * 31 + field hash, in the order id, source, format, parser,
         // options, and the total is multiplied by 31 once more at the end. A null source
         // contributes 0 at its step.

@@ -64,9 +64,9 @@ public final class MediaSessionController {
             this.lastMetadataKey = "";
             return;
         }
-        JSONObject streamData = state.streamInfo;
+        JSONObject streamData = state.details;
         DataHolder holder = LyricsUtils.angleTagPattern;
-        JSONObject songData = (JSONObject) LyricsUtils.findAtTime(state.getTracks(), state.getPositionSeconds()).value;
+        JSONObject songData = (JSONObject) LyricsUtils.findAtTime(state.chat(), state.position()).first;
         String hostText = "";
         JSONObject hosts;
         String joinedHosts;
@@ -88,7 +88,7 @@ public final class MediaSessionController {
             hostText = joinedHosts;
         }
         // A missing "mine" flag counts as false, so skipping stays off.
-        boolean canSkip = state.canControl() && streamData != null && streamData.optBoolean("mine");
+        boolean canSkip = state.isLive() && streamData != null && streamData.optBoolean("mine");
         MediaSession session = this.session;
         if (session == null) {
             session = new MediaSession(this.context, "milionar-radio");
@@ -133,7 +133,7 @@ public final class MediaSessionController {
         long actions = 0x206L | (canSkip ? 32L : 0L);
         // Seconds become milliseconds, e.g. 12.5 s gives 12500; speed is 1 when playing and 0 when
         // paused.
-        session.setPlaybackState(new PlaybackState.Builder().setState(state.playing ? PlaybackState.STATE_PLAYING : PlaybackState.STATE_PAUSED, (long) (state.getPositionSeconds() * 1000.0d), state.playing ? 1.0f : 0.0f).setActions(actions).build());
+        session.setPlaybackState(new PlaybackState.Builder().setState(state.playing ? PlaybackState.STATE_PLAYING : PlaybackState.STATE_PAUSED, (long) (state.position() * 1000.0d), state.playing ? 1.0f : 0.0f).setActions(actions).build());
         session.setActive(true);
     }
 }

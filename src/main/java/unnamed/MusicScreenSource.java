@@ -44,9 +44,9 @@ public final class MusicScreenSource implements ScreenSource {
     public final PluginHost pluginHost;
     public final VinylClient client;
     /**
-     * The vinyl constructor stores a VinylPlayer here and the studio constructor stores its
-     * RequestParser argument; the vinyl helpers cast this field to VinylPlayer, so they expect a
-     * kind 0 instance.
+     * The vinyl constructor stores the music player (RadioController) here and the studio
+     * constructor stores its RequestParser argument; the vinyl helpers cast this field to
+     * RadioController, so they expect a kind 0 instance.
      */
     public final Object player;
     /**
@@ -239,7 +239,7 @@ public final class MusicScreenSource implements ScreenSource {
                 }
                 String periodName = selectedPeriod != null ? selectedPeriod.optString("label") : null;
                 createItems.put(ItemFactory.item("period", periodLabel, periodName == null ? "" : periodName));
-                rows.put(ItemFactory.row("create", createTitle, createItems));
+                rows.put(ItemFactory.section("create", createTitle, createItems));
             }
             String presetsTitle = items.text("radio.presets", null);
             ArrayList<JSONObject> presets = new ArrayList<>();
@@ -279,18 +279,18 @@ public final class MusicScreenSource implements ScreenSource {
                 // the mark follows unsaved character changes.
                 presetItems.add(ItemFactory.item(presetId, presetName, description).put("selected", CommonUtil.areEqual(preset.optString("id"), characterId)));
             }
-            rows.put(ItemFactory.row("presets", presetsTitle, new JSONArray(presetItems)));
+            rows.put(ItemFactory.section("presets", presetsTitle, new JSONArray(presetItems)));
             String customTitle = items.text("radio.custom", null);
-            // customSettings turns data and merged prefs into SetEntry items. The "set:" prefix
+            // customSettings turns data and merged prefs into TrackDescriptor items. The "set:" prefix
             // here and the "preset:" prefix above keep the two item kinds distinguishable by id.
             ArrayList settings = ((ItemFactory) controller.helper).customSettings(data, prefs);
             ArrayList<JSONObject> customItems = new ArrayList<>(CollectionUtil.sizeOrDefault(settings));
             for (int i = 0; i < settings.size(); i++) {
-                SetEntry setEntry = (SetEntry) settings.get(i);
-                customItems.add(ItemFactory.item("set:".concat(setEntry.id), setEntry.label, setEntry.value));
+                TrackDescriptor setEntry = (TrackDescriptor) settings.get(i);
+                customItems.add(ItemFactory.item("set:".concat(setEntry.id), setEntry.mimeType, setEntry.language));
             }
-            rows.put(ItemFactory.row("custom", customTitle, new JSONArray(customItems)));
-            sink.show(ItemFactory.defaultScreen(items, screenId, "READY", hero, rows, null, 32));
+            rows.put(ItemFactory.section("custom", customTitle, new JSONArray(customItems)));
+            sink.show(ItemFactory.screen(items, screenId, "READY", hero, rows, null, 32));
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -310,7 +310,7 @@ public final class MusicScreenSource implements ScreenSource {
             }
             JSONObject entry = data.getJSONObject("entry");
             VinylClient client = controller.client;
-            VinylPlayer player = (VinylPlayer) controller.player;
+            RadioController player = (RadioController) controller.player;
             boolean signedIn = client.hasToken();
             // Rename and delete are offered only for playlists the signed-in user owns.
             boolean editable = itemKind.equals("playlist") && data.optBoolean("isOwner") && signedIn;
@@ -352,7 +352,7 @@ public final class MusicScreenSource implements ScreenSource {
                     nonEmptyParts.add(part);
                 }
             }
-            JSONObject hero = new JSONObject().put("key", "vinyl-item").put("title", entry.optString("name")).put("kicker", CollectionUtil.joinToString(nonEmptyParts, " \u00b7 ", null, 62)).put("plot", entry.optString("description")).put("backdrop", items.imageUrl(entry.optString("coverPath"))).put("buttons", buttons).put("more", new JSONArray());
+            JSONObject hero = new JSONObject().put("key", "vinyl-item").put("title", entry.optString("name")).put("kicker", CollectionUtil.joinToString(nonEmptyParts, " \u00b7 ", null, 62)).put("plot", entry.optString("description")).put("backdrop", items.absoluteUrl(entry.optString("coverPath"))).put("buttons", buttons).put("more", new JSONArray());
             // With no tracks the page has no rows, status EMPTY and a message (noTracks for
             // playlists, empty otherwise). Otherwise one track row highlights the player's current
             // id.
@@ -378,10 +378,10 @@ public final class MusicScreenSource implements ScreenSource {
             while (exampleIndices.hasNext) {
                 styles.add(items.text("radio.example." + exampleIndices.nextInt(), null));
             }
-            JSONArray dialogItems = new JSONArray().put(ItemFactory.dialogItem(items, "write", items.text("radio.musicStylePlaceholder", null), "pencil", false, 24));
+            JSONArray dialogItems = new JSONArray().put(ItemFactory.createItem(items, "write", items.text("radio.musicStylePlaceholder", null), "pencil", false, 24));
             for (int index = 0; index < styles.size(); index++) {
                 String style = styles.get(index);
-                dialogItems.put(ItemFactory.dialogItem(items, HashUtil.concat(index, "example:"), style, null, CommonUtil.areEqual(style, getMusicStyle(studio, prefChanges)), 20));
+                dialogItems.put(ItemFactory.createItem(items, HashUtil.concat(index, "example:"), style, null, CommonUtil.areEqual(style, getMusicStyle(studio, prefChanges)), 20));
             }
             Ui ui = controller.pluginHost.ui();
             String dialog = new JSONObject().put("title", items.text("radio.musicStyle", null)).put("items", dialogItems).toString();
@@ -424,7 +424,7 @@ public final class MusicScreenSource implements ScreenSource {
      * the player's playlist with the shown tracks, starting at that index.
      */
     public static final void toggleSelection(int index, MusicScreenSource controller, DataHolder tracks) {
-        VinylPlayer player = (VinylPlayer) controller.player;
+        RadioController player = (RadioController) controller.player;
         Integer currentId = player.getCurrentId();
         JSONObject track = (JSONObject) CollectionsKt.getOrNull(index, (List) tracks.value);
         if (CommonUtil.areEqual(currentId, track != null ? Integer.valueOf(track.optInt("id")) : null)) {
@@ -469,7 +469,7 @@ public final class MusicScreenSource implements ScreenSource {
             for (JSONObject track : (Iterable<JSONObject>) shown) {
                 shownIds.add(Integer.valueOf(track.optInt("id")));
             }
-            Iterable queue = (List) ((VinylPlayer) controller.player).queue.value;
+            Iterable queue = (List) ((RadioController) controller.player).playlist.items;
             ArrayList<Integer> queueIds = new ArrayList<>(CollectionUtil.sizeOrDefault(queue));
             for (JSONObject track : (Iterable<JSONObject>) queue) {
                 queueIds.add(Integer.valueOf(track.optInt("id")));
@@ -551,16 +551,16 @@ public final class MusicScreenSource implements ScreenSource {
                     // The track list starts as an empty collection, so isEmpty checks never meet
                     // null before the load finishes.
                     tracks.value = EmptyLists.INSTANCE;
-                    sink.show(ItemFactory.defaultScreen(items, url, "LOADING", null, null, null, 40));
+                    sink.show(ItemFactory.screen(items, url, "LOADING", null, null, null, 40));
                     // The loading screen is shown before the load starts, so a fast result can
                     // replace it.
                     startRadioLoad(this, closed, details, tracks, sink, host, url, item);
                     // The player subscription and the library listener both redraw this page. Both
                     // subscriptions go to the returned handle together with `closed`.
-                    Subscription playerSubscription = ((VinylPlayer) this.player).subscribe(new PlayerChangeListener(this, closed, details, tracks, sink, host, url));
+                    Subscription playerSubscription = ((RadioController) this.player).addListener(new PlayerChangeListener(this, closed, details, tracks, sink, host, url));
                     Listeners listeners = (Listeners) this.observers;
                     LibraryChangeListener libraryListener = new LibraryChangeListener(this, closed, details, tracks, sink, host, url, item);
-                    listeners.observers.add(libraryListener);
+                    listeners.listeners.add(libraryListener);
                     Subscription librarySubscription = new Subscription(listeners, libraryListener, (byte) 0);
                     return new VinylItemHandle(details, this, tracks, host, item, closed, sink, url, playerSubscription, librarySubscription);
                 }
@@ -597,7 +597,7 @@ public final class MusicScreenSource implements ScreenSource {
                     // The save task is built with the same `pending` object that edits fill and
                     // regenerateRadio drains.
                     AppContext saveTask = new AppContext(pending, this, radioRequest, (byte) 7);
-                    sink.show(ItemFactory.defaultScreen(items, url, "LOADING", null, null, null, 40));
+                    sink.show(ItemFactory.screen(items, url, "LOADING", null, null, null, 40));
                     Subscription loadTask = new Subscription(this, radioRequest, (byte) 9);
                     RadioResultHandler onLoaded = new RadioResultHandler(studio, closed, this, create, title, starting, statusLine, sink, url, prefChanges);
                     ScreenActionHandler onError = new ScreenActionHandler(closed, sink, this, url, (byte) 2);
@@ -616,7 +616,7 @@ public final class MusicScreenSource implements ScreenSource {
     /**
      * Vinyl constructor (kind 0); the player, listeners and client are stored directly.
      */
-    public MusicScreenSource(PluginHost pluginHost, VinylClient client, VinylPlayer player, ItemFactory items, Listeners observers, VinylClient helper) {
+    public MusicScreenSource(PluginHost pluginHost, VinylClient client, RadioController player, ItemFactory items, Listeners observers, VinylClient helper) {
         this.kind = 0;
         this.pluginHost = pluginHost;
         this.client = client;

@@ -1,7 +1,7 @@
 /*
  * Handles a chosen menu item on the radio settings screen in one of two modes, fixed by which
  * constructor was used. Mode 0 checks the item id against the options' value fields and, on a
- * match, sends a createRadioTimePeriod update through MusicScreenSource.updateRadio. Mode 1 either
+ * match, sends a createRadioTimePeriod update through MusicScreenSource.mergeAndRefresh. Mode 1 either
  * sends a createRadioMusicStyle update with the option picked by an id of the form example:<n>,
  * or, for the id write, opens a text dialog whose result MusicStyleInput handles with the same
  * context. All other fields are context passed straight through to these calls.
@@ -65,13 +65,13 @@ public final class MusicStyleHandler implements Converter {
                     strOptString = null;
                 }
                 if (strOptString != null) {
-                    MusicScreenSource.updateRadio(this.handler, this.appContext, this.config, this.state, this.loadFlag, this.dataHolder, this.source, this.active, this.sourceKey, this.secondLoadFlag, this.secondDataHolder, this.sink, this.screenKey, new JSONObject().put("createRadioTimePeriod", strOptString));
+                    MusicScreenSource.mergeAndRefresh(this.handler, this.appContext, this.config, this.state, this.loadFlag, this.dataHolder, this.source, this.active, this.sourceKey, this.secondLoadFlag, this.secondDataHolder, this.sink, this.screenKey, new JSONObject().put("createRadioTimePeriod", strOptString));
                 }
                 return UnitValue.INSTANCE;
             default:
                 JSONObject jSONObject2 = (JSONObject) obj;
                 MusicScreenSource musicScreenSource = this.source;
-                ItemFactory strings = musicScreenSource.strings;
+                ItemFactory strings = musicScreenSource.items;
                 Handler handler = this.handler;
                 AppContext appContext = this.appContext;
                 JSONObject jSONObject3 = this.config;
@@ -84,12 +84,12 @@ public final class MusicStyleHandler implements Converter {
                 // throws NumberFormatException, and an index past the list end throws
                 // IndexOutOfBoundsException.
                 if (strOptString2.startsWith("example:")) {
-                    MusicScreenSource.updateRadio(handler, appContext, jSONObject3, jSONObject4, loadFlag, dataHolder, musicScreenSource, this.active, this.sourceKey, this.secondLoadFlag, this.secondDataHolder, this.sink, this.screenKey, new JSONObject().put("createRadioMusicStyle", arrayList2.get(Integer.parseInt(StringUtil.removePrefix(strOptString2, "example:")))));
+                    MusicScreenSource.mergeAndRefresh(handler, appContext, jSONObject3, jSONObject4, loadFlag, dataHolder, musicScreenSource, this.active, this.sourceKey, this.secondLoadFlag, this.secondDataHolder, this.sink, this.screenKey, new JSONObject().put("createRadioMusicStyle", arrayList2.get(Integer.parseInt(StringUtil.removePrefix(strOptString2, "example:")))));
                 } else if (strOptString2.equals("write")) {
-                    Ui ui = musicScreenSource.host.ui();
+                    Ui ui = musicScreenSource.pluginHost.ui();
                     JSONObject jSONObject5 = new JSONObject();
                     jSONObject5.put("title", strings.text("radio.musicStyle", null));
-                    jSONObject5.put("value", MusicScreenSource.musicStyleValue(dataHolder, jSONObject3));
+                    jSONObject5.put("value", MusicScreenSource.getMusicStyle(dataHolder, jSONObject3));
                     jSONObject5.put("placeholder", strings.text("radio.musicStylePlaceholder", null));
                     ui.dialogText(jSONObject5.toString(), new CallbackAdapter(new MusicStyleInput(appContext, musicScreenSource, loadFlag, this.secondLoadFlag, dataHolder, this.secondDataHolder, handler, this.sink, this.sourceKey, this.screenKey, jSONObject3, jSONObject4, this.active), (byte) 1));
                 }

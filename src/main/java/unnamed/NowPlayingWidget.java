@@ -190,22 +190,22 @@ public final class NowPlayingWidget implements WindowEvents {
 
     /**
      * Builds a Playlist snapshot from the active source, then syncs the window and views to it.
-     * The station path is used whenever Config.stationId is set. Otherwise the controller's
+     * The station path is used whenever Config.streamUrl is set. Otherwise the controller's
      * current item is used, and when there is no item the window closes.
      */
     public final void refresh() {
         Config config = this.radio;
-        String stationId = config.stationId;
+        String stationId = config.streamUrl;
         PluginHost host = this.host;
         // progress is expressed in thousandths, matching the progress bar maximum
         int progress = 0;
         Playlist playlist;
         if (stationId != null) {
-            DataHolder holder = LyricsUtils.HOLDER;
+            DataHolder holder = LyricsUtils.angleTagPattern;
             // Finds the track-list entry for the current position. When there is no entry, the
             // title falls back to the station name and the artist falls back to a live or
             // recording label.
-            JSONObject entry = (JSONObject) LyricsUtils.find(config.trackList(), config.position()).first;
+            JSONObject entry = (JSONObject) LyricsUtils.findAtTime(config.chat(), config.position()).first;
             double duration = config.duration;
             String title;
             if (entry == null || (title = entry.optString("title")) == null) {
@@ -221,28 +221,28 @@ public final class NowPlayingWidget implements WindowEvents {
             // position 90 of duration 360 gives 90 * 1000 / 360 = 250, a quarter of the bar. Live
             // streams stay at 0.
             int radioProgress = !config.isLive() && duration > 0.0 ? (int) (config.position() * 1000.0 / duration) : progress;
-            // The sixth Playlist slot takes Config.hidden on this path but
+            // The sixth Playlist slot takes Config.screenOpen on this path but
             // RadioController.prepared on the other path, and both are read back as
-            // playlist.hidden below.
-            boolean hidden = config.hidden;
+            // playlist.repeat below.
+            boolean hidden = config.screenOpen;
             playlist = new Playlist(title, artist, coverUrl, playing, radioProgress, hidden);
         } else {
             RadioController radioController = this.player;
-            JSONObject item = (JSONObject) radioController.playlist.current();
+            JSONObject item = (JSONObject) radioController.playlist.getCurrent();
             if (item == null) {
                 playlist = null;
             } else {
-                long duration = radioController.duration();
+                long duration = radioController.getDuration();
                 String title = PluralUtil.title(item);
                 String artist = item.optString("artist");
                 String coverPath = item.optString("coverPath");
                 boolean playing = radioController.playing;
                 long noPosition = 0L;
                 if (duration > 0L) {
-                    ke mediaPlayer = radioController.player;
+                    IPlayer mediaPlayer = radioController.player;
                     // Computed in long arithmetic before the int cast, so 45000 of 180000 gives
                     // 250. With no player the position term is 0.
-                    progress = (int) ((mediaPlayer != null ? mediaPlayer.g() : noPosition) * 1000L / duration);
+                    progress = (int) ((mediaPlayer != null ? mediaPlayer.currentPosition() : noPosition) * 1000L / duration);
                 }
                 boolean prepared = radioController.prepared;
                 playlist = new Playlist(title, artist, coverPath, playing, progress, prepared);
@@ -256,7 +256,7 @@ public final class NowPlayingWidget implements WindowEvents {
                 return;
             }
         } else {
-            boolean hidden = playlist.hidden;
+            boolean hidden = playlist.repeat;
             // This is the first snapshot since the window was cleared: the host opens a floating
             // window around the card with this object as its event handler. hideRunnable is
             // removed before it is posted, so only one copy is ever queued.
@@ -279,14 +279,14 @@ public final class NowPlayingWidget implements WindowEvents {
                     shownWindow.show();
                 }
             }
-            String title = (String) playlist.title;
+            String title = (String) playlist.random;
             this.titleView.setText(title);
-            String artist = (String) playlist.artist;
+            String artist = (String) playlist.items;
             this.artistView.setText(artist);
-            int iconRes = playlist.playing ? 2130771975 : 2130771976;
+            int iconRes = playlist.shuffled ? 2130771975 : 2130771976;
             this.playIcon.setImageResource(iconRes);
-            this.progressBar.setProgress(playlist.progress);
-            String coverPath = (String) playlist.coverPath;
+            this.progressBar.setProgress(playlist.index);
+            String coverPath = (String) playlist.shuffleOrder;
             // A null cover becomes an empty string so it can be compared and stored. When the
             // cover changes, the old image is cleared at once.
             if (coverPath == null) {
@@ -295,9 +295,9 @@ public final class NowPlayingWidget implements WindowEvents {
             if (!coverPath.equals(this.currentCoverUrl)) {
                 this.currentCoverUrl = coverPath;
                 this.cover.setImageDrawable(null);
-                // When resolveImage returns null the cover stays empty. Otherwise the fetch runs
+                // When absoluteUrl returns null the cover stays empty. Otherwise the fetch runs
                 // on the executor, which is given both the resolved URL and the original path.
-                String imageUrl = this.strings.resolveImage(coverPath);
+                String imageUrl = this.strings.absoluteUrl(coverPath);
                 if (imageUrl != null) {
                     this.executor.execute(new AppContext(this, imageUrl, coverPath, (byte) 5));
                 }
@@ -360,7 +360,7 @@ public final class NowPlayingWidget implements WindowEvents {
             case 23:
             case 66:
                 if (down) {
-                    this.host.ui().navigate(this.radio.stationId != null ? "vinyl/radio/now" : "vinyl/player");
+                    this.host.ui().navigate(this.radio.streamUrl != null ? "vinyl/radio/now" : "vinyl/player");
                     break;
                 }
                 break;
@@ -372,7 +372,7 @@ public final class NowPlayingWidget implements WindowEvents {
             case 127:
                 if (down) {
                     Config config = this.radio;
-                    if (config.stationId != null) {
+                    if (config.streamUrl != null) {
                         config.togglePlay();
                         break;
                     } else {

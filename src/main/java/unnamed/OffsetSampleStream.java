@@ -33,7 +33,7 @@ public final class OffsetSampleStream implements Stream {
 
     @Override
     public int readData(
-            ItemFactory formatHolder, InputBuffer buffer, int readFlags) {
+            FormatHolder formatHolder, InputBuffer buffer, int readFlags) {
         int result = stream.readData(formatHolder, buffer, readFlags);
         // -4: a buffer was read
         if (result == -4) {

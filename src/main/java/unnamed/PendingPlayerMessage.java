@@ -1,5 +1,5 @@
 /*
- * Carries a target, type and payload toward a PlayerCore's playback thread. sendToPlayer may run
+ * Carries a target, type and payload toward the internal player's playback thread. sendToPlayer may run
  * only once: it either posts this object to the player's handler or, if the player can no longer
  * take it, calls signalDone at once.
  */
@@ -10,12 +10,12 @@ import android.os.Looper;
 /** A message sent to the player's internal playback thread. */
 public final class PendingPlayerMessage {
 
-    public final PlayerCore player;
+    public final Timelines player;
     public final BitmaskUtil target;
     public final Looper looper;
 
     public PendingPlayerMessage(
-            PlayerCore player, BitmaskUtil target, Timeline timeline, int startWindowIndex, Looper looper) {
+            Timelines player, BitmaskUtil target, Timeline timeline, int startWindowIndex, Looper looper) {
         this.player = player;
         this.target = target;
         this.looper = looper;
@@ -32,7 +32,7 @@ public final class PendingPlayerMessage {
         // also counts as sent.
         Assertions.checkState(!sent);
         sent = true;
-        PlayerCore player = this.player;
+        Timelines player = this.player;
         // If the player is released or its playback thread has died, the message could never be
         // handled, so it is dropped and waiters are woken.
         if (player.released || !player.playbackLooper.getThread().isAlive()) {

@@ -36,7 +36,7 @@ public final class Picture implements SegmentHolder {
 
     public static Picture read(Packet packet) {
         int pictureType = packet.readInt();
-        String mimeType = MimeTypeUtil.normalize(
+        String mimeType = MimeTypes.normalize(
                 packet.readString(
                         packet.readInt(),
                         StandardCharsets.US_ASCII));

@@ -20,7 +20,7 @@ public final class PlaceholderMarkingTimeline extends DelegatingTimeline {
         return window;
     }
 
-    public PlaceholderMarkingTimeline(MediaTimeline timeline) {
+    public PlaceholderMarkingTimeline(Timeline timeline) {
         super(timeline);
     }
 }

@@ -16,7 +16,7 @@ public final class PlaybackOptions {
     public int priority;
     public int maxWidth;
     public int maxHeight;
-    public j7 format;
+    public Metadata format;
     public byte[] payloadBytes;
     public String codecName;
     public String containerName;
@@ -39,8 +39,8 @@ public final class PlaybackOptions {
      * videoWidth and videoHeight, which start at -1.
      */
     public PlaybackOptions() {
-        ListBuilder listBuilder = ImmutableList2.DEFAULT_BUILDER;
-        this.defaultStyle = qu.h;
+        FrozenListIterator listBuilder = ImmutableList.EMPTY_ITERATOR;
+        this.defaultStyle = ArrayFrozenList.EMPTY;
         // Besides state and flags at 0, numeric fields start at -1 or -1.0f; repeatMode 1, volume
         // 1.0f and durationMicros Long.MAX_VALUE are the exceptions.
         this.state = 0;
@@ -81,7 +81,7 @@ public final class PlaybackOptions {
     public List tags;
     public String mimeType;
     public String description;
-    public ImmutableList2 defaultStyle;
+    public ImmutableList defaultStyle;
     public int zoom;
     public boolean hasAudio;
     public int bufferCount;

@@ -13,7 +13,7 @@ public interface PlayerListener {
   
   default void onRepeatModeChanged(int repeatMode) {}
   
-  default void onPlaybackParametersChanged(PlaybackSettings playbackParameters) {}
+  default void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {}
   
   default void onPlaybackStateChanged(int playbackState) {}
   
@@ -23,9 +23,9 @@ public interface PlayerListener {
   
   default void onCues(CueGroup cueGroup) {}
   
-  default void onMediaItemTransition(MediaItem mediaItem) {}
+  default void onMediaItemTransition(MediaKey mediaItem) {}
   
-  default void onMediaMetadataChanged(MediaMetadata mediaMetadata) {}
+  default void onMediaMetadataChanged(MediaOptions mediaMetadata) {}
   
   default void onMetadata(Metadata metadata) {}
   

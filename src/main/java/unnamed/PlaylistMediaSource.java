@@ -13,8 +13,8 @@ import android.util.Pair;
 
 public final class PlaylistMediaSource extends BaseMediaSource {
     public final boolean isFlat;
-    public final WindowTimeline window;
-    public final PeriodTimeline period;
+    public final TimelineWindow window;
+    public final PeriodWindow period;
     public MediaPeriod pendingPeriod;
     public TimelineHolder timelineState;
     /**
@@ -31,8 +31,8 @@ public final class PlaylistMediaSource extends BaseMediaSource {
         // Lazy preparation applies only when the child also reports a single window; otherwise the
         // flag is forced false.
         this.isFlat = isFlat && mediaSource.isSingleWindow();
-        this.window = new WindowTimeline();
-        this.period = new PeriodTimeline();
+        this.window = new TimelineWindow();
+        this.period = new PeriodWindow();
         Timeline timeline = mediaSource.getInitialTimeline();
         // A child that already knows its timeline needs no masking, so no replacement uids are
         // stored and hasTimeline starts true.
@@ -41,11 +41,11 @@ public final class PlaylistMediaSource extends BaseMediaSource {
             hasTimeline = true;
             return;
         }
-        TransferListener transferListener = mediaSource.getTransferListener();
+        MediaKey transferListener = mediaSource.getMediaItem();
         MediaSourceHolder sourceHolder = new MediaSourceHolder(transferListener);
-        // Otherwise a placeholder built from the transfer listener stands in, using the masking
+        // Otherwise a placeholder built from the media key stands in, using the masking
         // uids as its replacements.
-        this.timelineState = new TimelineHolder(sourceHolder, WindowTimeline.SINGLE_WINDOW_UID, TimelineHolder.MASKING_PERIOD_UID);
+        this.timelineState = new TimelineHolder(sourceHolder, TimelineWindow.SINGLE_WINDOW_UID, TimelineHolder.MASKING_PERIOD_UID);
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class PlaylistMediaSource extends BaseMediaSource {
     }
 
     @Override
-    public final MediaPeriod createPeriod(MediaPeriodId id, Allocator allocator, long positionUs) {
+    public final MediaPeriod createPeriod(MediaPeriodId id, AudioOwner allocator, long positionUs) {
         MediaPeriod mediaPeriod = new MediaPeriod(id, allocator, positionUs);
         Assertions.checkState(mediaPeriod.source == null);
         mediaPeriod.source = mediaSource;
@@ -128,25 +128,25 @@ public final class PlaylistMediaSource extends BaseMediaSource {
     }
 
     @Override
-    public final void updateTransferListener(TransferListener transferListener) {
+    public final void updateMediaItem(MediaKey transferListener) {
         TimelineHolder newHolder;
         if (hasTimeline) {
             TimelineHolder currentHolder = timelineState;
             Timeline timeline = currentHolder.timeline;
-            // An existing ConcatenatedTimeline is unwrapped first, so repeated listener updates
+            // An existing d00 wrapper is unwrapped first, so repeated media key updates
             // replace the wrapper instead of nesting it.
-            Timeline newTimeline = (timeline instanceof ConcatenatedTimeline)
-                    ? new ConcatenatedTimeline(((ConcatenatedTimeline)timeline).wrappedTimeline, transferListener)
-                    : new ConcatenatedTimeline(timeline, transferListener);
+            Timeline newTimeline = (timeline instanceof d00)
+                    ? new d00(((d00)timeline).timeline, transferListener)
+                    : new d00(timeline, transferListener);
             newHolder = new TimelineHolder(newTimeline, currentHolder.replacementWindowUid, currentHolder.replacementPeriodUid);
         } else {
-            // Without a real timeline, the placeholder is rebuilt around the new listener with the
+            // Without a real timeline, the placeholder is rebuilt around the new media key with the
             // masking uids.
             MediaSourceHolder sourceHolder = new MediaSourceHolder(transferListener);
-            newHolder = new TimelineHolder(sourceHolder, WindowTimeline.SINGLE_WINDOW_UID, TimelineHolder.MASKING_PERIOD_UID);
+            newHolder = new TimelineHolder(sourceHolder, TimelineWindow.SINGLE_WINDOW_UID, TimelineHolder.MASKING_PERIOD_UID);
         }
         timelineState = newHolder;
-        mediaSource.updateTransferListener(transferListener);
+        mediaSource.updateMediaItem(transferListener);
     }
 
     @Override
@@ -179,14 +179,14 @@ public final class PlaylistMediaSource extends BaseMediaSource {
                 TimelineHolder currentState = timelineState;
                 newState = new TimelineHolder(timeline, currentState.replacementWindowUid, currentState.replacementPeriodUid);
             } else {
-                Object windowUid = WindowTimeline.SINGLE_WINDOW_UID;
+                Object windowUid = TimelineWindow.SINGLE_WINDOW_UID;
                 Object periodUid2 = TimelineHolder.MASKING_PERIOD_UID;
                 newState = new TimelineHolder(timeline, windowUid, periodUid2);
             }
             timelineState = newState;
             maskedId = null;
         } else {
-            timeline.getWindow(0, window);
+            timeline.getWindow(0, window, 0L);
             // getWindowAt below overwrites window, so the new timeline's default position and
             // window uid are copied out first.
             long defaultPositionUs = window.defaultPositionUs;
@@ -199,7 +199,7 @@ public final class PlaylistMediaSource extends BaseMediaSource {
                 long windowStartTimeMs = pendingPeriod.preparePositionUs;
                 timelineState.getPeriodByUid(pendingPeriod.id.periodUid, period);
                 positionUs = period.positionInWindowUs + windowStartTimeMs;
-                timelineState.getWindowAt(0, window, 0L);
+                timelineState.getWindow(0, window, 0L);
                 if (positionUs == window.defaultPositionUs) {
                     positionUs = defaultPositionUs;
                 }

@@ -19,7 +19,7 @@ public final class PlaylistSongRemoveTask implements Task {
     public final Object execute() {
         VinylClient api = this.api;
 		// For playlist 7 and song 42, the path becomes playlists/7/songs/42.
-		VinylClient.requestWithDefaults((VinylClient) api.delegate, "DELETE", "playlists/" + playlistId + "/songs/" + songId, null, false, 0, 28);
+		VinylClient.request((VinylClient) api.host, "DELETE", "playlists/" + playlistId + "/songs/" + songId, null, false, 0, 28);
         return UnitValue.INSTANCE;
     }
 }

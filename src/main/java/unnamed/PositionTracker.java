@@ -32,7 +32,7 @@ public final class PositionTracker {
     public final void updatePosition() {
         if (player.playerImpl.getPlaybackState() == 2 && player.playerImpl.getPlayWhenReady()) {
             Player stateOwner = player.playerImpl;
-            stateOwner.verifyApplicationThread();
+            stateOwner.verifyThread();
             if (stateOwner.playbackInfo.playbackSuppressionReason == 0) {
                 Timeline timeline = player.playerImpl.getCurrentTimeline();
                 Object periodUid;
@@ -48,7 +48,7 @@ public final class PositionTracker {
                 long positionUs;
 
                 Player current = player.playerImpl;
-                current.verifyApplicationThread();
+                current.verifyThread();
                 // In an ad, positionUs is the converted buffered position if loading and playing
                 // periods match, else the duration. Otherwise it is the masking position for an
                 // empty timeline, the window's duration once loading has moved to another window,
@@ -56,18 +56,18 @@ public final class PositionTracker {
                 if (current.isPlayingAd()) {
                     PlayerState playerState = current.playbackInfo;
                     if (playerState.loadingPeriodId.equals(playerState.periodId)) {
-                        positionUs = Util.usToMs(current.playbackInfo.bufferedPositionUs);
+                        positionUs = Constants.usToMs(current.playbackInfo.bufferedPositionUs);
                     } else {
                         positionUs = current.getDuration();
                     }
                 } else {
-                    current.verifyApplicationThread();
+                    current.verifyThread();
                     if (current.playbackInfo.timeline.isEmpty()) {
                         positionUs = current.maskingWindowPositionMs;
                     } else {
                         PlayerState playerState = current.playbackInfo;
                         if (playerState.loadingPeriodId.windowSequenceNumber != playerState.periodId.windowSequenceNumber) {
-                            positionUs = Util.usToMs(playerState.timeline.getWindowAt(current.getCurrentWindowIndex(), current.window, 0L).durationUs);
+                            positionUs = Constants.usToMs(playerState.timeline.getWindow(current.getCurrentWindowIndex(), current.window, 0L).durationUs);
                         } else {
                             long periodPositionUs = playerState.bufferedPositionUs;
                             if (current.playbackInfo.loadingPeriodId.isAd()) {
@@ -80,26 +80,26 @@ public final class PositionTracker {
                             PlayerState lastState3 = current.playbackInfo;
                             Timeline timeline3 = lastState3.timeline;
                             Object periodUid2 = lastState3.loadingPeriodId.periodUid;
-                            PeriodTimeline periodHolder = current.period;
+                            PeriodWindow periodHolder = current.period;
                             timeline3.getPeriodByUid(periodUid2, periodHolder);
-                            positionUs = Util.usToMs(periodPositionUs + periodHolder.positionInWindowUs);
+                            positionUs = Constants.usToMs(periodPositionUs + periodHolder.positionInWindowUs);
                         }
                     }
                 }
 
                 // Both results are clamped at zero. Example: positionUs 5000 and current position
                 // 3000 give 2000; a converted total buffered duration of 7000 then gives 5000.
-                long contentPositionUs = Math.max(0L, positionUs - player.playerImpl.getCurrentPosition());
+                long contentPositionUs = Math.max(0L, positionUs - player.playerImpl.currentPosition());
 
                 Player remainingPlayer = player.playerImpl;
-                remainingPlayer.verifyApplicationThread();
-                long bufferedPositionUs = Math.max(0L, Util.usToMs(remainingPlayer.playbackInfo.totalBufferedDurationUs) - contentPositionUs);
+                remainingPlayer.verifyThread();
+                long bufferedPositionUs = Math.max(0L, Constants.usToMs(remainingPlayer.playbackInfo.totalBufferedDurationUs) - contentPositionUs);
 
                 // When windowIndex is -1 and a period exists, that period's offset in its window
                 // is subtracted from positionUs.
                 if (periodUid != null && windowIndex == -1) {
-                    PeriodTimeline periodHolder = timeline.getPeriodByUid(periodUid, player.period);
-                    positionUs -= Util.usToMs(periodHolder.positionInWindowUs);
+                    PeriodWindow periodHolder = timeline.getPeriodByUid(periodUid, player.period);
+                    positionUs -= Constants.usToMs(periodHolder.positionInWindowUs);
                 }
 
                 long elapsedRealtime = SystemClock.elapsedRealtime();

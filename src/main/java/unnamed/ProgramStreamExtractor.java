@@ -14,7 +14,7 @@ import android.util.SparseArray;
 import java.io.EOFException;
 import java.io.InterruptedIOException;
 
-public final class ProgramStreamExtractor implements ContainerExtractor {
+public final class ProgramStreamExtractor implements Extractor {
     public SampleQueues output;
     /**
      * Runs the duration passes with its own timestamp adjuster, separate from clock.
@@ -64,7 +64,7 @@ public final class ProgramStreamExtractor implements ContainerExtractor {
      * start-code prefix.
      */
     @Override 
-    public final boolean sniff(ExtractorInputSource input) throws EOFException, InterruptedIOException, ParseException, DrmException, TimeoutException, SeekException, CorruptException, StreamException {
+    public final boolean sniff(PeekableInput input) throws EOFException, InterruptedIOException, ParseException, DrmException, TimeoutException, SeekException, CorruptException, StreamException {
         // Reads 14 header bytes; the first four, read big-endian, must equal the 442 pack start
         // code.
         byte[] scratch = new byte[14];
@@ -84,7 +84,7 @@ public final class ProgramStreamExtractor implements ContainerExtractor {
         
         // The low three bits of byte 13 give the stuffing length, 0 to 7 bytes.
         int stuffing  = scratch[13] & 7;
-        extractorInput.skipFully(stuffing, false);
+        extractorInput.advancePeekPosition(stuffing, false);
         extractorInput.peekFully(scratch, 0, 3, false);
         int prefix = 255 & scratch[2];
         
@@ -129,10 +129,10 @@ public final class ProgramStreamExtractor implements ContainerExtractor {
         }
         for (int i = 0; i < sparseArray.size(); i++) {
             StreamSession psDurationReader = (StreamSession) sparseArray.valueAt(i);
-            // Clearing failed lets each stream feed the DTS of its next packet to the clock again,
+            // Clearing thirdFlag lets each stream feed the DTS of its next packet to the clock again,
             // and each reader is told about the seek.
-            psDurationReader.failed = false;
-            psDurationReader.request.seek();
+            psDurationReader.thirdFlag = false;
+            psDurationReader.handler.seek();
         }
     }
 
@@ -141,7 +141,7 @@ public final class ProgramStreamExtractor implements ContainerExtractor {
      * end once the readers are released.
      */
     @Override 
-    public final int read(ExtractorInputSource input, SeekPosition positionHolder) throws EOFException, InterruptedIOException, ParseException, DrmException, TimeoutException, SeekException, CorruptException, StreamException, PacketException {
+    public final int read(PeekableInput input, SeekPosition positionHolder) throws EOFException, InterruptedIOException, ParseException, DrmException, TimeoutException, SeekException, CorruptException, StreamException, PacketException {
         PsScanner pSScanner = this.psScanner;
         Session session = pSScanner.timestampAdjuster;
         // Fails fast if init hasn't supplied the output yet.
@@ -237,7 +237,7 @@ public final class ProgramStreamExtractor implements ContainerExtractor {
             long durationUs = pSScanner.durationUs;
             if (durationUs != -9223372036854775807L) {
                 PayloadReader payloadReader = new PayloadReader((byte) 6, false);
-                ItemFactory timestampHolder = new ItemFactory();
+                ScrSeeker timestampHolder = new ScrSeeker();
                 timestampHolder.adjuster = session;
                 timestampHolder.packet = new Packet();
                 PsTimestampSeeker psDurationReader = this.pendingReader = new PsTimestampSeeker(payloadReader, timestampHolder, durationUs, durationUs + 1L, 0L, length, 188L, 1000);
@@ -279,7 +279,7 @@ public final class ProgramStreamExtractor implements ContainerExtractor {
             // header of 14 + 2 = 16 bytes.
             inputPeeker.peekFully(packet.data, 0, 10, false);
             packet.setPosition(9);
-            inputPeeker.advancePeekPosition((packet.readUnsignedByte() & 7) + 14, false);
+            inputPeeker.skipFully((packet.readUnsignedByte() & 7) + 14, false);
             return 0;
         }
         if (readInt == 443) {
@@ -287,13 +287,13 @@ public final class ProgramStreamExtractor implements ContainerExtractor {
             packet.setPosition(0);
             // A 443 block carries a 16-bit length; the block spans that length plus the 6 bytes of
             // code and length field.
-            inputPeeker.advancePeekPosition(packet.readUnsignedShort() + 6, false);
+            inputPeeker.skipFully(packet.readUnsignedShort() + 6, false);
             return 0;
         }
         // Anything not starting with the 00 00 01 prefix is stepped over one byte at a time until
         // a prefix is found.
         if ((readInt & -256) >> 8 != 1) {
-            inputPeeker.advancePeekPosition(1, false);
+            inputPeeker.skipFully(1, false);
             return 0;
         }
         int i = readInt & 255;
@@ -318,7 +318,7 @@ public final class ProgramStreamExtractor implements ContainerExtractor {
                     this.firstStreamPosition = inputPeeker.position;
                 }
                 if (elementaryStreamReader != null) {
-                    Callback TrackIdGenerator = new Callback(i, 256);
+                    TrackIdGenerator TrackIdGenerator = new TrackIdGenerator(i, 256);
                     // Each reader is set up against output before its session is stored, so it is
                     // ready for its first packet.
                     elementaryStreamReader.init(this.output, TrackIdGenerator);
@@ -347,19 +347,19 @@ public final class ProgramStreamExtractor implements ContainerExtractor {
             // Skips the start code and length to the optional header; its first three bytes hold
             // the PTS and DTS flags and the header-data length, and that many bytes are read next.
             packet.setPosition(6);
-            ElementaryParser reader = psDurationReader2.request;
-            BitReader data = psDurationReader2.buffer;
+            ElementaryParser reader = psDurationReader2.handler;
+            BitReader data = psDurationReader2.scratch;
             packet.readBytes(data.data, 0, 3);
             data.setPosition(0);
             data.skipBits(8);
-            psDurationReader2.eof = data.readBit();
-            psDurationReader2.closed = data.readBit();
+            psDurationReader2.firstFlag = data.readBit();
+            psDurationReader2.secondFlag = data.readBit();
             data.skipBits(6);
             packet.readBytes(data.data, 0, data.readBits(8));
             data.setPosition(0);
             long j4 = 0;
-            Session timestampAdjuster2 = psDurationReader2.options;
-            if (psDurationReader2.eof) {
+            Session timestampAdjuster2 = psDurationReader2.session;
+            if (psDurationReader2.firstFlag) {
                 data.skipBits(4);
                 // A 33-bit PTS is built from 3, 15 and 15 bits, skipping the marker bit after each
                 // part.
@@ -370,8 +370,8 @@ public final class ProgramStreamExtractor implements ContainerExtractor {
                 long pts = bits2 | data.readBits(15);
                 data.skipBits(1);
                 // A DTS is fed to the adjuster only for the first packet carrying one since start
-                // or the last seek; failed marks that done, and seek clears it.
-                if (!psDurationReader2.failed && psDurationReader2.closed) {
+                // or the last seek; thirdFlag marks that done, and seek clears it.
+                if (!psDurationReader2.thirdFlag && psDurationReader2.secondFlag) {
                     data.skipBits(4);
                     long bits3 = (long) data.readBits(3) << 30;
                     data.skipBits(1);
@@ -380,7 +380,7 @@ public final class ProgramStreamExtractor implements ContainerExtractor {
                     long dts = bits4 | data.readBits(15);
                     data.skipBits(1);
                     timestampAdjuster2.adjustTimestamp(dts);
-                    psDurationReader2.failed = true;
+                    psDurationReader2.thirdFlag = true;
                 }
                 // Without a PTS, the packet starts with timestamp 0.
                 j4 = timestampAdjuster2.adjustTimestamp(pts);
@@ -393,13 +393,13 @@ public final class ProgramStreamExtractor implements ContainerExtractor {
             return 0;
         }
         // Packets of unknown streams, or of new streams after tracksEnded, are passed over whole.
-        inputPeeker.advancePeekPosition(j, false);
+        inputPeeker.skipFully(j, false);
         return 0;
 
     }
 
     @Override 
-    public final void init(OutputTarget output) {
+    public final void init(Format2 output) {
         this.output = (SampleQueues) output;
     }
 
@@ -413,7 +413,7 @@ public final class ProgramStreamExtractor implements ContainerExtractor {
             if (i >= sparseArray.size()) {
                 return;
             }
-            ((StreamSession) sparseArray.valueAt(i)).request.release();
+            ((StreamSession) sparseArray.valueAt(i)).handler.release();
             i++;
         }
     }

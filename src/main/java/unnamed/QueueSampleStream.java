@@ -34,7 +34,7 @@ public final class QueueSampleStream implements Stream {
   }
   
   @Override
-  public final int getFlags() {
+  public final int getState() {
     boolean isEncrypted = this.isEncrypted;
     int flags = 0;
     // Flag value 4 is reported only for encrypted tracks; otherwise no flags are set.
@@ -44,7 +44,7 @@ public final class QueueSampleStream implements Stream {
   }
   
   @Override
-  public final int readData(ItemFactory format, InputBuffer buffer, int readFlags) {
+  public final int readData(FormatHolder format, InputBuffer buffer, int readFlags) {
     // Returns -5 after handing a format to the caller, -4 after filling the buffer or marking its
     // end, and -3 when nothing is available yet; bit 0x2 of readFlags forces the format to be
     // delivered even if unchanged.

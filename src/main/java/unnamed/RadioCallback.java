@@ -80,7 +80,7 @@ public final class RadioCallback implements Converter {
                     // The selection handler receives the raw items array together with the
                     // controller, not the built rows.
                     SelectionHandler selection = new SelectionHandler(optJSONArray2, controller, (byte) 3);
-                    uiUi.dialogList(dialog, new CallbackBridge(selection, (byte) 1));
+                    uiUi.dialogList(dialog, new CallbackAdapter(selection, (byte) 1));
                     return unit;
                 }
                 case 1: {

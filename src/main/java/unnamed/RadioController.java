@@ -91,19 +91,19 @@ public final class RadioController {
             builder.built = true;
             IPlayer created = new IPlayer(builder);
             created.addAnalyticsListener(new Analytics(2));
-            created.listeners.add(new PlayerListener(this));
+            created.listeners.add(new PlaybackListener(this));
             this.player = created;
             player = created;
         } else {
             player = player2;
         }
-        ClipSettingsBuilder clipBuilder = new ClipSettingsBuilder();
-        new Dummy((byte) 17);
+        ParserSettingsBuilder clipBuilder = new ParserSettingsBuilder();
+        new LoadPolicy((byte) 17);
         List listEmptyList = Collections.EMPTY_LIST;
-        FrozenListIterator emptyIterator = FrozenList.EMPTY_ITERATOR;
+        FrozenListIterator emptyIterator = ImmutableList.EMPTY_ITERATOR;
         ArrayFrozenList emptyList = ArrayFrozenList.EMPTY;
         StateBuilder stateBuilder = new StateBuilder();
-        Transform transform = Transform.EMPTY;
+        TransformSettings transform = TransformSettings.DEFAULT;
 
         // The stream path is derived from the entry's id: id 42 gives "stream/42", which
         // itemFactory turns into an absolute URL. A missing id reads as 0 through optInt.
@@ -117,13 +117,13 @@ public final class RadioController {
         MetadataBuilder metadataBuilder = new MetadataBuilder();
         metadataBuilder.title = PluralUtil.title(jSONObjectC);
         metadataBuilder.artist = jSONObjectC.optString("artist");
-        TrackMetadata metadata = new TrackMetadata(metadataBuilder);
+        MediaOptions metadata = new MediaOptions(metadataBuilder);
         PlaybackProperties properties = uri != null
                 ? new PlaybackProperties(uri, null, null, listEmptyList, emptyList, -9223372036854775807L)
                 : null;
         // Only one media key is created per prepare, so the player holds only the current track
         // and next or previous move through Playlist rather than through the player's own queue.
-        ArrayFrozenList items = FrozenList.of(new MediaKey(trackId, new PlaybackSource(clipBuilder), properties,
+        ArrayFrozenList items = ImmutableList.of(new MediaKey(trackId, new ParserSettings(clipBuilder), properties,
                 new StateSnapshot(stateBuilder), metadata, transform));
         player.verifyThread();
         ArrayList sources = new ArrayList();
@@ -173,11 +173,9 @@ public final class RadioController {
         if (player != null) {
             player.verifyThread();
             player.stopInternal(null);
-            Object emptyCues = CueSet.EMPTY;
-            FrozenListIterator emptyIterator = FrozenList.EMPTY_ITERATOR;
+            FrozenListIterator emptyIterator = ImmutableList.EMPTY_ITERATOR;
             ArrayFrozenList emptyList = ArrayFrozenList.EMPTY;
-            long positionUs = player.state.positionUs;
-            new CueSet(emptyList);
+            long positionUs = player.playbackInfo.positionUs;
         }
         IPlayer player2 = this.player;
         if (player2 != null) {
@@ -188,10 +186,10 @@ public final class RadioController {
             // the player's list is left as it is.
             int min = Math.min(Integer.MAX_VALUE, size);
             if (size > 0 && min != 0) {
-                PlayerState state = player2.state;
+                PlayerState state = player2.playbackInfo;
                 int windowIndex = player2.windowIndexOf(state);
                 long contentPosition = player2.contentPositionOf(state);
-                MediaTimeline timeline = state.timeline;
+                Timeline timeline = state.timeline;
                 player2.pendingAcks++;
                 // Removes from the end so that the lower indices stay valid while the list
                 // shrinks.
@@ -222,7 +220,7 @@ public final class RadioController {
                 // that period is gone, the next surviving period plays from its window's default
                 // position; if none survives, no window is chosen.
                 if (!timeline.isEmpty() && !shuffleTimelineW.isEmpty()) {
-                    pairQ = timeline.getPeriodPosition(player2.window, player2.period, windowIndex,
+                    pairQ = timeline.getPeriodPositionUs(player2.window, player2.period, windowIndex,
                             Constants.msToUs(contentPosition));
                     Object obj = pairQ.first;
                     if (shuffleTimelineW.getIndexOfPeriod(obj) == -1) {
@@ -254,7 +252,7 @@ public final class RadioController {
                 // If the removed range held the current window and no later period survives, the
                 // masked state becomes 4, unless it was already 1 or 4.
                 if (i5 != 1 && i5 != 4 && windowIndex >= 0 && windowIndex < min) {
-                    Object obj2 = state.periodId.uid;
+                    Object obj2 = state.periodId.periodUid;
                     if (Timelines.resolveSubsequentPeriod(player2.window, player2.period, 0, false, obj2, timeline,
                             shuffleTimelineW) == -1) {
                         newState = IPlayer.withPlaybackState(newState, 4);
@@ -269,7 +267,7 @@ public final class RadioController {
                 // changed.
                 message.message = messageHandler.handler.obtainMessage(20, 0, min, newShuffleOrder);
                 message.sendToTarget();
-                player2.updateState(newState, 0, !newState.periodId.uid.equals(player2.state.periodId.uid), 4,
+                player2.updateState(newState, 0, !newState.periodId.periodUid.equals(player2.playbackInfo.periodId.periodUid), 4,
                         player2.positionUsOf(newState), -1);
             }
         }

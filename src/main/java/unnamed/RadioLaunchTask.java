@@ -57,7 +57,7 @@ public final class RadioLaunchTask implements Task {
             }
             default: {
                JSONObject data = (JSONObject)out;
-               RequestParser source = (RequestParser)((MusicScreenSource)playlist).state;
+               RequestParser source = (RequestParser)((MusicScreenSource)playlist).player;
                JSONObject request = (JSONObject)serialized;
                EndpointEntry state = (EndpointEntry)collection;
                // Pending changes are applied only when non-empty, and any failure there is
@@ -69,7 +69,7 @@ public final class RadioLaunchTask implements Task {
                   }
                }
 
-               ApiClient client = source.client;
+               VinylClient client = source.client;
                // The launch body always carries the request's characterId, then gets either a
                // playlistId or the create object.
                JSONObject launch = new JSONObject().put("characterId", request.optString("characterId"));
@@ -95,7 +95,7 @@ public final class RadioLaunchTask implements Task {
                         String name = collectionInfo.optString("name");
                         String id = collectionInfo.optString("id");
                         String artist = collectionInfo.optString("artist");
-                        String url = ApiClient.browseUrl(kindName, name, id, artist);
+                        String url = VinylClient.browseUrl(kindName, name, id, artist);
                         ArrayList found = new ArrayList();
                         int offset = 0;
                         // Pages through the collection, 200 songs at a time, up to 2000 songs
@@ -106,7 +106,7 @@ public final class RadioLaunchTask implements Task {
                            if (StringUtil.contains(url, '?')) {
                               separator = '&';
                            }
-                           JSONObject page = ApiClient.request(client, "GET", url + separator + "limit=200&offset=" + offset, (JSONObject)null, false, 0, 28);
+                           JSONObject page = VinylClient.request(client, "GET", url + separator + "limit=200&offset=" + offset, (JSONObject)null, false, 0, 28);
                            JSONArray saved = page.optJSONArray("songs");
                            if (saved == null) {
                               saved = new JSONArray();
@@ -133,7 +133,7 @@ public final class RadioLaunchTask implements Task {
                      } else {
                         // For a playlist, its details decide ownership: if user_id matches the
                         // current user, that playlist id is used directly with owned true.
-                        JSONObject details = ApiClient.request(client, "GET", "playlists/" + collectionInfo.optString("id"), (JSONObject)null, false, 0, 28);
+                        JSONObject details = VinylClient.request(client, "GET", "playlists/" + collectionInfo.optString("id"), (JSONObject)null, false, 0, 28);
                         int ownerId = details.optInt("user_id", -1);
                         Integer userId = source.currentUserId();
                         if (userId != null && ownerId == userId.intValue()) {
@@ -201,7 +201,7 @@ public final class RadioLaunchTask implements Task {
                      String title = new StringBuilder(prefix == null ? "[auto] " : prefix).append(collectionInfo.optString("name")).toString();
                      // The shadow playlist is created on the server, and its returned playlistId
                      // becomes the target with owned false.
-                     Integer shadowId = ApiClient.request(client, "POST", "playlists/shadow", new JSONObject().put("name", title).put("songIds", songIds), false, 0, 24).optInt("playlistId");
+                     Integer shadowId = VinylClient.request(client, "POST", "playlists/shadow", new JSONObject().put("name", title).put("songIds", songIds), false, 0, 24).optInt("playlistId");
                      target = new EndpointEntry(shadowId, Boolean.FALSE);
                   }
 
@@ -220,7 +220,7 @@ public final class RadioLaunchTask implements Task {
                launch.put("pageType", page.first).put("pageId", page.second);
                // The broadcast object from the launch response is tagged mine=true before it is
                // returned.
-               JSONObject broadcast = ApiClient.request(client, "POST", "radio/launch", launch, false, 60000, 8).getJSONObject("broadcast").put("mine", true);
+               JSONObject broadcast = VinylClient.request(client, "POST", "radio/launch", launch, false, 60000, 8).getJSONObject("broadcast").put("mine", true);
                return broadcast;
             }
          }

@@ -77,10 +77,10 @@ public final class RadioResultHandler
             }
             if (msg == null) {
               // A null message gets the same stored text.
-              msg = controller.store.getString("radio.error", null);
+              msg = controller.items.text("radio.error", null);
             }
           } else {
-            msg = controller.store.getString("radio.error", null);
+            msg = controller.items.text("radio.error", null);
           }
           DataHolder errHolder = this.outcome;
           errHolder.value = msg;

@@ -35,7 +35,7 @@ public final class RadioScreenHandle implements ScreenHandle {
         // since a null token matches all of them, and then the subscription is disposed.
         state.value = true;
         this.handler.removeCallbacksAndMessages(null);
-        this.disposable.dispose();
+        this.disposable.cancel();
         final Config broadcast = controller.broadcast;
         // Clearing screenOpen and calling notifyChanged lets whatever observes broadcast see that
         // the screen is gone.
@@ -72,18 +72,18 @@ public final class RadioScreenHandle implements ScreenHandle {
                         // previous and next both go through seekBack, with -1 and +1 as the
                         // direction.
                         case "previous" -> RadioScreens.seekBack(screens, -1);
-                        case "toggle" -> broadcast.toggle();
+                        case "toggle" -> broadcast.togglePlay();
                         case "next" -> RadioScreens.seekBack(screens, 1);
                         // Opens a confirm dialog flagged as danger, with localized title and text;
                         // EndCallback receives the user's answer.
                         case "end" -> screens.host.ui().dialogConfirm(new JSONObject().put("title", labels.text("radio.end", null)).put("text", labels.text("radio.endConfirm", null)).put("danger", true).toString(), new EndCallback(screens, (byte) 0));
-                        case "skip" -> broadcast.skip();
+                        case "skip" -> broadcast.skipNext();
                         // Shows a list dialog with two items, message and wish, each with a
                         // placeholder text and an icon; the choice goes to a RefreshCallback
                         // wrapped in CallbackAdapter.
                         case "chat" -> {
                             final ItemFactory factory = (ItemFactory) vinyl.workerPool;
-                            final JSONArray items = new JSONArray().put(ItemFactory.listItem(factory, "message", factory.text("radio.messagePlaceholder", null), "message_circle", false, 24)).put(ItemFactory.listItem(factory, "wish", factory.text("radio.wishPlaceholder", null), "sparkles", false, 24));
+                            final JSONArray items = new JSONArray().put(ItemFactory.createItem(factory, "message", factory.text("radio.messagePlaceholder", null), "message_circle", false, 24)).put(ItemFactory.createItem(factory, "wish", factory.text("radio.wishPlaceholder", null), "sparkles", false, 24));
                             ((PluginHost) vinyl.host).ui().dialogList(new JSONObject().put("title", factory.text("radio.chat", null)).put("text", factory.text("radio.chatHint", null)).put("items", items).toString(), new CallbackAdapter(new RefreshCallback(vinyl, (byte) 0), (byte) 1));
                         }
                         case "leave" -> broadcast.leave();

@@ -62,13 +62,13 @@ public final class RadioScreens {
         try {
             final Config broadcast = radioScreens.broadcast;
             final ItemFactory labels = radioScreens.labels;
-            if (broadcast.stream == null) {
+            if (broadcast.streamUrl == null) {
                 radioScreens.host.ui().back();
                 return;
             }
             final JSONObject details = broadcast.details;
             final DataHolder pattern = LyricsUtils.angleTagPattern;
-            final ItemFactory nowPlaying = LyricsUtils.hostsOf(broadcast.chat(), broadcast.position());
+            final EndpointEntry nowPlaying = LyricsUtils.findAtTime(broadcast.chat(), broadcast.position());
             final JSONObject song = (JSONObject) nowPlaying.first;
             JSONObject hosts;
             String hostNames;
@@ -130,7 +130,7 @@ public final class RadioScreens {
             }
             // The kicker keeps only the non-null parts among status, listener count and title, and
             // these are joined below with " · ".
-            final ArrayList kicker = ArrayUtil.listOfNotNull(new String[] { status, listeners, broadcast.title });
+            final ArrayList kicker = ArrayUtil.listOfNotNull(new String[] { status, listeners, broadcast.stationName });
             final String artist = song != null ? song.optString("artist") : null;
             final String speech = (String) nowPlaying.second;
             String moderatorLine;
@@ -216,7 +216,7 @@ public final class RadioScreens {
                 if (broadcast.isLive()) {
                     title = labels.text("radio.waiting", null);
                 } else {
-                    title = broadcast.title;
+                    title = broadcast.stationName;
                 }
             }
             final JSONObject put3 = put2.put("title", title);
@@ -228,7 +228,7 @@ public final class RadioScreens {
             }
             // Progress is a percentage only for recordings with a positive duration, e.g. position
             // 45 s of 180 s gives 25; live broadcasts and zero durations send JSON null.
-            final JSONObject screen = put3.put("plot", CollectionUtil.joinToString(plot, "\n", null, 62)).put("backdrop", labels.image(LyricsUtils.coverUrl(song))).put("buttons", buttons).put("more", new JSONArray()).put("progress", !broadcast.isLive() && duration > 0.0 ? Integer.valueOf((int) (broadcast.position() * 100.0 / duration)) : JSONObject.NULL);
+            final JSONObject screen = put3.put("plot", CollectionUtil.joinToString(plot, "\n", null, 62)).put("backdrop", labels.absoluteUrl(LyricsUtils.coverUrl(song))).put("buttons", buttons).put("more", new JSONArray()).put("progress", !broadcast.isLive() && duration > 0.0 ? Integer.valueOf((int) (broadcast.position() * 100.0 / duration)) : JSONObject.NULL);
             JSONArray sections;
             // The chat section exists only while live; recordings send an empty section array.
             if (broadcast.isLive()) {
@@ -263,7 +263,7 @@ public final class RadioScreens {
                         if (CommonUtil.areEqual(entry.optString("kind"), "speech") && text.length() != 0 && !(entry.optDouble("atSec", 0.0) > position)) {
                             final DataHolder pattern2 = LyricsUtils.angleTagPattern;
                             final ArrayList parts = new ArrayList<>();
-                            final DataHolder speakerPattern = LyricsUtils.bracketTagPattern;
+                            final DataHolder speakerPattern = LyricsUtils.hostLabelPattern;
                             speakerPattern.getClass();
                             if (text.length() < 0) {
                                 final StringBuilder sb5 = new StringBuilder();
@@ -271,7 +271,7 @@ public final class RadioScreens {
                                 sb5.append(text.length());
                                 throw new IndexOutOfBoundsException(sb5.toString());
                             }
-                            // Every match of bracketTagPattern in the text starts a new speaker
+                            // Every match of hostLabelPattern in the text starts a new speaker
                             // part.
                             final Subscription matches = new Subscription(speakerPattern, text, (byte) 7);
                             final MatchStep step = MatchStep.INSTANCE;
@@ -322,7 +322,7 @@ public final class RadioScreens {
                             final Iterator partIterator = parts.iterator();
                             int partIndex = 0;
                             while (partIterator.hasNext()) {
-                                final TaggedEntry taggedEntry = (TaggedEntry) partIterator.next();
+                                final TranscriptLine taggedEntry = (TranscriptLine) partIterator.next();
                                 final int nextPart = partIndex + 1;
                                 if (partIndex < 0) {
                                     ArrayUtil.throwIndexOverflow();
@@ -331,7 +331,7 @@ public final class RadioScreens {
                                 // The hostka tag takes hosts.name2, while other tags and untagged
                                 // text take hosts.name; an empty result falls back to the
                                 // moderator label.
-                                if (CommonUtil.areEqual(taggedEntry.tag, "hostka")) {
+                                if (CommonUtil.areEqual(taggedEntry.speaker, "hostka")) {
                                     if (liveHosts != null) {
                                         speakerName = liveHosts.optString("name2");
                                     } else {
@@ -512,13 +512,13 @@ public final class RadioScreens {
         if (broadcast.isLive()) {
             return;
         }
-        final AudioPlayer player = broadcast.player;
+        final IPlayer player = broadcast.player;
         if (player != null) {
             // Seconds become milliseconds, with negatives clamped to 0, e.g. 120.0 s gives 120000.
             player.seekTo((long) ((!(doubleValue < 0.0) ? doubleValue : 0.0) * 1000.0));
         }
-        // update() runs even when player is null.
-        broadcast.update();
+        // notifyChanged() runs even when player is null.
+        broadcast.notifyChanged();
     }
 
     /**
@@ -549,7 +549,7 @@ public final class RadioScreens {
             }
             // Having a token chooses the intro text over the login notice, and the connect button
             // is added only when there is no token.
-            final JSONObject header = new JSONObject().put("key", "radio").put("kicker", labels.text("vinyl.title", null)).put("title", labels.text("radio.title", null)).put("plot", labels.text(token ? "radio.intro" : "radio.loginNotice", null)).put("backdrop", labels.image(coverUrl));
+            final JSONObject header = new JSONObject().put("key", "radio").put("kicker", labels.text("vinyl.title", null)).put("title", labels.text("radio.title", null)).put("plot", labels.text(token ? "radio.intro" : "radio.loginNotice", null)).put("backdrop", labels.absoluteUrl(coverUrl));
             final JSONArray put = new JSONArray().put(labels.button("new", "radio.newBroadcast", "sparkles", true)).put(labels.button("playlist", "radio.fromPlaylist", "list_music", false));
             if (!token) {
                 put.put(labels.button("connect", "vinyl.connect", "log_in", false));
@@ -566,7 +566,7 @@ public final class RadioScreens {
                     final JSONObject jsonObject4 = jsonObject3.optJSONObject("nowPlaying");
                     // Live items use the key "live:"+id and a tail of "artist – title" from
                     // nowPlaying, or the waiting label when nothing is playing.
-                    list.add(new JSONObject().put("key", "live:" + jsonObject3.optString("id")).put("title", jsonObject3.optString("title")).put("tail", (jsonObject4 != null) ? (jsonObject4.optString("artist") + " \u2013 " + jsonObject4.optString("title")) : labels.text("radio.waiting", null)).put("image", labels.image(LyricsUtils.coverUrl(jsonObject4))));
+                    list.add(new JSONObject().put("key", "live:" + jsonObject3.optString("id")).put("title", jsonObject3.optString("title")).put("tail", (jsonObject4 != null) ? (jsonObject4.optString("artist") + " \u2013 " + jsonObject4.optString("title")) : labels.text("radio.waiting", null)).put("image", labels.absoluteUrl(LyricsUtils.coverUrl(jsonObject4))));
                 }
                 jsonArray.put(put2.put("items", new JSONArray(list)));
             }
@@ -618,7 +618,7 @@ public final class RadioScreens {
                     if (CommonUtil.areEqual(optString, "null")) {
                         optString = null;
                     }
-                    list2.add(tailed.put("image", labels.image(optString)));
+                    list2.add(tailed.put("image", labels.absoluteUrl(optString)));
                 }
                 jsonArray.put(put3.put("items", new JSONArray(list2)));
             }

@@ -19,7 +19,7 @@ public final class RequestTracker {
     public final TimelineWindow entries = new TimelineWindow();
     public final PeriodWindow lru = new PeriodWindow();
     public final HashMap entriesByKey = new HashMap();
-    public c00 policy = c00.a;
+    public Timeline policy = Timeline.EMPTY;
     public NetworkReporterHost callback;
     /**
      * Key of the current entry; null at start and after markAccessed, so the next onSuccess adopts
@@ -41,18 +41,18 @@ public final class RequestTracker {
     }
 
     // Returns the matching entry with the lowest sequence, creating a new one when none matches.
-    public final RequestEntry findOrCreate(int window, on request) {
+    public final RequestEntry findOrCreate(int window, MediaPeriodId request) {
         HashMap byKey = this.entriesByKey;
         RequestEntry best = null;
         long bestSeq = Long.MAX_VALUE;
         for (RequestEntry entry : (Collection<RequestEntry>) byKey.values()) {
             long seq = entry.sequence;
-            on epoch = entry.periodId;
-            // An entry in the requested window still at sequence -1 adopts the request's d value
+            MediaPeriodId epoch = entry.periodId;
+            // An entry in the requested window still at sequence -1 adopts the request's sequence number
             // if it is not below its owner's current entry sequence, or lastCommitted + 1 when no
             // current entry has one.
             if (seq == -1 && window == entry.windowIndex && request != null) {
-                long reqWindowId = request.d;
+                long reqWindowId = request.windowSequenceNumber;
                 RequestTracker owner = entry.owner;
                 RequestEntry current = (RequestEntry) owner.entriesByKey.get(owner.currentKey);
                 long base;
@@ -64,13 +64,14 @@ public final class RequestTracker {
                 }
             }
             long reqSeq;
-            // When the entry has a periodId, the request's d, b and c must equal that periodId's
-            // d, b and c; otherwise c() must be false and d must equal the entry's sequence.
+            // When the entry has a periodId, the request's sequence, ad group and ad index must
+            // equal that periodId's; otherwise it must not be an ad and its sequence must equal the
+            // entry's.
             // Requests without a sequence match on window index alone.
-            if (request != null && (reqSeq = request.d) != -1) {
+            if (request != null && (reqSeq = request.windowSequenceNumber) != -1) {
                 if (epoch == null
-                        ? request.c() || reqSeq != entry.sequence
-                        : reqSeq != epoch.d || request.b != epoch.b || request.c != epoch.c) {
+                        ? request.isAd() || reqSeq != entry.sequence
+                        : reqSeq != epoch.windowSequenceNumber || request.adGroupIndex != epoch.adGroupIndex || request.adIndexInAdGroup != epoch.adIndexInAdGroup) {
                     continue;
                 }
             } else if (window != entry.windowIndex) {
@@ -100,17 +101,17 @@ public final class RequestTracker {
         return best;
     }
 
-    public final synchronized String resolve(c00 timeline, on request) {
-        return findOrCreate(timeline.g(request.a, lru).windowIndex, request).key;
+    public final synchronized String resolve(Timeline timeline, MediaPeriodId request) {
+        return findOrCreate(timeline.getPeriodByUid(request.periodUid, lru).windowIndex, request).key;
     }
 
     public final void onRequest(PlaybackEvent event) {
-        c00 undated = event.timeline;
+        Timeline undated = event.timeline;
         int localState = event.windowIndex;
-        on requestedBounds = event.periodId;
-        // Under p(), the current entry is closed through markAccessed; entry.getClass() throws if
+        MediaPeriodId requestedBounds = event.periodId;
+        // On an empty timeline, the current entry is closed through markAccessed; entry.getClass() throws if
         // currentKey names no stored entry.
-        if (undated.p()) {
+        if (undated.isEmpty()) {
             String k = currentKey;
             if (k != null) {
                 RequestEntry entry = (RequestEntry) entriesByKey.get(k);
@@ -122,20 +123,20 @@ public final class RequestTracker {
             currentKey = findOrCreate(localState, requestedBounds).key;
             onSuccess(event);
             if (requestedBounds != null) {
-                long seq = requestedBounds.d;
-                // When c() holds, a companion entry for the same sequence and a field is found or
-                // created, unless the entry that was current before already had that sequence with
-                // the same b and c.
-                if (requestedBounds.c()) {
+                long seq = requestedBounds.windowSequenceNumber;
+                // For an ad, a companion content entry for the same sequence is found or created,
+                // unless the entry that was current before already had that sequence with the same
+                // ad group and ad index.
+                if (requestedBounds.isAd()) {
                     if (prior != null && prior.sequence == seq) {
-                        on previousEpoch = prior.periodId;
+                        MediaPeriodId previousEpoch = prior.periodId;
                         if (previousEpoch != null
-                                && previousEpoch.b == requestedBounds.b
-                                && previousEpoch.c == requestedBounds.c) {
+                                && previousEpoch.adGroupIndex == requestedBounds.adGroupIndex
+                                && previousEpoch.adIndexInAdGroup == requestedBounds.adIndexInAdGroup) {
                             return;
                         }
                     }
-                    findOrCreate(localState, new on(seq, requestedBounds.a));
+                    findOrCreate(localState, new MediaPeriodId(requestedBounds.periodUid, seq));
                     callback.getClass();
                 }
             }
@@ -144,12 +145,12 @@ public final class RequestTracker {
 
     public final synchronized void onSuccess(PlaybackEvent event) {
         callback.getClass();
-        if (event.timeline.p()) {
+        if (event.timeline.isEmpty()) {
             return;
         }
-        on epochCandidate = event.periodId;
+        MediaPeriodId epochCandidate = event.periodId;
         if (epochCandidate != null) {
-            long requestedSeq = epochCandidate.d;
+            long requestedSeq = epochCandidate.windowSequenceNumber;
             if (requestedSeq != -1) {
                 RequestEntry current2 = (RequestEntry) entriesByKey.get(currentKey);
                 long base = lastCommitted + 1;
@@ -175,17 +176,17 @@ public final class RequestTracker {
         if (currentKey == null) {
             currentKey = found.key;
         }
-        if (event.periodId != null && event.periodId.c()) {
-            on epoch = event.periodId;
-            // The entry for a periodId rebuilt from a, d and b is marked created once; the results
-            // of g and timeAt are not kept.
-            on sinkEpoch = new on(epoch.a, epoch.d, epoch.b);
+        if (event.periodId != null && event.periodId.isAd()) {
+            MediaPeriodId epoch = event.periodId;
+            // The entry for the content periodId before the ad group is marked created once; the
+            // period and ad group time looked up are not kept.
+            MediaPeriodId sinkEpoch = new MediaPeriodId(epoch.periodUid, epoch.windowSequenceNumber, epoch.adGroupIndex);
             RequestEntry sinkEntry = findOrCreate(event.windowIndex, sinkEpoch);
             if (!sinkEntry.created) {
                 sinkEntry.created = true;
-                event.timeline.g(event.periodId.a, lru);
-                int window = event.periodId.b;
-                lru.timeAt(window);
+                event.timeline.getPeriodByUid(event.periodId.periodUid, lru);
+                int window = event.periodId.adGroupIndex;
+                lru.getAdGroupTimeUs(window);
                 String tag = Constants.TAG;
                 callback.getClass();
             }

@@ -6,5 +6,5 @@ package unnamed;
 public interface ResultSource {
     Object fetch();
 
-    c00 fetchMeta();
+    Timeline fetchMeta();
 }

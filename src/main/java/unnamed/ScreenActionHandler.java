@@ -64,8 +64,8 @@ public final class ScreenActionHandler implements Converter {
                     String state = unavailable ? "EMPTY" : "ERROR";
                     String key = unavailable ? "vinyl.unavailable" : "vinyl.error";
                     String str = this.itemId;
-                    String message = factory.localize(key, null);
-                    cont.show(ItemFactory.buildScreen(factory, str, state, null, null, message, 8));
+                    String message = factory.text(key, null);
+                    cont.show(ItemFactory.screen(factory, str, state, null, null, message, 8));
                 }
                 break;
             }
@@ -80,8 +80,8 @@ public final class ScreenActionHandler implements Converter {
                     String str = this.itemId;
                     // Radio failures always show the localized radio.error text, whatever the
                     // message says.
-                    String message = factory.localize("radio.error", null);
-                    cont.show(ItemFactory.buildScreen(factory, str, "ERROR", null, null, message, 8));
+                    String message = factory.text("radio.error", null);
+                    cont.show(ItemFactory.screen(factory, str, "ERROR", null, null, message, 8));
                 }
                 break;
             }
@@ -101,12 +101,12 @@ public final class ScreenActionHandler implements Converter {
                             msg = null;
                         }
                         if (msg == null) {
-                            msg = items.localize("radio.error", null);
+                            msg = items.text("radio.error", null);
                         }
                     } else {
-                        msg = items.localize("radio.error", null);
+                        msg = items.text("radio.error", null);
                     }
-                    sink.show(ItemFactory.buildScreen(items, this.itemId, "ERROR", null, null, msg, 8));
+                    sink.show(ItemFactory.screen(items, this.itemId, "ERROR", null, null, msg, 8));
                 }
                 break;
             }

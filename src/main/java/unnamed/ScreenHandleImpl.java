@@ -1,6 +1,7 @@
 /*
- * Routes UI events and close requests from three plugin screens back to their controllers: a
- * player queue, a radio list and the main vinyl screen. One class serves all three. The
+ * Routes UI events and close requests from five plugin screens back to their controllers: a
+ * player queue, a radio list, the main vinyl screen, the account link and the settings screen.
+ * One class serves all five. The
  * constructor used sets kind, and every method casts the four Object fields back to whatever that
  * constructor stored. event parses the JSON payload and acts on "open", "menu", "button" and
  * "menuItem" events. It either calls the player, radio or listener objects directly or opens a
@@ -27,7 +28,7 @@ import org.json.JSONObject;
 public final class ScreenHandleImpl implements ScreenHandle {
     /**
      * Chooses which screen this handle serves: 0 for the player queue, 1 for the radio list, 2 for
-     * the main vinyl screen; both close and event switch on it.
+     * the main vinyl screen, 3 for the link screen, 4 for settings; close and event switch on it.
      */
     public final byte kind;
     /**
@@ -45,10 +46,10 @@ public final class ScreenHandleImpl implements ScreenHandle {
     public final Object extra;
 
     /**
-     * Player-queue handle (kind 0): the Handler and ScreenSink are kept so close can remove that
+     * Player-queue handle (kind 0): the Handler and the ticker are kept so close can remove that
      * posted runnable, and the Subscription so close can cancel it.
      */
-    public ScreenHandleImpl(VinylPlayerScreen vinylPlayerScreen, LoadFlag loadFlag, Handler handler, ScreenSink screenSink, Subscription subscription) {
+    public ScreenHandleImpl(VinylPlayerScreen vinylPlayerScreen, LoadFlag loadFlag, Handler handler, Runnable screenSink, Subscription subscription) {
         this.kind = (byte) 0;
         this.target = vinylPlayerScreen;
         this.session = loadFlag;
@@ -68,18 +69,19 @@ public final class ScreenHandleImpl implements ScreenHandle {
                 loadFlag.value = true;
                 Handler handler = (Handler) this.handler;
                 Object obj = this.data;
-                ScreenSink screenSink = (ScreenSink) obj;
-                // Removes only the ScreenSink runnable, so other posts on the same Handler stay
+                Runnable screenSink = (Runnable) obj;
+                // Removes only the ticker runnable, so other posts on the same Handler stay
                 // queued.
                 handler.removeCallbacks(screenSink);
                 ((Subscription) this.extra).cancel();
                 RadioController player = ((VinylPlayerScreen) this.target).player;
-                // Clears the player's screenVisible flag and republishes state, so listeners learn
+                // Clears the player's prepared (screen visible) flag and republishes state, so listeners learn
                 // the screen is gone.
-                player.screenVisible = false;
-                player.publishState();
+                player.prepared = false;
+                player.notifyListeners();
                 break;
             case 1:
+            case 3:
                 LoadFlag loadFlag2 = this.session;
                 loadFlag2.value = true;
                 ((Handler) this.handler).removeCallbacksAndMessages(null);
@@ -126,7 +128,7 @@ public final class ScreenHandleImpl implements ScreenHandle {
                                     // Shows a one-entry dialog, titled with the track, that offers
                                     // removal; RemoveItemReply keeps the index, so the choice
                                     // applies to the row pressed.
-                                    ui.dialogList(new JSONObject().put("title", PluralUtil.title(jSONObject2)).put("items", new JSONArray().put(ItemFactory.makeItem$default(screenBuilder, "remove", screenBuilder.localize("player.removeFromQueue", new JSONObject().put("title", PluralUtil.title(jSONObject2))), "trash_2", false, 8))).toString(), new RemoveItemReply(vinylPlayerScreen, intValue2));
+                                    ui.dialogList(new JSONObject().put("title", PluralUtil.title(jSONObject2)).put("items", new JSONArray().put(ItemFactory.createItem(screenBuilder, "remove", screenBuilder.text("player.removeFromQueue", new JSONObject().put("title", PluralUtil.title(jSONObject2))), "trash_2", false, 8))).toString(), new RemoveItemReply(vinylPlayerScreen, intValue2));
                                 }
                             }
                             return;
@@ -162,24 +164,24 @@ public final class ScreenHandleImpl implements ScreenHandle {
                                 player.previous();
                                 break;
                             case "repeat":
-                                // Flips repeat in place; publishState is needed because changing
+                                // Flips repeat in place; notifyListeners is needed because changing
                                 // the flag alone notifies nobody.
                                 player.playlist.repeat ^= true;
-                                player.publishState();
+                                player.notifyListeners();
                                 break;
                             case "toggle":
-                                player.toggle();
+                                player.togglePlay();
                                 break;
                             case "forward": {
-                                Playback playback = player.playback;
+                                IPlayer playback = player.player;
                                 // Target is the current position plus 30000, counted from 0 when
-                                // no Playback exists; "back" below subtracts instead, so near the
+                                // no player exists; "back" below subtracts instead, so near the
                                 // start seekTo receives a negative value.
                                 player.seekTo((playback != null ? playback.currentPosition() : 0L) + 30000L);
                                 break;
                             }
                             case "back": {
-                                Playback playback = player.playback;
+                                IPlayer playback = player.player;
                                 player.seekTo((playback != null ? playback.currentPosition() : 0L) - 30000L);
                                 break;
                             }
@@ -192,9 +194,9 @@ public final class ScreenHandleImpl implements ScreenHandle {
                                 // current index, and turning it off sets the order to null. The
                                 // test reads shuffled before the next line flips it, so these two
                                 // steps must stay in this order.
-                                playlist.order = !playlist.shuffled ? playlist.shuffleOrder(((List) playlist.items).size(), playlist.index) : null;
+                                playlist.shuffleOrder = !playlist.shuffled ? playlist.createShuffleOrder(((List) playlist.items).size(), playlist.index) : null;
                                 playlist.shuffled ^= true;
-                                player.publishState();
+                                player.notifyListeners();
                                 break;
                             }
                             default:
@@ -222,7 +224,7 @@ public final class ScreenHandleImpl implements ScreenHandle {
                                     if (vinylClient.hasToken()) {
                                         radioScreens.liveState.submitTask(new RadioRequest(radioScreens, (byte) 1), new RadioCallback(radioScreens, (byte) 0), new RadioCallback(radioScreens, (byte) 1));
                                     } else {
-                                        pluginHost.ui().toast(itemFactory.localize("radio.loginToStart", null));
+                                        pluginHost.ui().toast(itemFactory.text("radio.loginToStart", null));
                                     }
                                     break;
                                 case "connect":
@@ -235,7 +237,7 @@ public final class ScreenHandleImpl implements ScreenHandle {
                                         // in.
                                         pluginHost.ui().navigate("vinyl/radio/studio?request=" + JsonUtils.urlEncode(new JSONObject().put("create", new JSONObject()).toString()) + "&title=" + JsonUtils.urlEncode(""));
                                     } else {
-                                        pluginHost.ui().toast(itemFactory.localize("radio.loginToStart", null));
+                                        pluginHost.ui().toast(itemFactory.text("radio.loginToStart", null));
                                     }
                                     break;
                                 default:
@@ -286,9 +288,9 @@ public final class ScreenHandleImpl implements ScreenHandle {
                                 int optInt = jSONObject4.optInt("sessionId");
                                 String optString4 = jSONObject4.optString("title");
                                 optString4.getClass();
-                                config.station = null;
+                                config.details = null;
                                 config.marks = new JSONArray();
-                                config.title = optString4;
+                                config.stationName = optString4;
                                 config.progress = 0.0;
                                 config.currentKey = HashUtil.concat(optInt, "recording:");
                                 VinylClient client = config.client;
@@ -306,6 +308,19 @@ public final class ScreenHandleImpl implements ScreenHandle {
                             pluginHost.ui().navigate("vinyl/radio/now");
                         }
                         return;
+                    }
+                    return;
+                }
+                case 3:
+                    return;
+                case 4: {
+                    // Settings: connect opens the link screen; the connection row's menu signs out.
+                    SettingsScreen settings = (SettingsScreen) this.target;
+                    if (str.equals("button") && new JSONObject(str2).optString("id").equals("connect")) {
+                        settings.host.ui().navigate("vinyl/link");
+                    } else if (str.equals("menu") && settings.session.hasToken()) {
+                        Listeners registry = settings.registry;
+                        registry.api.post("logout", null, new ActionHandler(registry, (byte) 0), new ActionHandler(registry, (byte) 1));
                     }
                     return;
                 }
@@ -359,7 +374,7 @@ public final class ScreenHandleImpl implements ScreenHandle {
                                 // its first place. For example, first [open, album] and second
                                 // [open, share] give [open, share] for an item with no albumId, if
                                 // share is an allowed key.
-                                ArrayList combine = CollectionsKt.plus(resolveActions.first, resolveActions.second);
+                                ArrayList combine = CollectionsKt.plus(resolveActions.main, resolveActions.more);
                                 ArrayList arrayList2 = new ArrayList();
                                 Iterator it4 = combine.iterator();
                                 while (it4.hasNext()) {
@@ -379,19 +394,19 @@ public final class ScreenHandleImpl implements ScreenHandle {
                                     // through Listeners.labelIds, and an id with no entry is shown
                                     // as the raw id.
                                     if (CommonUtil.areEqual(str6, "open")) {
-                                        label = itemFactory.localize("addon.32634", null);
+                                        label = itemFactory.text("addon.32634", null);
                                     } else if (CommonUtil.areEqual(str6, "favorite")) {
-                                        label = itemFactory.localize(optJSONObject2.optBoolean("isFavorite") ? "addon.32613" : "addon.32612", null);
+                                        label = itemFactory.text(optJSONObject2.optBoolean("isFavorite") ? "addon.32613" : "addon.32612", null);
                                     } else {
                                         Integer num = (Integer) Listeners.labelIds.get(str6);
                                         if (num != null) {
-                                            label = itemFactory.localize("addon." + num.intValue(), null);
+                                            label = itemFactory.text("addon." + num.intValue(), null);
                                         } else {
                                             label = str6;
                                         }
                                     }
                                     // The icon is whatever Listeners.icons holds for the id.
-                                    arrayList3.add(ItemFactory.makeItem$default(itemFactory, str6, label, (String) Listeners.icons.get(str6), false, 24));
+                                    arrayList3.add(ItemFactory.createItem(itemFactory, str6, label, (String) Listeners.icons.get(str6), false, 24));
                                 }
                                 JSONArray jSONArray = new JSONArray(arrayList3);
                                 // The profile name comes from the labelId of the menu's profile;
@@ -400,7 +415,7 @@ public final class ScreenHandleImpl implements ScreenHandle {
                                 JSONObject jSONObject6 = (JSONObject) menuConfig.profiles.get(m);
                                 String profileLabel;
                                 if (jSONObject6 != null) {
-                                    profileLabel = itemFactory.localize("addon." + jSONObject6.optInt("labelId"), null);
+                                    profileLabel = itemFactory.text("addon." + jSONObject6.optInt("labelId"), null);
                                 } else {
                                     profileLabel = null;
                                 }
@@ -408,7 +423,7 @@ public final class ScreenHandleImpl implements ScreenHandle {
                                 if (profileLabel != null) {
                                     profileName = profileLabel;
                                 }
-                                String editLabel = itemFactory.localize("addon.32703", null);
+                                String editLabel = itemFactory.text("addon.32703", null);
                                 // replaces every "{}" placeholder with the profile name
                                 int found = StringUtil.indexOf(editLabel, "{}", 0);
                                 if (found >= 0) {
@@ -437,7 +452,7 @@ public final class ScreenHandleImpl implements ScreenHandle {
                                 }
                                 // The edit-profile entry always comes last, after the action
                                 // items.
-                                jSONArray.put(ItemFactory.makeItem$default(itemFactory, "edit-profile", editLabel, "settings_2", false, 24));
+                                jSONArray.put(ItemFactory.createItem(itemFactory, "edit-profile", editLabel, "settings_2", false, 24));
                                 // DialogCallback gets the menu id and the item, so the chosen
                                 // entry is applied to this row.
                                 pluginHost3.ui().dialogList(new JSONObject().put("title", optJSONObject2.optString("name")).put("items", jSONArray).toString(), new DialogCallback(listeners, m, optJSONObject2, (byte) 0));
@@ -469,7 +484,7 @@ public final class ScreenHandleImpl implements ScreenHandle {
                             case "logout":
                                 // Logout goes through the API, with two kinds of ListenerCallback
                                 // for its outcomes.
-                                listeners.api.call("logout", null, new ListenerCallback(listeners, (byte) 0), new ListenerCallback(listeners, (byte) 1));
+                                listeners.api.post("logout", null, new ActionHandler(listeners, (byte) 0), new ActionHandler(listeners, (byte) 1));
                                 return;
                             default:
                                 break;
@@ -515,6 +530,30 @@ public final class ScreenHandleImpl implements ScreenHandle {
         this.data = profile;
         this.session = loadFlag;
         this.extra = subscription;
+    }
+
+    /**
+     * Link-screen handle (kind 3): close stops the polling posted on the handler.
+     */
+    public ScreenHandleImpl(LoadFlag loadFlag, Handler handler, byte tag) {
+        this.kind = (byte) 3;
+        this.session = loadFlag;
+        this.handler = handler;
+        this.target = null;
+        this.data = null;
+        this.extra = null;
+    }
+
+    /**
+     * Settings handle (kind 4): close ends the redraw subscription, as kind 2 does.
+     */
+    public ScreenHandleImpl(SettingsScreen settingsScreen, Subscription subscription, byte tag) {
+        this.kind = (byte) 4;
+        this.target = settingsScreen;
+        this.extra = subscription;
+        this.session = new LoadFlag();
+        this.data = null;
+        this.handler = null;
     }
 
     // rethrows checked exceptions (such as JSONException) without declaring them

@@ -21,11 +21,11 @@ public final class ScreenLinkController implements ScreenSource {
     public final PluginHost host;
     public final ScreenBuilder linkApi;
     public final VinylClient session;
-    public final ScreenBuilder strings;
+    public final ItemFactory strings;
     public final Listeners pollState;
 
 
-    public ScreenLinkController(final PluginHost host, final ScreenBuilder linkApi, final VinylClient session, final ScreenBuilder strings, final Listeners pollState) {
+    public ScreenLinkController(final PluginHost host, final ScreenBuilder linkApi, final VinylClient session, final ItemFactory strings, final Listeners pollState) {
         this.host = host;
         this.linkApi = linkApi;
         this.session = session;
@@ -37,7 +37,7 @@ public final class ScreenLinkController implements ScreenSource {
     public static final void awaitSession(final long elapsedMs, final ScreenLinkController controller, final LoadFlag flag, final Handler handler) {
         final VinylClient session = controller.session;
         final PluginHost host = controller.host;
-        if (session.isLinked()) {
+        if (session.hasToken()) {
             controller.pollState.fire();
             host.ui().back();
             return;
@@ -55,7 +55,7 @@ public final class ScreenLinkController implements ScreenSource {
     public static final JSONObject buildLinkScreen(final ScreenLinkController controller, final String plot) {
         try {
             final JSONObject object = new JSONObject().put("key", "vinyl-link");
-            final ScreenBuilder strings = controller.strings;
+            final ItemFactory strings = controller.strings;
             // Labels come from the strings builder by key with a null second argument, and the
             // buttons array is always empty.
             return object.put("kicker", strings.text("app.brand", null)).put("title", strings.text("vinyl.connect", null)).put("plot", plot)

@@ -7,16 +7,16 @@ package unnamed;
 import java.util.ArrayList;
 
 public final class SeparatorTokens {
-	public static final ScreenBuilder colonParser;
-	public static final ScreenBuilder starParser;
+	public static final TokenSplitter colonParser;
+	public static final TokenSplitter starParser;
 	public final ArrayList items;
 	public int index;
 	public byte state;
 	
 	
 	static {
-        colonParser = new ScreenBuilder(new SeparatorStrategy(new CharSeparator(':')));
-        starParser = new ScreenBuilder(new SeparatorStrategy(new CharSeparator('*')));
+        colonParser = new TokenSplitter(new SeparatorStrategy(new CharSeparator(':')));
+        starParser = new TokenSplitter(new SeparatorStrategy(new CharSeparator('*')));
     }
 	
 	

@@ -89,7 +89,7 @@ public final class SessionCallback extends MediaSession.Callback {
                 // On the Config path, skipping only works for a live station whose current item
                 // has "mine" set to true. Any other request is ignored.
                 if (state.isLive()) {
-                    JSONObject currentItem = state.currentItem;
+                    JSONObject currentItem = state.details;
                     if (currentItem != null && currentItem.optBoolean("mine")) {
                         state.skipNext();
                     }

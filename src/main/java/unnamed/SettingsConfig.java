@@ -1,7 +1,7 @@
 /*
  * Immutable snapshot of layout and display settings taken from a ConfigBuilder, with value-based
- * equals and hashCode. Size limits, row limits, flags and the ValueList parameters are copied as
- * references. The parameter and value sets are copied through ParamSet.copyOf and ValueSet.copyOf,
+ * equals and hashCode. Size limits, row limits, flags and the list parameters are copied as
+ * references. The parameter and value sets are copied through ParamSet.copyOf and ImmutableSet.copyOf,
  * so later changes to the builder's collections do not reach this object.
  */
 package unnamed;
@@ -17,20 +17,20 @@ public class SettingsConfig {
     public final int maxRows;
     public final int spacing;
     public final int offset;
-    public final ValueList padding;
-    public final ValueList stats;
-    public final ValueList extraParam;
-    public final ValueList primaryParam;
-    public final ValueList secondaryParam;
-    public final ValueList tertiaryParam;
-    public final ValueList quaternaryParam;
-    public final ValueList anchorParam;
+    public final ImmutableList padding;
+    public final ImmutableList stats;
+    public final ImmutableList extraParam;
+    public final ImmutableList primaryParam;
+    public final ImmutableList secondaryParam;
+    public final ImmutableList tertiaryParam;
+    public final ImmutableList quaternaryParam;
+    public final ImmutableList anchorParam;
 
     public final Stats tracker;
     public final boolean animated;
 
     public final ParamSet paramSet;
-    public final ValueSet valueSet;
+    public final ImmutableSet valueSet;
 
     /**
      * Reads every builder field once; later changes to the builder's primitive fields do not
@@ -58,7 +58,7 @@ public class SettingsConfig {
         this.animated = configBuilder.animated;
         this.extraParam = configBuilder.extraParam;
         this.paramSet = ParamSet.copyOf(configBuilder.params);
-        this.valueSet = ValueSet.copyOf(configBuilder.values);
+        this.valueSet = ImmutableSet.copyOf(configBuilder.values);
     }
 
     static {

@@ -1,5 +1,5 @@
 /*
- * A dedicated named thread calls decodeOne on its BufferDecoder again and again until it returns
+ * A dedicated named thread calls decodeNext on its BufferDecoder again and again until it returns
  * false, and turns an interruption into an IllegalStateException that ends the thread.
  */
 package unnamed;
@@ -16,7 +16,7 @@ public final class SimpleDecoderThread extends Thread {
 		public final void run() {
 			while (true) {
 				try {
-          if (!decoder.decodeOne()) {
+          if (!decoder.decodeNext()) {
             break;
           }
 				} catch (InterruptedException e) {

@@ -54,7 +54,7 @@ public final class SingleSegmentSeekMap implements SeekMap {
         
         // Returns the time stored at the floor entry for position n; this map holds a single
         // entry.
-        return otherSeekMap.timesUs.get(Constants.binarySearchFloor(otherSeekMap.positions, n));
+        return otherSeekMap.timesUs.valueAt(Constants.binarySearchFloor(otherSeekMap.positions, n));
     }
 	
 	@Override

@@ -6,13 +6,13 @@ package unnamed;
 
 import java.util.Iterator;
 
-public final class SingletonFrozenSet extends FrozenSet {
+public final class SingletonFrozenSet extends ImmutableSet {
 
     public final transient Object element;
 
     @Override
-    public final FrozenList asList() {
-        return FrozenList.of(this.element);
+    public final ImmutableList asList() {
+        return ImmutableList.of(this.element);
     }
 
     @Override

@@ -78,6 +78,6 @@ public final class StateSnapshot {
   static {
     StateBuilder builder = new StateBuilder();
     new StateSnapshot(builder);
-    String tag = LogTags.DEFAULT;
+    String tag = Constants.TAG;
   }
 }

@@ -7,12 +7,12 @@ package unnamed;
 
 public final class StreamFactory implements SourceFactory {
     public final KeyFactory keyFactory;
-    public final CacheSource upstreamCache;
+    public final DataSourceFactory upstreamCache;
     public final LoadHelper loadHelper;
     public final int maxBufferBytes;
     public final LoadPolicy loadErrorPolicy;
 
-    public StreamFactory(CacheSource upstreamCache, LoaderFactory loaderFactory) {
+    public StreamFactory(DataSourceFactory upstreamCache, MediaFactory loaderFactory) {
         LoadHelper helper = new LoadHelper(loaderFactory, (byte) 19);
         KeyFactory factory = new KeyFactory((byte) 7);
         LoadPolicy policy = new LoadPolicy((byte) 10, false);
@@ -31,6 +31,6 @@ public final class StreamFactory implements SourceFactory {
         this.keyFactory.getClass();
         key.source.getClass();
         key.source.getClass();
-        return new ChannelMediaSource(key, this.upstreamCache, this.loadHelper, SourceOptions.DEFAULT, this.loadErrorPolicy, this.maxBufferBytes, null);
+        return new ChannelMediaSource(key, this.upstreamCache, this.loadHelper, LoadErrorHandlingPolicy.DEFAULT, this.loadErrorPolicy, this.maxBufferBytes, null);
     }
 }

@@ -8,14 +8,14 @@ public final class StreamSession {
     public boolean firstFlag;
     public boolean secondFlag;
     public boolean thirdFlag;
-    public final StreamHandler handler;
+    public final ElementaryParser handler;
     public final Session session;
-    public final DataBuffer scratch;
+    public final BitReader scratch;
 
-    public StreamSession(final StreamHandler handler, final Session session) {
+    public StreamSession(final ElementaryParser handler, final Session session) {
         super();
         this.handler = handler;
         this.session = session;
-        this.scratch = new DataBuffer(new byte[64], 64);
+        this.scratch = new BitReader(new byte[64], 64);
     }
 }

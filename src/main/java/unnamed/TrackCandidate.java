@@ -39,9 +39,9 @@ public final class TrackCandidate extends BaseSelection implements Comparable {
         // A requested language replaces the preference list. With no preferences, a single empty
         // entry is scored so the loop still runs once.
         if(requestedLang != null) {
-        	languages = ImmutableList2.of(requestedLang);
+        	languages = ImmutableList.of(requestedLang);
     	} else if(preferredLanguages.isEmpty()) {
-    		languages = ImmutableList2.of("");	
+    		languages = ImmutableList.of("");	
     	} else {
     		languages = preferredLanguages;
     	}
@@ -49,7 +49,7 @@ public final class TrackCandidate extends BaseSelection implements Comparable {
     	int bestLanguageIndex = Integer.MAX_VALUE;
         int bestLanguageScore = 0;
         
-        final int languageListSize = languages.size;
+        final int languageListSize = languages.size();
         // Stops at the first language with a positive score, so list order decides. If only the
         // second entry of ["de","en"] matches, index 1 and its score are kept. With no match, the
         // index stays Integer.MAX_VALUE and the score stays 0.
@@ -74,7 +74,7 @@ public final class TrackCandidate extends BaseSelection implements Comparable {
         int result;
         final int formatRoleFlags = this.format.roleFlags;
         
-        final Comparison2 CDITOR_RAW = FormatUtil.ordering;
+        final ComparisonOrder CDITOR_RAW = FormatUtil.ordering;
         // An exact, non-empty match of role flags outranks any partial overlap, which counts only
         // the shared bits.
         if(formatRoleFlags != 0 && formatRoleFlags == requestedRoleFlags) {

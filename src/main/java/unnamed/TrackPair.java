@@ -41,7 +41,7 @@ public final class TrackPair {
         }
     }
 
-    public final void release(BitmaskUtil track, PlaybackClock host) {
+    public final void release(BitmaskUtil track, DefaultMediaClock host) {
         Assertions.checkState(this.primary == track || this.secondary == track);
         if (isActive(track)) {
             if (track == host.source) {
@@ -69,7 +69,7 @@ public final class TrackPair {
 
     public final BitmaskUtil getTrackFor(PeriodHolder renderer) {
         if (renderer != null) {
-            TrackStream slot = renderer.streams[index];
+            Stream slot = renderer.streams[index];
             if (slot != null) {
                 if (primary.stream == slot) {
                     return primary;
@@ -86,8 +86,8 @@ public final class TrackPair {
         if (track == null) {
             return true;
         }
-        TrackStream currentStream = renderer.streams[index];
-        TrackStream trackStream = track.stream;
+        Stream currentStream = renderer.streams[index];
+        Stream trackStream = track.stream;
         if (trackStream == null) {
             return true;
         }
@@ -165,8 +165,8 @@ public final class TrackPair {
 
     // Returns 0 while the track has not finished, 3 after its stream was replaced, 1 otherwise.
     public final int replaceOrDisable(BitmaskUtil track, PeriodHolder renderer, SelectionResult result,
-            PlaybackClock host) {
-        TrackStream[] streams = renderer.streams;
+            DefaultMediaClock host) {
+        Stream[] streams = renderer.streams;
         if (track != null && track.state != 0) {
             BitmaskUtil primary = this.primary;
             if (track == primary) {
@@ -192,11 +192,11 @@ public final class TrackPair {
                     } else {
                         length = 0;
                     }
-                    TrackFormat[] formats = new TrackFormat[length];
+                    Format[] formats = new Format[length];
                     for (int i = 0; i < length; i++) {
                         formats[i] = selection.formatAt(i);
                     }
-                    TrackStream newStream = streams[index];
+                    Stream newStream = streams[index];
                     track.replaceStream(formats, newStream, renderer.startPosition(), renderer.offset,
                             renderer.info.periodId);
                     return 3;

@@ -1,5 +1,5 @@
 /*
- * Immutable holder of a single zi value. A shared DEFAULT is built from zi.i(2, 1, 5) through a
+ * Immutable holder of a single version list. A shared DEFAULT is built from [2, 1, 5] through a
  * VersionInfoBuilder, and equality depends only on that value.
  */
 package unnamed;
@@ -10,16 +10,16 @@ public final class VersionInfo {
 
   public static final VersionInfo DEFAULT;
 
-  public final zi version;
+  public final ImmutableList version;
 
   static {
     VersionInfoBuilder builder = new VersionInfoBuilder();
-    builder.version = zi.i(2, 1, 5);
+    builder.version = ImmutableList.of(2, 1, 5);
     DEFAULT = new VersionInfo(builder);
   }
 
   public VersionInfo(VersionInfoBuilder builder) {
-    version = (zi) builder.version;
+    version = (ImmutableList) builder.version;
   }
 
   @Override

@@ -11,6 +11,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.json.JSONObject;
+
 public final class VinylCatalog {
     public static final Map ENDPOINTS;
     public static final List TYPES;
@@ -46,23 +48,29 @@ public final class VinylCatalog {
         // All ten names are distinct, so no entry in the map shadows another.
         ENDPOINTS = MapUtil.of(endpoints);
         VinylType[] types = new VinylType[13];
-        types[0] = new VinylType("vinyl_curator", "curator", "playlist", 32501, "featured", "curatorPlaylists", new ByteHolder((byte) 8));
-        types[1] = new VinylType("vinyl_discover", "discover", "playlist", 32502, "featured", "playlists", new ByteHolder((byte) 8));
-        types[2] = new VinylType("vinyl_top_tracks", "top_tracks", "song", 32690, "featured", "topTracks", new ByteHolder((byte) 8));
-        types[3] = new VinylType("vinyl_radios", "radios", "radio", 32508, "radios", "sessions", new ByteHolder((byte) 8));
-        types[4] = new VinylType("vinyl_songs", "songs", "song", 32503, "songs", "songs", new ByteHolder((byte) 8));
-        types[5] = new VinylType("vinyl_albums", "albums", "album", 32504, "albums", "albums", new ByteHolder((byte) 8));
-        types[6] = new VinylType("vinyl_artists", "artists", "artist", 32505, "artists", "artists", new ByteHolder((byte) 8));
+        types[0] = new VinylType("vinyl_curator", "curator", "playlist", 32501, "featured", "curatorPlaylists", new RadioParamConverter((byte) 8));
+        types[1] = new VinylType("vinyl_discover", "discover", "playlist", 32502, "featured", "playlists", new RadioParamConverter((byte) 8));
+        types[2] = new VinylType("vinyl_top_tracks", "top_tracks", "song", 32690, "featured", "topTracks", new RadioParamConverter((byte) 8));
+        types[3] = new VinylType("vinyl_radios", "radios", "radio", 32508, "radios", "sessions", new RadioParamConverter((byte) 8));
+        types[4] = new VinylType("vinyl_songs", "songs", "song", 32503, "songs", "songs", new RadioParamConverter((byte) 8));
+        types[5] = new VinylType("vinyl_albums", "albums", "album", 32504, "albums", "albums", new RadioParamConverter((byte) 8));
+        types[6] = new VinylType("vinyl_artists", "artists", "artist", 32505, "artists", "artists", new RadioParamConverter((byte) 8));
         // Playlists is the only type given a MethodHolder in place of a ByteHolder.
         types[7] = new VinylType("vinyl_playlists", "playlists", "playlist", 32506, "playlists", "playlists", new MethodHolder(1, catalog, VinylCatalog.class, "owned", "owned(Lorg/json/JSONObject;)Z", (byte) 3));
-        types[8] = new VinylType("vinyl_genres", "genres", "genre", 32507, "genres", "genres", new ByteHolder((byte) 8));
-        types[9] = new VinylType("vinyl_favorite_songs", "favorite_songs", "song", 32510, "favorite_songs", "songs", new ByteHolder((byte) 8));
+        types[8] = new VinylType("vinyl_genres", "genres", "genre", 32507, "genres", "genres", new RadioParamConverter((byte) 8));
+        types[9] = new VinylType("vinyl_favorite_songs", "favorite_songs", "song", 32510, "favorite_songs", "songs", new RadioParamConverter((byte) 8));
         // Favorite playlists reuse the playlists endpoint, since ENDPOINTS has no favorites entry
         // for playlists, and carry ByteHolder 7 where every other ByteHolder carries 8.
-        types[10] = new VinylType("vinyl_favorite_playlists", "favorite_playlists", "playlist", 32511, "playlists", "playlists", new ByteHolder((byte) 7));
-        types[11] = new VinylType("vinyl_favorite_albums", "favorite_albums", "album", 32512, "favorite_albums", "albums", new ByteHolder((byte) 8));
-        types[12] = new VinylType("vinyl_favorite_artists", "favorite_artists", "artist", 32513, "favorite_artists", "artists", new ByteHolder((byte) 8));
+        types[10] = new VinylType("vinyl_favorite_playlists", "favorite_playlists", "playlist", 32511, "playlists", "playlists", new RadioParamConverter((byte) 7));
+        types[11] = new VinylType("vinyl_favorite_albums", "favorite_albums", "album", 32512, "favorite_albums", "albums", new RadioParamConverter((byte) 8));
+        types[12] = new VinylType("vinyl_favorite_artists", "favorite_artists", "artist", 32513, "favorite_artists", "artists", new RadioParamConverter((byte) 8));
         TYPES = ArrayUtil.listOf(types);
+    }
+
+    // Filter of the user's own playlists: is_owner true or 1, as in VinylClient.loadEntryDetails.
+    public final boolean owned(JSONObject playlist) {
+        Object owner = playlist.opt("is_owner");
+        return CommonUtil.areEqual(owner, Boolean.TRUE) || owner instanceof Number && ((Number) owner).doubleValue() == 1.0;
     }
 
     // An empty key list selects every type

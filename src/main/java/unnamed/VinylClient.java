@@ -277,7 +277,7 @@ public final class VinylClient implements CueSet {
          LinkedHashMap pending = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
          for (Object key : distinctKeys) {
             String name = (String) key;
-            ApiEndpoint endpoint = (ApiEndpoint) MapUtil.getValue(VinylCatalog.endpoints, name);
+            ApiEndpoint endpoint = (ApiEndpoint) MapUtil.getValue(VinylCatalog.ENDPOINTS, name);
             // All fetches are submitted before any result is awaited, so they run in parallel on
             // the six-thread pool.
             pending.put(key, ((ExecutorService) this.workerPool).submit(new EndpointFetch(this, endpoint, name)));
@@ -320,7 +320,7 @@ public final class VinylClient implements CueSet {
                }
             }
 
-            sections.put((new JSONObject()).put("id", type.id).put("source", type.source).put("kind", kind).put("titleId", type.titleId).put("items", items));
+            sections.put((new JSONObject()).put("id", type.key).put("source", type.source).put("kind", kind).put("titleId", type.titleId).put("items", items));
          }
 
          return sections;
@@ -439,17 +439,17 @@ public final class VinylClient implements CueSet {
             for (JSONObject user : (List<JSONObject>) listeners) {
                 // Creator wins over muted when both flags are set; a muted user also gets the
                 // mic_off icon.
-                String role = factory.localize(user.optBoolean("creator") ? "radio.creator" : (user.optBoolean("muted") ? "radio.muted" : "radio.listening"), null);
+                String role = factory.text(user.optBoolean("creator") ? "radio.creator" : (user.optBoolean("muted") ? "radio.muted" : "radio.listening"), null);
                 String key = user.optString("key");
-                rows.add(ItemFactory.makeItem(factory, key, user.optString("name") + " \u00b7 " + role, user.optBoolean("muted") ? "mic_off" : "users", false, 24));
+                rows.add(ItemFactory.createItem(factory, key, user.optString("name") + " \u00b7 " + role, user.optBoolean("muted") ? "mic_off" : "users", false, 24));
             }
 
             JSONArray items = new JSONArray(rows);
             Ui ui = ((PluginHost) this.host).ui();
             // The dialog text is empty unless there are no listeners.
             String dialog = new JSONObject()
-                    .put("title", factory.localize("radio.listeners", null))
-                    .put("text", listeners.isEmpty() ? factory.localize("radio.noListeners", null) : "")
+                    .put("title", factory.text("radio.listeners", null))
+                    .put("text", listeners.isEmpty() ? factory.text("radio.noListeners", null) : "")
                     .put("items", items)
                     .toString();
             // The chosen row is handled by a ResultCallback holding the listeners, this client and

@@ -31,14 +31,14 @@ public final class VinylPlayerScreen implements ScreenSource {
         try {
             RadioController player = screen.player;
             ItemFactory screenBuilder = screen.screenBuilder;
-            PlayerState state = player.state;
-            JSONObject track = (JSONObject) player.state.currentTrack();
+            Playlist state = player.playlist;
+            JSONObject track = (JSONObject) player.playlist.getCurrent();
             if (track == null) {
                 mainHandler.post(new ScreenTask(closed, screen, (byte) 13));
                 return;
             }
-            long duration = player.duration();
-            PlaybackEngine engine = player.engine;
+            long duration = player.getDuration();
+            IPlayer engine = player.player;
             long position;
             if (engine != null) {
                 position = engine.currentPosition();
@@ -59,14 +59,14 @@ public final class VinylPlayerScreen implements ScreenSource {
             JSONArray buttons = transport.put(screenBuilder.button("toggle", toggleLabel, toggleIcon, true))
                     .put(screenBuilder.button("next", "common.next", "skip_forward", false));
             JSONArray more = new JSONArray()
-                    .put(ItemFactory.option(screenBuilder, "shuffle", screenBuilder.translate("vinyl.shuffle", null),
-                            "shuffle", state.shuffle, 16))
-                    .put(ItemFactory.option(screenBuilder, "repeat", screenBuilder.translate("player.repeat", null),
+                    .put(ItemFactory.createItem(screenBuilder, "shuffle", screenBuilder.text("vinyl.shuffle", null),
+                            "shuffle", state.shuffled, 16))
+                    .put(ItemFactory.createItem(screenBuilder, "repeat", screenBuilder.text("player.repeat", null),
                             "repeat", state.repeat, 16))
-                    .put(ItemFactory.option(screenBuilder, "back", screenBuilder.translate("kodiRemote.back", null),
+                    .put(ItemFactory.createItem(screenBuilder, "back", screenBuilder.text("kodiRemote.back", null),
                             "rotate_ccw", false, 24))
-                    .put(ItemFactory.option(screenBuilder, "forward",
-                            screenBuilder.translate("kodiRemote.forward", null), "rotate_cw", false, 24));
+                    .put(ItemFactory.createItem(screenBuilder, "forward",
+                            screenBuilder.text("kodiRemote.forward", null), "rotate_cw", false, 24));
             Iterable artistAlbum = ArrayUtil.listOf(new String[]{track.optString("artist"), track.optString("album")});
             ArrayList<Object> subtitleParts = new ArrayList<>();
             for (Object part : artistAlbum) {
@@ -77,7 +77,7 @@ public final class VinylPlayerScreen implements ScreenSource {
             String[] plotLines = new String[2];
             plotLines[0] = CollectionUtil.joinToString(subtitleParts, " \u00b7 ", null, 62);
             JSONObject view = new JSONObject().put("key", "vinyl-player")
-                    .put("kicker", screenBuilder.translate("player.nowPlaying", null))
+                    .put("kicker", screenBuilder.text("player.nowPlaying", null))
                     .put("title", PluralUtil.title(track));
             String positionText = CommonUtil.formatTime(position);
             String durationText = CommonUtil.formatTime(duration);
@@ -90,13 +90,13 @@ public final class VinylPlayerScreen implements ScreenSource {
                 }
             }
             JSONObject content = view.put("plot", CollectionUtil.joinToString(plotItems, "\n", null, 62))
-                    .put("backdrop", screenBuilder.imageUrl(track.optString("coverPath")))
+                    .put("backdrop", screenBuilder.absoluteUrl(track.optString("coverPath")))
                     .put("progress", duration > 0L ? Integer.valueOf((int) (position * 100L / duration)) : JSONObject.NULL)
                     .put("buttons", buttons).put("more", more);
-            List queue = (List) state.queue;
+            List queue = (List) state.items;
             JSONArray sections = new JSONArray();
-            JSONObject queueSection = screenBuilder.listSection("queue", screenBuilder.translate("player.queue", null),
-                    queue, player.queueItemMapper());
+            JSONObject queueSection = screenBuilder.trackRow("queue", screenBuilder.text("player.queue", null),
+                    queue, null);
             JSONObject current = queueSection.getJSONArray("items").optJSONObject(state.index);
             if (current != null) {
                 current.put("selected", true);
@@ -115,11 +115,11 @@ public final class VinylPlayerScreen implements ScreenSource {
         ScreenTicker ticker = new ScreenTicker(this, closed, mainHandler, sink, screenId);
         RadioController player = this.player;
         player.prepared = true;
-        player.refresh();
+        player.notifyListeners();
         render(this, closed, mainHandler, sink, screenId);
         mainHandler.postDelayed(ticker, 1000L);
         Subscription listener = player.addListener(new ScreenUpdateListener(this, closed, mainHandler, sink, screenId));
-        return new ScreenCloseHandle(this, closed, mainHandler, ticker, listener);
+        return new ScreenHandleImpl(this, closed, mainHandler, ticker, listener);
     }
 
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

@@ -48,10 +48,10 @@ public final class VinylScreen implements ScreenSource {
     public final PluginHost host;
     public final VinylClient accountSession;
     public final ItemFactory resources;
-    public final WidgetSettings widgetConfig;
+    public final MenuConfig widgetConfig;
     public final Listeners scheduler;
 
-    public VinylScreen(PluginHost host, VinylClient accountSession, ItemFactory resources, WidgetSettings widgetConfig, Listeners scheduler) {
+    public VinylScreen(PluginHost host, VinylClient accountSession, ItemFactory resources, MenuConfig widgetConfig, Listeners scheduler) {
         this.host = host;
         this.accountSession = accountSession;
         this.resources = resources;
@@ -114,7 +114,7 @@ public final class VinylScreen implements ScreenSource {
                             row.optString("style"), ""));
                 }
             } else {
-                WidgetSettings widgetSettings = this.widgetConfig;
+                MenuConfig widgetSettings = this.widgetConfig;
                 String widgetName = "vinyl";
                 // A missing "vinyl" entry gives an empty list, and the screen then has no
                 // sections. Each default row is read positionally as type, limit, sort and style.
@@ -192,14 +192,14 @@ public final class VinylScreen implements ScreenSource {
             refreshScreen(refreshActive, this, sink, screenId, sections, tracks, screenState);
             RefreshRunnable refreshCallback = new RefreshRunnable(refreshActive, this, sink, screenId, sections, tracks, screenState);
             Listeners scheduler = this.scheduler;
-            scheduler.refreshTasks.add(refreshCallback);
+            scheduler.listeners.add(refreshCallback);
             // The subscription wraps the scheduler and this callback, and it goes to the returned
             // handle together with refreshActive.
             Subscription refreshSubscription = new Subscription(scheduler, refreshCallback, (byte) 0);
 
             // The handle gets the same tracks map and data holder that every render updates, so
             // events can resolve the item keys and the header item produced by buildScreen.
-            return new ScreenEventHandler(tracks, this, screenState, refreshActive, refreshSubscription);
+            return new ScreenHandleImpl(tracks, this, screenState, refreshActive, refreshSubscription);
         } catch (Throwable thrown) {
             // rethrow throws the original Throwable unchanged, including checked exceptions,
             // without wrapping it.
@@ -342,7 +342,7 @@ public final class VinylScreen implements ScreenSource {
                         }
                     }
                     _item.put("tail", subtitle);
-                    _item.put("image", helper.coverUrl(item.optString("coverPath")));
+                    _item.put("image", helper.absoluteUrl(item.optString("coverPath")));
                     _item.put("hasMenu", true);
                     screenItems.put(_item);
                 }
@@ -355,7 +355,7 @@ public final class VinylScreen implements ScreenSource {
                     _item.put("type", sectionData.optString("id"));
                     // The title key is built from titleId; a missing titleId becomes 0, giving
                     // "addon.0".
-                    _item.put("title", helper.getString("addon." + sectionData.optInt("titleId"), null));
+                    _item.put("title", helper.text("addon." + sectionData.optInt("titleId"), null));
                     // A style registered for the request's source code wins. Otherwise the style
                     // comes from the section's kind, then its source, and ends with "square".
                     String style = (String) PluralUtil.styles.get(request.source);
@@ -413,14 +413,14 @@ public final class VinylScreen implements ScreenSource {
                 header = (new JSONObject()).put("key", "vinyl");
                 String carouselId = selectedSection != null ? selectedSection.optString("id") : null;
                 String sourceKey = "vinyl.source." + sourceKeys.get(carouselId);
-                String sourceTitle = helper.getString(sourceKey, null);
+                String sourceTitle = helper.text(sourceKey, null);
                 // A missing translation comes back as the key itself.
                 if (sourceTitle.equals(sourceKey)) {
                     sourceTitle = null;
                 }
                 // Falls back to the generic "vinyl.title" text when the source has no translation
                 // of its own.
-                header.put("kicker", sourceTitle == null ? helper.getString("vinyl.title", null) : sourceTitle);
+                header.put("kicker", sourceTitle == null ? helper.text("vinyl.title", null) : sourceTitle);
                 header.put("title", carouselObj.optString("name"));
                 // The plot falls back from description to artist to the "vinyl.intro" text.
                 String description = carouselObj.optString("description");
@@ -428,10 +428,10 @@ public final class VinylScreen implements ScreenSource {
                     description = carouselObj.optString("artist");
                 }
                 if (description.length() == 0) {
-                    description = helper.getString("vinyl.intro", null);
+                    description = helper.text("vinyl.intro", null);
                 }
                 header.put("plot", description);
-                header.put("backdrop", helper.coverUrl(carouselObj.optString("coverPath")));
+                header.put("backdrop", helper.absoluteUrl(carouselObj.optString("coverPath")));
                 JSONArray actionsArray = new JSONArray();
                 actionsArray.put(helper.button("play_all", "vinyl.playAll", "play", true));
                 actionsArray.put(helper.button("shuffle", "vinyl.shuffle", "shuffle", false));
@@ -441,20 +441,20 @@ public final class VinylScreen implements ScreenSource {
                 actionsArray.put(helper.button("radio", "radio.title", "radio", false));
                 header.put("buttons", actionsArray);
                 JSONArray moreArray = new JSONArray();
-                moreArray.put(ItemFactory.createItem(helper, "queue", helper.getString("addon.32525", null), "list_plus", false, 24));
-                moreArray.put(ItemFactory.createItem(helper, "logout", helper.getString("vinyl.logout", null), "log_out", false, 24));
+                moreArray.put(ItemFactory.createItem(helper, "queue", helper.text("addon.32525", null), "list_plus", false, 24));
+                moreArray.put(ItemFactory.createItem(helper, "logout", helper.text("vinyl.logout", null), "log_out", false, 24));
                 header.put("more", moreArray);
             } else {
                 // Generic header, used when there is no token or no header item.
                 JSONObject headerObj = new JSONObject();
                 headerObj.put("key", "vinyl");
-                headerObj.put("kicker", helper.getString("app.brand", null));
-                headerObj.put("title", helper.getString("vinyl.title", null));
+                headerObj.put("kicker", helper.text("app.brand", null));
+                headerObj.put("title", helper.text("vinyl.title", null));
                 String subtitle;
                 if (connected) {
                     // Null parts are dropped, and then empty ones. Parts "A" and "B" join as "A ·
                     // B"; if the status is empty, only the connected text is left.
-                    Iterable statusParts = ArrayUtil.listOfNotNull(new String[]{helper.getString("vinyl.connected", null), accountSession.getStatus()});
+                    Iterable statusParts = ArrayUtil.listOfNotNull(new String[]{helper.text("vinyl.connected", null), accountSession.getStatus()});
                     ArrayList nonEmptyParts = new ArrayList<>();
                     for (Object part : statusParts) {
                         if (((String) part).length() > 0) {
@@ -463,7 +463,7 @@ public final class VinylScreen implements ScreenSource {
                     }
                     subtitle = CollectionUtil.joinToString(nonEmptyParts, " · ", null, 62);
                 } else {
-                    subtitle = helper.getString("vinyl.loginRequired", null);
+                    subtitle = helper.text("vinyl.loginRequired", null);
                 }
                 headerObj.put("plot", subtitle);
                 JSONArray actionsArray = new JSONArray();
@@ -486,7 +486,7 @@ public final class VinylScreen implements ScreenSource {
                     screenState = "EMPTY";
                 }
             }
-            sink.show(ItemFactory.createScreen(helper, screenId, screenState, header, screenArray, screenState.equals("EMPTY") ? helper.getString("vinyl.empty", null) : null, 16));
+            sink.show(ItemFactory.screen(helper, screenId, screenState, header, screenArray, screenState.equals("EMPTY") ? helper.text("vinyl.empty", null) : null, 16));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

@@ -70,7 +70,7 @@ public final class VinylScreenHandle implements ScreenHandle {
   public void event(String type, String payload) {
     try {
       MusicScreenSource radioScreen = this.radioScreen;
-      ItemFactory helper = radioScreen.helper;
+      ItemFactory helper = radioScreen.items;
       // A payload that is not valid JSON throws here and is rethrown unchanged.
       JSONObject json = new JSONObject(payload);
       String key = json.optString("key");
@@ -165,9 +165,9 @@ public final class VinylScreenHandle implements ScreenHandle {
           }
 
           JSONArray jsonArray = new JSONArray(items);
-          Ui uiHelper = radioScreen.host.ui();
+          Ui uiHelper = radioScreen.pluginHost.ui();
           // The dialog is described as JSON of the form {"title": ..., "items": [...]}.
-          String jsonObj = new JSONObject().put("title", helper.getString("radio.period", null)).put("items", jsonArray).toString();
+          String jsonObj = new JSONObject().put("title", helper.text("radio.period", null)).put("items", jsonArray).toString();
 
           // The handler receives the filtered list in the same order the dialog items were built,
           // so positions line up.
@@ -183,13 +183,13 @@ public final class VinylScreenHandle implements ScreenHandle {
         }
 
         if (key.startsWith("set:")) {
-          ItemFactory helpers = (ItemFactory) radioScreen.setsHelper;
+          ItemFactory helpers = (ItemFactory) radioScreen.helper;
           String setId = StringUtil.removePrefix(key, "set:");
           JSONObject mergedPrefs = MusicScreenSource.mergedPrefs(dataHolder, this.prefs);
           SetAction action = new SetAction(this.refreshTask, radioScreen, this.refreshActive, this.pendingFlag, dataHolder, this.carousel, this.handler, this.sink, this.screenId, this.widgetConfig, this.prefs, this.payload, this.connected);
           // Finds the first set whose id equals the text after "set:". If nothing matches, nothing
           // happens.
-          ArrayList sets = helpers.setsFor(tracks, mergedPrefs);
+          ArrayList sets = helpers.customSettings(tracks, mergedPrefs);
           int setCount = sets.size();
           int setIndex = 0;
           Object found;

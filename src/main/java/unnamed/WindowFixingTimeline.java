@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public final class WindowFixingTimeline extends ForwardingTimeline2 {
+public final class WindowFixingTimeline extends DelegatingTimeline {
 	public final TimelineWindow window = new TimelineWindow();
 	
 

@@ -7,11 +7,11 @@ package unnamed;
 /**
  * Forwarding timeline to update the window with the MediaKey that was used to create the timeline.
  */
-public final class d00 extends ForwardingTimeline2 {
+public final class d00 extends DelegatingTimeline {
 
     public final MediaKey mediaKey;
 
-    public d00(c00 timeline, MediaKey mediaKey) {
+    public d00(Timeline timeline, MediaKey mediaKey) {
         super(timeline);
         this.mediaKey = mediaKey;
     }
@@ -23,7 +23,7 @@ public final class d00 extends ForwardingTimeline2 {
             long defaultPositionProjectionUs) {
         // Must run first so that the key written next is not replaced by the wrapped timeline.
         super.getWindow(windowIndex, window, defaultPositionProjectionUs);
-        sm configuration = (window.mediaKey = mediaKey).source;
+        PlaybackProperties configuration = (window.mediaKey = mediaKey).source;
         return window;
     }
 }

@@ -9,9 +9,9 @@ import java.io.InterruptedIOException;
 
 public interface d30 {
 
-    boolean advance(y9 byteCount, long syncFrameEnd)
-        throws EOFException, InterruptedIOException, b1, DrmException,
-        eu, SeekException, CorruptException, StreamException;
+    boolean advance(PeekableInput byteCount, long syncFrameEnd)
+        throws EOFException, InterruptedIOException, ParseException, DrmException,
+        TimeoutException, SeekException, CorruptException, StreamException;
 
     void onTrackSample(int track, long index);
 

@@ -1,0 +1,7 @@
+/*
+ * Audio attributes of the played content, as reported to PlayerListener.onAudioAttributesChanged.
+ */
+package unnamed;
+
+public final class AudioAttributes {
+}

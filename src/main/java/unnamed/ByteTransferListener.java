@@ -1,0 +1,7 @@
+/*
+ * Listener that a data source tells about its transfers (added through addTransferListener).
+ */
+package unnamed;
+
+public interface ByteTransferListener {
+}

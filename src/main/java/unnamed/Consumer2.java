@@ -1,0 +1,8 @@
+/*
+ * An event handed to each listener of a ListenerSet.
+ */
+package unnamed;
+
+public interface Consumer2 {
+    void accept(Object listener);
+}

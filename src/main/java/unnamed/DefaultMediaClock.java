@@ -1,0 +1,11 @@
+/*
+ * The player's media clock: a renderer (source) may supply the clock (sourceClock); while none
+ * does, the standalone clock runs.
+ */
+package unnamed;
+
+public final class DefaultMediaClock {
+    public BitmaskUtil source;
+    public TrackSource sourceClock;
+    public boolean standalone = true;
+}

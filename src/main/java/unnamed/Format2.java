@@ -1,0 +1,13 @@
+/*
+ * An extractor's output: one track output per id (type 1 audio, 2 video, 4 image), endTracks
+ * once all are known, and the stream's seek map.
+ */
+package unnamed;
+
+public interface Format2 {
+    SettingsStore track(int id, int type);
+
+    void endTracks();
+
+    void seekMap(SeekMapImpl seekMap);
+}

@@ -1,0 +1,12 @@
+/*
+ * An ID3 frame, named by its four-character id (e.g. APIC, GEOB, MLLT).
+ */
+package unnamed;
+
+public abstract class FrameBase implements SegmentHolder {
+    public final String id;
+
+    public FrameBase(String id) {
+        this.id = id;
+    }
+}

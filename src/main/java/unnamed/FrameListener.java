@@ -1,0 +1,10 @@
+/*
+ * Receives the frame reports and errors a HandlerDispatcher delivers.
+ */
+package unnamed;
+
+public interface FrameListener {
+    void onFrame(Frame frame);
+
+    void onStatus(StatusEvent status);
+}

@@ -1,0 +1,22 @@
+/*
+ * Executor that runs each task on its Handler's thread (tag 0).
+ */
+package unnamed;
+
+import android.os.Handler;
+import java.util.concurrent.Executor;
+
+public final class HandlerListener implements Executor {
+    public final Handler handler;
+    public final byte kind;
+
+    public HandlerListener(Handler handler, byte kind) {
+        this.handler = handler;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void execute(Runnable command) {
+        this.handler.post(command);
+    }
+}

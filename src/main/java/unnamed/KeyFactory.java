@@ -1,0 +1,12 @@
+/*
+ * Merged engine provider with a kind; kind 7 is the default a StreamFactory keeps for its keys.
+ */
+package unnamed;
+
+public final class KeyFactory {
+    public final byte kind;
+
+    public KeyFactory(byte kind) {
+        this.kind = kind;
+    }
+}

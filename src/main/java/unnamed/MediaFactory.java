@@ -1,0 +1,7 @@
+/*
+ * The factory of the extractors a progressive load tries on its data.
+ */
+package unnamed;
+
+public interface MediaFactory {
+}

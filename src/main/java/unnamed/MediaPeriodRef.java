@@ -1,0 +1,7 @@
+/*
+ * A media period: what a media source creates to play one of its periods.
+ */
+package unnamed;
+
+public interface MediaPeriodRef extends SourceInfo {
+}

@@ -1,0 +1,8 @@
+/*
+ * A renderer that is told where its final stream ends (a text renderer).
+ */
+package unnamed;
+
+public abstract class OffsetTrack extends BitmaskUtil {
+    public long streamEndPosition = -9223372036854775807L;
+}

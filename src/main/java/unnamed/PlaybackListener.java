@@ -1,0 +1,22 @@
+/*
+ * The music player's listener on its engine: a track that has ended (state 4) moves the playlist
+ * on; any other state change is passed to the player's own listeners.
+ */
+package unnamed;
+
+public final class PlaybackListener implements PlayerListener {
+    public final RadioController controller;
+
+    public PlaybackListener(RadioController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public final void onPlaybackStateChanged(int playbackState) {
+        if (playbackState == 4) {
+            this.controller.next();
+        } else {
+            this.controller.notifyListeners();
+        }
+    }
+}

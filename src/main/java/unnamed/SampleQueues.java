@@ -1,0 +1,75 @@
+/*
+ * A progressive media period's samples: as the extractor's output it keeps one SampleQueue per
+ * track id and the stream's seek map; its streams read the reset and retry state here.
+ */
+package unnamed;
+
+import java.util.Arrays;
+
+public final class SampleQueues implements Format2 {
+    public final ChunkPool allocator;
+    public SampleQueue[] queues = new SampleQueue[0];
+    public int[] trackIds = new int[0];
+    /** The format each track first went downstream with; null until its first read. */
+    public Format[] downstreamFormats = new Format[0];
+    public boolean tracksEnded;
+    public SeekMapImpl seekMap;
+    public boolean loadingFinished;
+    public long pendingResetPositionUs = Constants.TIME_UNSET;
+    /** Set when loading failed before the stream could be sized; the next empty read restarts it. */
+    public boolean pendingDeferredRetry;
+
+    public SampleQueues() {
+        this.allocator = new ChunkPool(0);
+        // The pool's methods keep their free slices in slots.
+        this.allocator.slots = new ByteSlice[1];
+    }
+
+    @Override
+    public SettingsStore track(int id, int type) {
+        for (int i = 0; i < trackIds.length; i++) {
+            if (trackIds[i] == id) {
+                return queues[i];
+            }
+        }
+        int n = queues.length;
+        queues = Arrays.copyOf(queues, n + 1);
+        trackIds = Arrays.copyOf(trackIds, n + 1);
+        downstreamFormats = Arrays.copyOf(downstreamFormats, n + 1);
+        trackIds[n] = id;
+        queues[n] = new SampleQueue(allocator);
+        return queues[n];
+    }
+
+    @Override
+    public void endTracks() {
+        tracksEnded = true;
+    }
+
+    @Override
+    public void seekMap(SeekMapImpl seekMap) {
+        this.seekMap = seekMap;
+    }
+
+    public boolean isPendingReset() {
+        return pendingResetPositionUs != Constants.TIME_UNSET;
+    }
+
+    public void maybeNotifyFormat(int track) {
+        if (downstreamFormats[track] == null) {
+            downstreamFormats[track] = queues[track].upstreamFormat;
+        }
+    }
+
+    /** With a deferred retry pending and the track not ready, every queue restarts from 0. */
+    public void onNoSampleRead(int track) {
+        if (!pendingDeferredRetry || queues[track].isReady(false)) {
+            return;
+        }
+        pendingDeferredRetry = false;
+        pendingResetPositionUs = 0L;
+        for (SampleQueue queue : queues) {
+            queue.reset();
+        }
+    }
+}

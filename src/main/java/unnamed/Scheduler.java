@@ -1,0 +1,7 @@
+/*
+ * Owner of ListenerHolders: calls back their listeners on their executors.
+ */
+package unnamed;
+
+public interface Scheduler {
+}

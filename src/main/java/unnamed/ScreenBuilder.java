@@ -1,0 +1,20 @@
+/*
+ * The plug-in's small API client for calls made outside the catalog loads (TV link, sign-out):
+ * post runs a POST on the client's pool and hands the JSON answer or the error to the callbacks
+ * on the main thread.
+ */
+package unnamed;
+
+import org.json.JSONObject;
+
+public final class ScreenBuilder {
+    public final VinylClient client;
+
+    public ScreenBuilder(VinylClient client) {
+        this.client = client;
+    }
+
+    public final void post(String path, JSONObject body, Converter onResult, Converter onError) {
+        this.client.submitTask(new Subscription(this, new EndpointEntry(path, body), (byte) 10), onResult, onError);
+    }
+}

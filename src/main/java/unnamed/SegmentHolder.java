@@ -1,0 +1,10 @@
+/*
+ * An entry of a stream's metadata; writeTo puts what it knows into a metadata builder (nothing by
+ * default).
+ */
+package unnamed;
+
+public interface SegmentHolder {
+    default void writeTo(ArtworkTarget target) {
+    }
+}

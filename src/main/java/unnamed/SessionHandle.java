@@ -1,0 +1,7 @@
+/*
+ * The session a plug-in state is attached to.
+ */
+package unnamed;
+
+public interface SessionHandle {
+}

@@ -1,0 +1,7 @@
+/*
+ * Data source failure kind: the source could not be opened.
+ */
+package unnamed;
+
+public final class SourceOpenException extends StreamException {
+}

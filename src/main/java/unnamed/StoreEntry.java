@@ -1,0 +1,7 @@
+/*
+ * An entry kept in a LongSparseStore (cues with their timing).
+ */
+package unnamed;
+
+public interface StoreEntry {
+}

@@ -1,0 +1,7 @@
+/*
+ * Regroups the samples of a Dolby TrueHD track; held by its TrackContext.
+ */
+package unnamed;
+
+public final class TrueHdReader {
+}

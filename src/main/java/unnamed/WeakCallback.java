@@ -1,0 +1,7 @@
+/*
+ * A listener a ListenerHolder holds weakly.
+ */
+package unnamed;
+
+public interface WeakCallback {
+}

@@ -1,0 +1,12 @@
+/*
+ * Merged engine lambda with a kind; kind 18 is CodecDefaults.defaultCodec.
+ */
+package unnamed;
+
+public final class p3 {
+    public final byte kind;
+
+    public p3(byte kind) {
+        this.kind = kind;
+    }
+}
