@@ -60,7 +60,7 @@ final class AccountEndpoints {
                     .put("playlists", new JSONArray(byIds(playlists(data, req.userId, true), featured.getJSONArray("discover"))))
                     .put("topTracks", new JSONArray(byIds(songs(data, req.userId), featured.getJSONArray("topTracks"))));
         });
-        // Every broadcast of the radio part, live or recorded, newest first, with its hosts as artist.
+        // Every broadcast of the radio part: those on air, then recordings newest first; hosts as artist.
         server.route("GET", "radio/sessions/all", true, req -> {
             JSONArray broadcasts = data.getJSONObject("radio").getJSONArray("broadcasts");
             List<JSONObject> sessions = new ArrayList<>();
@@ -69,7 +69,7 @@ final class AccountEndpoints {
                 JSONObject hosts = b.getJSONObject("hosts");
                 JSONObject session = new JSONObject().put("id", b.getInt("id")).put("title", b.getString("title")).put("live", b.optBoolean("live"))
                         .put("artist", hosts.optString("name") + (hosts.optString("name2").isEmpty() ? "" : " & " + hosts.optString("name2")))
-                        .put("created_at", b.optString("createdAt")).put("startedAtMs", b.optLong("startedAtMs"));
+                        .put("created_at", b.optString("createdAt"));
                 JSONArray program = b.getJSONArray("program");
                 int songs = 0;
                 for (int j = 0; j < program.length(); j++) {
@@ -80,7 +80,7 @@ final class AccountEndpoints {
                 }
                 sessions.add(session.put("song_count", songs));
             }
-            sessions.sort((x, y) -> Long.compare(y.optLong("startedAtMs"), x.optLong("startedAtMs")));
+            sessions.sort((x, y) -> x.optBoolean("live") != y.optBoolean("live") ? (x.optBoolean("live") ? -1 : 1) : y.optString("created_at").compareTo(x.optString("created_at")));
             return new JSONObject().put("sessions", new JSONArray(sessions));
         });
         server.route("GET", "songs", false, req -> page(req, "songs", filter(req, songs(data, req.userId))));
@@ -106,14 +106,17 @@ final class AccountEndpoints {
             }
             JSONArray ids = mine.getJSONArray(list);
             Object key = kind.equals("artist") ? req.body.optString("name") : (Object) req.body.optInt("id");
-            for (int i = 0; i < ids.length(); i++) {
+            // "favorite" sets the state; without it the call toggles.
+            boolean wanted = req.body.optBoolean("favorite", !favorite(data, req.userId, list, key));
+            for (int i = ids.length() - 1; i >= 0; i--) {
                 if (String.valueOf(ids.get(i)).equals(String.valueOf(key))) {
                     ids.remove(i);
-                    return new JSONObject().put("is_favorite", false);
                 }
             }
-            ids.put(key);
-            return new JSONObject().put("is_favorite", true);
+            if (wanted) {
+                ids.put(key);
+            }
+            return new JSONObject().put("is_favorite", wanted);
         });
         server.route("GET", "cover/(\\d+)", true, req -> {
             JSONObject song = find(data.getJSONArray("songs"), Integer.parseInt(req.groups[0]));
@@ -147,7 +150,7 @@ final class AccountEndpoints {
         return user == null ? new JSONObject() : user;
     }
 
-    private static JSONObject find(JSONArray array, int id) throws Exception {
+    static JSONObject find(JSONArray array, int id) throws Exception {
         for (int i = 0; i < array.length(); i++) {
             if (array.getJSONObject(i).getInt("id") == id) {
                 return array.getJSONObject(i);
@@ -156,7 +159,7 @@ final class AccountEndpoints {
         return null;
     }
 
-    private static boolean favorite(JSONObject data, Integer userId, String list, Object key) {
+    static boolean favorite(JSONObject data, Integer userId, String list, Object key) {
         JSONObject mine = data.optJSONObject("favorites") == null || userId == null ? null : data.optJSONObject("favorites").optJSONObject("" + userId);
         JSONArray ids = mine == null ? null : mine.optJSONArray(list);
         for (int i = 0; ids != null && i < ids.length(); i++) {
@@ -167,12 +170,12 @@ final class AccountEndpoints {
         return false;
     }
 
-    private static String cover(JSONObject song) {
+    static String cover(JSONObject song) {
         return "cover/" + song.optInt("id") + "?v=" + song.optInt("cover_version") + "&size=600";
     }
 
     /** Raw songs as the service sends them, with the user's favourite flag. */
-    private static List<JSONObject> songs(JSONObject data, Integer userId) throws Exception {
+    static List<JSONObject> songs(JSONObject data, Integer userId) throws Exception {
         List<JSONObject> out = new ArrayList<>();
         JSONArray songs = data.getJSONArray("songs");
         for (int i = 0; i < songs.length(); i++) {

@@ -1,5 +1,6 @@
 /*
- * A catalog list endpoint: its path and whether it may be fetched without a linked account.
+ * A catalog list endpoint: its path and whether it may be fetched without a linked account
+ * (featured lists, radio sessions).
  */
 package unnamed;
 

@@ -7,6 +7,9 @@ package unnamed;
 
 public final class AudioOwner {
     public final Object target;
+    /** Loader role: the fatal error that stopped loading, and the load in progress (a Timeline2). */
+    public Object error;
+    public Object current;
 
     public AudioOwner(Object target) {
         this.target = target;

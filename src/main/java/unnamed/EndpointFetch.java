@@ -17,8 +17,9 @@ public final class EndpointFetch implements Callable<JSONObject> {
         this.endpoint = endpoint;
     }
 
+    // A public endpoint still goes with the token when there is one, so favourites are marked.
     @Override
     public final JSONObject call() {
-        return VinylClient.request(this.client, "GET", this.endpoint.path, null, this.endpoint.anonymous, 0, 20);
+        return VinylClient.request(this.client, "GET", this.endpoint.path, null, this.endpoint.anonymous && !this.client.hasToken(), 0, 20);
     }
 }

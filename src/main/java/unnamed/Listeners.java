@@ -107,7 +107,6 @@ public final class Listeners {
                     this.client.submitTask(new PlaylistSongRemoveTask(this.actions, item.optInt("playlistId"), item.optInt("id")), new ActionHandler(this, (byte) 0),
                             new ActionHandler(this, (byte) 1));
                     return;
-                default:
             }
         } catch (Throwable e) {
             throw sneakyThrow(e);

@@ -18,6 +18,11 @@ public final class SampleQueues implements Format2 {
     public long pendingResetPositionUs = Constants.TIME_UNSET;
     /** Set when loading failed before the stream could be sized; the next empty read restarts it. */
     public boolean pendingDeferredRetry;
+    /** The loader (error: its fatal error, current: the load in progress), and its retry rules. */
+    public AudioOwner loader = new AudioOwner(null);
+    public LoadErrorHandlingPolicy retryPolicy = LoadErrorHandlingPolicy.DEFAULT;
+    /** Data type of the loads (1: media). */
+    public int dataType = 1;
 
     public SampleQueues() {
         this.allocator = new ChunkPool(0);

@@ -482,7 +482,7 @@ public final class ScreenHandleImpl implements ScreenHandle {
                                 pluginHost2.ui().navigate("vinyl/radio");
                                 return;
                             case "logout":
-                                // Logout goes through the API, with two kinds of ListenerCallback
+                                // Logout goes through the API, with two kinds of ActionHandler
                                 // for its outcomes.
                                 listeners.api.post("logout", null, new ActionHandler(listeners, (byte) 0), new ActionHandler(listeners, (byte) 1));
                                 return;

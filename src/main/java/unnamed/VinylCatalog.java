@@ -55,12 +55,12 @@ public final class VinylCatalog {
         types[4] = new VinylType("vinyl_songs", "songs", "song", 32503, "songs", "songs", new RadioParamConverter((byte) 8));
         types[5] = new VinylType("vinyl_albums", "albums", "album", 32504, "albums", "albums", new RadioParamConverter((byte) 8));
         types[6] = new VinylType("vinyl_artists", "artists", "artist", 32505, "artists", "artists", new RadioParamConverter((byte) 8));
-        // Playlists is the only type given a MethodHolder in place of a ByteHolder.
+        // Playlists is the only type given a MethodHolder in place of a RadioParamConverter.
         types[7] = new VinylType("vinyl_playlists", "playlists", "playlist", 32506, "playlists", "playlists", new MethodHolder(1, catalog, VinylCatalog.class, "owned", "owned(Lorg/json/JSONObject;)Z", (byte) 3));
         types[8] = new VinylType("vinyl_genres", "genres", "genre", 32507, "genres", "genres", new RadioParamConverter((byte) 8));
         types[9] = new VinylType("vinyl_favorite_songs", "favorite_songs", "song", 32510, "favorite_songs", "songs", new RadioParamConverter((byte) 8));
         // Favorite playlists reuse the playlists endpoint, since ENDPOINTS has no favorites entry
-        // for playlists, and carry ByteHolder 7 where every other ByteHolder carries 8.
+        // for playlists, and carry RadioParamConverter 7 where every other one carries 8.
         types[10] = new VinylType("vinyl_favorite_playlists", "favorite_playlists", "playlist", 32511, "playlists", "playlists", new RadioParamConverter((byte) 7));
         types[11] = new VinylType("vinyl_favorite_albums", "favorite_albums", "album", 32512, "favorite_albums", "albums", new RadioParamConverter((byte) 8));
         types[12] = new VinylType("vinyl_favorite_artists", "favorite_artists", "artist", 32513, "favorite_artists", "artists", new RadioParamConverter((byte) 8));

@@ -52,7 +52,7 @@ public final class VinylItemHandle implements ScreenHandle {
             RadioController player = (RadioController) this.controller.player;
             Listeners listeners = (Listeners) this.controller.observers;
             List list = (List) this.tracks.value;
-            if (type.equals("button") || type.equals("menuItem")) {
+            if (type.equals("button")) {
                 String id = event.optString("id");
                 if (id.equals("play_all")) {
                     if (MusicScreenSource.isPlaylistUnchanged(this.tracks, this.controller)) {

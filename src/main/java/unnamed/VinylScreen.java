@@ -188,7 +188,7 @@ public final class VinylScreen implements ScreenSource {
             }
 
             // Renders right away from the cached payload and starts a fetch. After that, the same
-            // refresh is added to scheduler.refreshTasks so the scheduler can repeat it.
+            // refresh is added to scheduler.listeners so the scheduler can repeat it.
             refreshScreen(refreshActive, this, sink, screenId, sections, tracks, screenState);
             RefreshRunnable refreshCallback = new RefreshRunnable(refreshActive, this, sink, screenId, sections, tracks, screenState);
             Listeners scheduler = this.scheduler;
