@@ -34,11 +34,14 @@ public final class PeekableInput {
         int count = Math.min(peekLength, length);
         if (count > 0) {
             System.arraycopy(peekBuffer, 0, target, offset, count);
+            peekLength -= count;
+            peekOffset = Math.max(0, peekOffset - count);
+            System.arraycopy(peekBuffer, count, peekBuffer, 0, peekLength);
         } else {
             count = source.read(target, offset, length);
         }
         if (count > 0) {
-            consume(count);
+            position += count;
         }
         return count;
     }
@@ -88,12 +91,5 @@ public final class PeekableInput {
         }
         System.arraycopy(peekBuffer, peekOffset - length, target, offset, length);
         return true;
-    }
-
-    private void consume(int count) {
-        peekLength -= count;
-        peekOffset = Math.max(0, peekOffset - count);
-        System.arraycopy(peekBuffer, count, peekBuffer, 0, peekLength);
-        position += count;
     }
 }

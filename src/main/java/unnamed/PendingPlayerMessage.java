@@ -1,5 +1,5 @@
 /*
- * Carries a target, type and payload toward the internal player's playback thread. sendToPlayer may run
+ * Carries a target, type and payload toward the internal player's thread. sendToPlayer may run
  * only once: it either posts this object to the player's handler or, if the player can no longer
  * take it, calls signalDone at once.
  */

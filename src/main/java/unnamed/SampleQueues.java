@@ -4,9 +4,16 @@
  */
 package unnamed;
 
-import java.util.Arrays;
+import android.net.Uri;
 
-public final class SampleQueues implements Format2 {
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Map;
+
+public final class SampleQueues implements Format2, MediaPeriodRef {
+    /** Extra request headers of every load: none. */
+    public static final Map DEFAULTS = Collections.EMPTY_MAP;
+
     public final ChunkPool allocator;
     public SampleQueue[] queues = new SampleQueue[0];
     public int[] trackIds = new int[0];
@@ -23,11 +30,25 @@ public final class SampleQueues implements Format2 {
     public LoadErrorHandlingPolicy retryPolicy = LoadErrorHandlingPolicy.DEFAULT;
     /** Data type of the loads (1: media). */
     public int dataType = 1;
+    /** As a ChannelMediaSource's period: the media it loads and the source it reads it from. */
+    public Uri uri;
+    public PlaybackDataSource dataSource;
 
     public SampleQueues() {
         this.allocator = new ChunkPool(0);
         // The pool's methods keep their free slices in slots.
         this.allocator.slots = new ByteSlice[1];
+    }
+
+    /** A ChannelMediaSource's period: its loader holds the extractors factory. */
+    public SampleQueues(Uri uri, PlaybackDataSource dataSource, AudioOwner loader, LoadErrorHandlingPolicy retryPolicy,
+            PeriodEventDispatcher drmEvents, LoadPolicy loadPolicy, PeriodEventDispatcher sourceEvents, Object listener,
+            AudioOwner periodAllocator, int checkIntervalBytes, Format icyFormat, long durationUs, Object preloadKey) {
+        this();
+        this.uri = uri;
+        this.dataSource = dataSource;
+        this.loader = loader;
+        this.retryPolicy = retryPolicy;
     }
 
     @Override
