@@ -2,7 +2,7 @@
  * The stand-in host's console (not a test): starts the stand-in Vinyl server and the plug-in inside
  * Robolectric, takes one command a line and reports what the plug-in shows. Commands:
  *   open ROUTE | event TYPE PAYLOAD | back | reply JSON-or-text | cancel | key CODE
- *   media radio|music ACTION | setting get KEY | setting set KEY VALUE | approve CODE
+ *   media radio|music ACTION | setting get KEY | setting set KEY VALUE | approve [CODE]
  *   wait MS | quit
  * Host calls run on the main thread; "wait" lets time pass (real time for the network and
  * background threads, the same on the main looper's clock).
@@ -80,13 +80,30 @@ public final class Console {
                 }
                 return null;
             });
-            case "approve" -> print("approve " + p[1] + ": " + AccountEndpoints.approve(this.server, p[1]));
+            case "approve" -> {
+                String code = p.length > 1 ? p[1] : lastCode();
+                print("approve " + code + ": " + AccountEndpoints.approve(this.server, code));
+            }
             case "wait" -> await(Long.parseLong(p[1]));
             case "quit" -> { }
             default -> print("unknown command: " + command);
         }
         onMain(() -> { reportSessions(); return null; });
         return new ArrayList<>(this.lines.subList(from, this.lines.size()));
+    }
+
+    /** The link code on the last screen that showed one (what the user reads off the TV). */
+    private String lastCode() {
+        String code = null;
+        synchronized (this.lines) {
+            for (String l : this.lines) {
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("code=([0-9A-Z-]+)").matcher(l);
+                if (l.startsWith("screen") && m.find()) {
+                    code = m.group(1);
+                }
+            }
+        }
+        return code;
     }
 
     Object open(String route) {
