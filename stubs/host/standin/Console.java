@@ -3,7 +3,7 @@
  * Robolectric, takes one command a line and reports what the plug-in shows. Commands:
  *   open ROUTE | event TYPE PAYLOAD | back | reply JSON-or-text | cancel | key CODE
  *   media radio|music ACTION | setting get KEY | setting set KEY VALUE | approve [CODE]
- *   wait MS | quit
+ *   lifecycle EVENT | wait MS | quit
  * Host calls run on the main thread; "wait" lets time pass (real time for the network and
  * background threads, the same on the main looper's clock).
  */
@@ -40,6 +40,8 @@ public final class Console {
     private final Deque<Object[]> stack = new ArrayDeque<>();
     private final Handler main = new Handler(Looper.getMainLooper());
     private String sessions = "";
+    private boolean opening;
+    private boolean backWhileOpening;
 
     public Console(PrintStream echo) throws Exception {
         this.echo = echo;
@@ -71,6 +73,8 @@ public final class Console {
             case "cancel" -> onMain(() -> { takeReply().failed("cancelled", "cancelled"); return null; });
             case "key" -> onMain(() -> { print("key " + p[1] + ": " + (this.host.key(Integer.parseInt(p[1])) ? "handled" : "not handled")); return null; });
             case "media" -> onMain(() -> { media(p[1], p[2]); return null; });
+            // The host tells its lifecycle listeners (function objects) of a device event.
+            case "lifecycle" -> onMain(() -> { for (Object l : this.host.lifecycleListeners) ((unnamed.Converter) l).invoke(p[1]); return null; });
             case "setting" -> onMain(() -> {
                 if (p[1].equals("get")) {
                     print("setting " + p[2] + " = " + this.plugin.settingStore().get(p[2]));
@@ -107,12 +111,23 @@ public final class Console {
     }
 
     Object open(String route) {
+        this.opening = true;
         ScreenHandle handle = this.plugin.source(route).open(route, json -> print("screen " + route + ": " + json));
+        this.opening = false;
         this.stack.push(new Object[] {route, handle});
+        if (this.backWhileOpening) {
+            this.backWhileOpening = false;
+            back();
+        }
         return null;
     }
 
     void back() {
+        // A back asked for while a screen opens leaves that screen once it is there.
+        if (this.opening) {
+            this.backWhileOpening = true;
+            return;
+        }
         Object[] top = this.stack.poll();
         if (top != null) {
             ((ScreenHandle) top[1]).close();
@@ -157,7 +172,9 @@ public final class Console {
             MediaSession s = session(which);
             if (s != null) {
                 MediaController c = s.getController();
-                sb.append("session ").append(which).append(": ").append(c.getPlaybackState() == null ? "-" : "state " + c.getPlaybackState().getState() + " actions " + c.getPlaybackState().getActions())
+                // Robolectric's session binder drops what is sent: the state is read from the session itself.
+                android.media.session.PlaybackState state = ReflectionHelpers.getField(s, "mPlaybackState");
+                sb.append("session ").append(which).append(": ").append(state == null ? "-" : "state " + state.getState() + " actions " + state.getActions())
                         .append(c.getMetadata() == null ? "" : ", " + c.getMetadata().getDescription()).append('\n');
             }
         }

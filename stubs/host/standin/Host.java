@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 public final class Host implements PluginHost, Ui, Device, Net, Secrets, Account {
     private final Console console;
     private final File files;
-    private final JSONObject rows;
+    public final JSONObject rows;
     public Reply pendingReply;
     public WindowEvents windowEvents;
     public final List<Object> lifecycleListeners = new ArrayList<>();
@@ -105,7 +105,7 @@ public final class Host implements PluginHost, Ui, Device, Net, Secrets, Account
             @Override public void show() { this.shown = true; Host.this.console.print("window show: " + texts(view)); }
             @Override public void hide() { this.shown = false; Host.this.console.print("window hide"); }
             @Override public boolean shown() { return this.shown; }
-            @Override public void close() { this.shown = false; Host.this.windowEvents = null; Host.this.console.print("window close"); }
+            @Override public void close() { this.shown = false; Host.this.windowEvents = null; Host.this.console.print("window close"); events.closed(); }
         };
     }
 
@@ -127,6 +127,7 @@ public final class Host implements PluginHost, Ui, Device, Net, Secrets, Account
     }
 
     boolean key(int code) {
-        return this.windowEvents != null && this.windowEvents.key(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        // The back key goes to back(), as the host delivers it.
+        return this.windowEvents != null && (code == KeyEvent.KEYCODE_BACK ? this.windowEvents.back() : this.windowEvents.key(new KeyEvent(KeyEvent.ACTION_DOWN, code)));
     }
 }
