@@ -111,6 +111,10 @@ public final class Console {
     }
 
     Object open(String route) {
+        if (this.plugin.source(route) == null) {
+            print("host screen: " + route);
+            return null;
+        }
         this.opening = true;
         ScreenHandle handle = this.plugin.source(route).open(route, json -> print("screen " + route + ": " + json));
         this.opening = false;
