@@ -102,7 +102,8 @@ public final class Host implements PluginHost, Ui, Device, Net, Secrets, Account
         return new Window() {
             boolean shown;
 
-            @Override public void show() { this.shown = true; Host.this.console.print("window show: " + texts(view)); }
+            // The window is drawn on the next frame, with the texts the card has by then.
+            @Override public void show() { this.shown = true; new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> Host.this.console.print("window show: " + texts(view))); }
             @Override public void hide() { this.shown = false; Host.this.console.print("window hide"); }
             @Override public boolean shown() { return this.shown; }
             @Override public void close() { this.shown = false; Host.this.windowEvents = null; Host.this.console.print("window close"); events.closed(); }

@@ -22,7 +22,11 @@ public class HostSession {
         while ((line = in.readLine()) != null && !line.trim().equals("quit")) {
             if (!line.isBlank() && !line.startsWith("#")) {
                 System.out.println("> " + line);
-                console.run(line);
+                try {
+                    console.run(line);
+                } catch (Exception e) {
+                    System.out.println("error: " + (e.getCause() != null ? e.getCause() : e));
+                }
             }
         }
         console.server.stop();
