@@ -34,12 +34,6 @@ public abstract class AbstractMultimap {
         return set == null ? (this.keySet = createEntrySet()) : set;
     }
 
-    public final MultimapKeys keys() {
-        MapMultimap multimap = (MapMultimap) this;
-        MultimapKeys keys = multimap.keyView;
-        return keys == null ? (multimap.keyView = new MultimapKeys(multimap)) : keys;
-    }
-
     public final int size() {
         return ((MapMultimap) this).totalSize;
     }

@@ -1,5 +1,5 @@
 /*
- * Timeline with no entries: every lookup misses, all counts are zero, and get throws
+ * Timeline with no entries: every lookup misses, all counts are zero, and getUidOfPeriod throws
  * IndexOutOfBoundsException for any index.
  */
 package unnamed;

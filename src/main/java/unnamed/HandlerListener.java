@@ -8,11 +8,9 @@ import java.util.concurrent.Executor;
 
 public final class HandlerListener implements Executor {
     public final Handler handler;
-    public final byte kind;
 
     public HandlerListener(Handler handler, byte kind) {
         this.handler = handler;
-        this.kind = kind;
     }
 
     @Override

@@ -5,7 +5,7 @@
  */
 package unnamed;
 
-public final class ItemFilter implements xg, PacketConsumer {
+public final class ItemFilter implements Function2, PacketConsumer {
     public final TrackParser parser;
 
     public ItemFilter(TrackParser parser) {

@@ -4,9 +4,6 @@
 package unnamed;
 
 public final class KeyFactory {
-    public final byte kind;
-
     public KeyFactory(byte kind) {
-        this.kind = kind;
     }
 }

@@ -2,7 +2,7 @@
  * Starts a screen-link session. execute first renders a "LOADING" screen for linkId from the localized
  * "app.loading" text and shows it, then posts a "link/start" request for the "tv" platform. The
  * request carries two callbacks built from the same state. Any throwable, checked or not, leaves
- * run unchanged through sneakyThrow.
+ * execute unchanged through sneakyThrow.
  */
 package unnamed;
 

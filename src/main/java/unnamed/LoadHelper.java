@@ -6,10 +6,8 @@ package unnamed;
 
 public final class LoadHelper {
     public final Object factory;
-    public final byte kind;
 
     public LoadHelper(Object factory, byte kind) {
         this.factory = factory;
-        this.kind = kind;
     }
 }

@@ -5,15 +5,9 @@
 package unnamed;
 
 public final class LoadPolicy {
-    public final byte kind;
-    public final boolean flag;
-
     public LoadPolicy(byte kind) {
-        this(kind, false);
     }
 
     public LoadPolicy(byte kind, boolean flag) {
-        this.kind = kind;
-        this.flag = flag;
     }
 }

@@ -89,7 +89,7 @@ public final class MenuConfig {
         parseSectionButtons("heroButtons");
 
         // Collects (key, string) pairs from each record's clickDefaults object, in record order,
-        // and passes them all to el.q0.
+        // and passes them all to MapUtil.toMap.
         ArrayList clickDefaults = new ArrayList<>();
         for (int i = 0; i < this.configs.size(); i++) {
             JSONObject object = ((JSONObject) this.configs.get(i)).optJSONObject("clickDefaults");
@@ -179,7 +179,7 @@ public final class MenuConfig {
                 }
             }
         }
-        // Each section's pairs go through c7.o0 with SortKeyFunction 3, and only the four-string
+        // Each section's pairs go through CollectionsKt.sortedWith with SortKeyFunction 3, and only the four-string
         // lists are kept from its result. Sections stay in the order in which they first had a
         // row.
         LinkedHashMap sectionRows = new LinkedHashMap<>(MapUtil.capacity(rowsBySection.size()));
@@ -253,7 +253,7 @@ public final class MenuConfig {
         }
         this.sectionDefaultMaps = merged;
 
-        // Joins every record's menu array, passes the result through c7.o0 with SortKeyFunction 4,
+        // Joins every record's menu array, passes the result through CollectionsKt.sortedWith with SortKeyFunction 4,
         // and builds a MenuItem from each object. Each object must contain id, slug, labelId and
         // icon as strings.
         ArrayList menuObjects = new ArrayList<>();
@@ -356,7 +356,7 @@ public final class MenuConfig {
             }
         }
 
-        // For each key and group, the pairs go through c7.o0 with SortKeyFunction 1 and only the
+        // For each key and group, the pairs go through CollectionsKt.sortedWith with SortKeyFunction 1 and only the
         // names are kept. The three lists then become one SectionButtons.
         LinkedHashMap linkedHashMap2 = new LinkedHashMap<>(MapUtil.capacity(linkedHashMap.size()));
         for (Map.Entry entry : (Set<Map.Entry>) linkedHashMap.entrySet()) {
@@ -502,7 +502,7 @@ public final class MenuConfig {
 
     /**
      * Collects (name, JSONObject) pairs from the named object of each record, in record order, and
-     * returns el.q0 of them. Each value must be an object, or getJSONObject throws.
+     * returns MapUtil.toMap of them. Each value must be an object, or getJSONObject throws.
      */
     public final Map parseObjectMap(String key) throws JSONException {
         ArrayList list = new ArrayList<>();

@@ -5,14 +5,9 @@ package unnamed;
 
 public final class MenuItem {
     public final String id;
-    public final String slug;
-    public final String labelId;
-    public final String icon;
 
+    // Only the id is read (HiddenConsumers orders hidden names by it).
     public MenuItem(String id, String slug, String labelId, String icon) {
         this.id = id;
-        this.slug = slug;
-        this.labelId = labelId;
-        this.icon = icon;
     }
 }

@@ -44,9 +44,9 @@ public final class MusicScreenSource implements ScreenSource {
     public final PluginHost pluginHost;
     public final VinylClient client;
     /**
-     * The vinyl constructor stores the music player (RadioController) here and the studio
-     * constructor stores its RequestParser argument; the vinyl helpers cast this field to
-     * RadioController, so they expect a kind 0 instance.
+     * The vinyl constructor stores a RadioController here and the studio constructor stores its
+     * RequestParser argument; the vinyl helpers cast this field to RadioController, so they expect a
+     * kind 0 instance.
      */
     public final Object player;
     /**

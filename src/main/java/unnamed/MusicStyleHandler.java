@@ -98,7 +98,7 @@ public final class MusicStyleHandler implements Converter {
     }
 
     /**
-     * Converter.apply cannot declare JSONException, so handle's exception is rethrown unchecked.
+     * Converter.invoke cannot declare JSONException, so handle's exception is rethrown unchecked.
      */
     @Override // unnamed.Converter
     public final Object invoke(Object obj) {

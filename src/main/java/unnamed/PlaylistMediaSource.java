@@ -187,7 +187,7 @@ public final class PlaylistMediaSource extends BaseMediaSource {
             maskedId = null;
         } else {
             timeline.getWindow(0, window, 0L);
-            // getWindowAt below overwrites window, so the new timeline's default position and
+            // getWindow below overwrites window, so the new timeline's default position and
             // window uid are copied out first.
             long defaultPositionUs = window.defaultPositionUs;
             Object windowUid = window.uid;

@@ -1,6 +1,6 @@
 /*
- * A radio call to the Vinyl API, run on the client's pool; its answer goes to the result
- * converter. Without a token it goes out anonymously.
+ * A call to the Vinyl API (radio, TV link, library edits), run on the client's pool; its answer
+ * goes to the result converter. Without a token it goes out anonymously.
  */
 package unnamed;
 

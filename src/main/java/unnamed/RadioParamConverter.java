@@ -63,7 +63,7 @@ public final class RadioParamConverter implements Converter {
                 }
                 case 7 -> {
                     var idObj = v;
-                    // Needs a JSONObject; the result is what ObjectChecks.areEqual reports for the
+                    // Needs a JSONObject; the result is what CommonUtil.areEqual reports for the
                     // processed is_favorite entry against Boolean.TRUE.
                     yield CommonUtil.areEqual(Ranges.orNull(((JSONObject) idObj).opt("is_favorite")), Boolean.TRUE);
                 }

@@ -15,6 +15,6 @@ public final class ScreenBuilder {
     }
 
     public final void post(String path, JSONObject body, Converter onResult, Converter onError) {
-        this.client.submitTask(new Subscription(this, new EndpointEntry(path, body), (byte) 10), onResult, onError);
+        this.client.submitTask(new RadioCall(this.client, "POST", path, body), onResult, onError);
     }
 }

@@ -70,7 +70,7 @@ public class SettingsConfig {
     public boolean equals(Object other) {
         // An instance of a subclass never equals a SettingsConfig, because the classes must match
         // exactly. Every field is compared, including tracker, and paramSet goes through
-        // CommonUtil.objectsEqual.
+        // CommonUtil.areEqual.
         if(this == other) {
             return true;
         } else if(other != null && this.getClass() == other.getClass()) {

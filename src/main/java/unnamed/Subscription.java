@@ -2,10 +2,10 @@
  * Merged no-argument function objects, told apart by tag. Some are subscriptions whose cancel()
  * undoes a registration (tag 0: leave a Listeners list); the others are tasks run on the client's
  * pool or posted (tag 1: load an item page; tag 2: open a route; tag 8: load the music home
- * sections; tag 9: load the radio studio of a page; tag 10: POST through the link API; tag 11:
- * load an item's songs as a list of tracks). Tags 3 and 4 leave the music player's and the radio
- * state's listeners; 5 reads a broadcast's listeners, 6 the broadcast of a recordings entry; 7 is
- * the first match of a regex (DataHolder) in a text.
+ * sections; tag 9: load the radio studio of a page; tag 11: load an item's songs as a list of
+ * tracks). Tags 3 and 4 leave the music player's and the radio state's listeners; 5 reads a
+ * broadcast's listeners, 6 the broadcast of a recordings entry; 7 is the first match of a regex
+ * (DataHolder) in a text.
  */
 package unnamed;
 
@@ -53,12 +53,6 @@ public final class Subscription implements Task {
                         ids.add(((SectionRequest) section).id);
                     }
                     return ((VinylScreen) this.owner).accountSession.loadTrackLists(ids);
-                }
-                case 10: {
-                    VinylClient client = ((ScreenBuilder) this.owner).client;
-                    EndpointEntry call = (EndpointEntry) this.value;
-                    // Without a token (linking) the call goes out anonymously.
-                    return VinylClient.request(client, "POST", (String) call.first, (JSONObject) call.second, !client.hasToken(), 0, 16);
                 }
                 case 11: {
                     JSONArray tracks = ((VinylClient) this.owner).loadEntryDetails((JSONObject) this.value).getJSONArray("tracks");

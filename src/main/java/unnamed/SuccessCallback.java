@@ -6,9 +6,6 @@ package unnamed;
 
 import cz.milionar.plugin.ScreenSink;
 
-import java.util.ArrayList;
-
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class SuccessCallback implements Converter {
@@ -34,15 +31,8 @@ public final class SuccessCallback implements Converter {
     public final Object invoke(Object result) {
         if (!this.closed.value) {
             JSONObject loaded = (JSONObject) result;
-            JSONArray array = loaded.optJSONArray("tracks");
-            ArrayList list = new ArrayList();
-            for (int i = 0; array != null && i < array.length(); i++) {
-                if (array.optJSONObject(i) != null) {
-                    list.add(array.optJSONObject(i));
-                }
-            }
             this.details.value = loaded;
-            this.tracks.value = list;
+            this.tracks.value = RequestParser.parseSongs(loaded.optJSONArray("tracks"));
             MusicScreenSource.showVinylItem(this.details, this.controller, this.itemKind, this.tracks, this.sink, this.screenId);
         }
         return UnitValue.INSTANCE;

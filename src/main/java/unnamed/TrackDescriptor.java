@@ -1,6 +1,6 @@
 /*
- * One custom studio setting: its id, label (in mimeType), shown value (in language) and the
- * Converter that edits it (in format).
+ * Holds a track's id, MIME type, language and a Converter. The constructor's metadata argument is
+ * stored in the field named format.
  */
 package unnamed;
 

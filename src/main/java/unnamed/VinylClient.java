@@ -52,7 +52,7 @@ import org.json.JSONObject;
 public final class VinylClient implements CueSet {
    /**
     * Its type varies by constructor: a PluginHost, another VinylClient, a TimedTextNode or a
-    * SourceConfig; methods cast it to what they expect.
+    * MediaFactory; methods cast it to what they expect.
     */
    public final Object host;
    /**
@@ -72,7 +72,7 @@ public final class VinylClient implements CueSet {
    public Object workerPool;
    /**
     * The two-thread pool for submitted tasks, a Listeners, a Config, or the sorted cue event times
-    * as a long[]; the SourceConfig constructor leaves it null.
+    * as a long[]; the MediaFactory constructor leaves it null.
     */
    public Object taskPool;
 
@@ -462,7 +462,7 @@ public final class VinylClient implements CueSet {
     }
 
     /**
-     * Caches one supplier per contentType in the map made by the SourceConfig constructor, so each
+     * Caches one supplier per contentType in the map made by the MediaFactory constructor, so each
      * factory class is looked up once.
      */
     public final FactorySupplier mediaSourceFactory(int contentType) {
@@ -473,7 +473,7 @@ public final class VinylClient implements CueSet {
                 return cached;
             }
 
-            StreamSourceFactory dataFactory = (StreamSourceFactory) this.taskPool;
+            DataSourceFactory dataFactory = (DataSourceFactory) this.taskPool;
             FactorySupplier supplier;
             switch (contentType) {
                 case 0: {
@@ -739,7 +739,7 @@ public final class VinylClient implements CueSet {
       this.taskPool = times;
    }
 
-   public VinylClient(SourceConfig config, MediaComponent component) {
+   public VinylClient(MediaFactory config, MediaComponent component) {
       this.host = config;
       this.workerPool = component;
       // The first map becomes the contentType cache for mediaSourceFactory.

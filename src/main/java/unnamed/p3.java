@@ -4,9 +4,6 @@
 package unnamed;
 
 public final class p3 {
-    public final byte kind;
-
     public p3(byte kind) {
-        this.kind = kind;
     }
 }

@@ -1,7 +1,0 @@
-/*
- * The extractors configuration a progressive media source parses its container with.
- */
-package unnamed;
-
-public interface SourceConfig {
-}
