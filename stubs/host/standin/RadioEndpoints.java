@@ -110,8 +110,11 @@ final class RadioEndpoints {
             b.put("live", false).put("durationSec", Math.floor(position(b))).put("createdAt", format.format(new Date(b.getLong("startedAtMs"))));
             return null;
         });
-        server.route("GET", "radio/broadcast/(\\d+)/stream", true, req -> media(server, find(all, req.groups[0], true)));
-        server.route("GET", "radio/broadcast/recording/(\\d+)", true, req -> media(server, find(all, req.groups[0], false)));
+        server.route("GET", "radio/broadcast/(\\d+)/stream", true, req -> media(server, find(all, req.groups[0], true), -1));
+        server.route("GET", "radio/broadcast/recording/(\\d+)", true, req -> {
+            JSONObject b = find(all, req.groups[0], false);
+            return media(server, b, duration(server, b));
+        });
         server.route("GET", "radio/broadcast/recording/(\\d+)/marks", true, req -> {
             JSONObject b = find(all, req.groups[0], false);
             if (b.optBoolean("live")) {
@@ -125,7 +128,7 @@ final class RadioEndpoints {
             if (song == null) {
                 throw new VinylServer.HttpError(404, null);
             }
-            return media(server, song);
+            return media(server, song, song.optDouble("duration", 180));
         });
     }
 
@@ -300,8 +303,22 @@ final class RadioEndpoints {
         }
     }
 
-    // The placeholder audio file of a song or broadcast, served whole or by a byte range.
-    private static VinylServer.Media media(VinylServer server, JSONObject owner) throws Exception {
-        return new VinylServer.Media(Files.readAllBytes(new File(server.mediaDir, owner.optString("audio", "song.mp3")).toPath()), "audio/mpeg");
+    /**
+     * The placeholder audio of a song or recording: its silent 128 kbit/s frames (16000 bytes a
+     * second) repeated for seconds, served whole or by a byte range. A live broadcast (seconds < 0)
+     * is the file as it is, sent without a length.
+     */
+    private static VinylServer.Media media(VinylServer server, JSONObject owner, double seconds) throws Exception {
+        byte[] frames = Files.readAllBytes(new File(server.mediaDir, owner.optString("audio", "song.mp3")).toPath());
+        if (seconds < 0) {
+            VinylServer.Media media = new VinylServer.Media(frames, "audio/mpeg");
+            media.live = true;
+            return media;
+        }
+        byte[] out = new byte[(int) (seconds * 16000)];
+        for (int i = 0; i < out.length; i++) {
+            out[i] = frames[i % frames.length];
+        }
+        return new VinylServer.Media(out, "audio/mpeg");
     }
 }

@@ -45,10 +45,11 @@ public final class VinylServer {
         Object handle(Request request) throws Exception;
     }
 
-    /** A non-JSON answer (audio, image), served whole or by a byte range. */
+    /** A non-JSON answer (audio, image), served whole or by a byte range; a live one without a length. */
     public static final class Media {
         public final byte[] bytes;
         public final String type;
+        public boolean live;
 
         public Media(byte[] bytes, String type) {
             this.bytes = bytes;
@@ -129,6 +130,7 @@ public final class VinylServer {
         int status = 200;
         byte[] out;
         String type = "application/json";
+        boolean live = false;
         try {
             Request request = new Request();
             request.method = exchange.getRequestMethod();
@@ -151,9 +153,10 @@ public final class VinylServer {
             if (result instanceof Media) {
                 Media media = (Media) result;
                 type = media.type;
+                live = media.live;
                 out = media.bytes;
                 Matcher range = request.range == null ? null : Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(request.range);
-                if (range != null && range.matches()) {
+                if (range != null && range.matches() && !media.live) {
                     int from = Integer.parseInt(range.group(1));
                     int to = range.group(2).isEmpty() ? out.length - 1 : Math.min(out.length - 1, Integer.parseInt(range.group(2)));
                     if (from >= out.length) {
@@ -177,7 +180,7 @@ public final class VinylServer {
             out = ("{\"error\":" + JSONObject.quote(String.valueOf(e.getMessage())) + "}").getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
+        exchange.sendResponseHeaders(status, live ? 0 : out.length == 0 ? -1 : out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }

@@ -54,6 +54,19 @@ public final class VinylPlugin {
         this.widget = new NowPlayingWidget(host, this.player, this.radio, this.items);
         this.mediaSessionController = new MediaSessionController(host, this.radio);
         this.mediaSessionBinder = new MediaSessionBinder(host, this.player);
+        // One player at a time: music that starts leaves the radio, a radio stream that plays pauses the music.
+        this.player.audioFocus = () -> {
+            if (this.radio.streamUrl != null) {
+                this.radio.leave();
+            }
+            return UnitValue.INSTANCE;
+        };
+        this.radio.listeners.add((Task) () -> {
+            if (this.radio.playing && this.player.playing) {
+                this.player.setPlaying(false);
+            }
+            return UnitValue.INSTANCE;
+        });
     }
 
     /** The screen source for a route: the one whose route is the longest prefix of it. */

@@ -7,14 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.os.Handler;
-import android.os.Looper;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.concurrent.FutureTask;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -74,21 +71,6 @@ public class PlayerJobsTest extends JobTestBase {
         return header().getJSONArray("buttons").getJSONObject(1).getString("icon");
     }
 
-    /** The engine learns the current track's length, as a real one does from the stream. */
-    private void engineDuration(long ms) throws Exception {
-        FutureTask<Void> task = new FutureTask<>(() -> {
-            IPlayer engine = this.player.player;
-            MediaKey k = ((StandInSource) engine.holders.get(0)).key;
-            PlaybackProperties p = k.source;
-            ArrayList sources = new ArrayList();
-            sources.add(engine.sourceFactory.create(new MediaKey(k.id, k.parser, new PlaybackProperties(p.uri, null, null, p.streamKeys, p.subtitles, ms), k.format, k.options, k.transform)));
-            engine.setSources(sources);
-            return null;
-        });
-        new Handler(Looper.getMainLooper()).post(task);
-        task.get();
-    }
-
     @Test
     public void playAllStreamsWithTheHostsAuthorizationAndTheScreenFollowsTheControls() throws Exception {
         playAll();
@@ -101,6 +83,7 @@ public class PlayerJobsTest extends JobTestBase {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setRequestProperty("Authorization", (String) source.headers.get("Authorization"));
         assertEquals(200, c.getResponseCode());
+        c.disconnect();
         assertEquals(401, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
         int shown = screens();
         run("wait 2100");
@@ -167,29 +150,40 @@ public class PlayerJobsTest extends JobTestBase {
     }
 
     @Test
-    public void seekingNeedsAKnownDurationAndIsClampedToIt() throws Exception {
+    public void seekingIsClampedToTheStreamsLength() throws Exception {
         playAll();
         step("event button {\"id\":\"toggle\"}", "\"icon\":\"play\",\"primary\":true");
-        step("event menuItem {\"id\":\"forward\"}", "0:00 \\/ 5:05");
-        engineDuration(60000L);
-        step("event menuItem {\"id\":\"forward\"}", "0:30 \\/ 1:00");
-        step("event menuItem {\"id\":\"forward\"}", "1:00 \\/ 1:00");
-        step("event menuItem {\"id\":\"forward\"}", "1:00 \\/ 1:00");
-        step("media music seek:15000", "0:15 \\/ 1:00");
-        step("event menuItem {\"id\":\"back\"}", "0:00 \\/ 1:00");
+        step("event menuItem {\"id\":\"forward\"}", "0:30 \\/ 5:05");
+        step("media music seek:400000", "5:05 \\/ 5:05");
+        step("event menuItem {\"id\":\"back\"}", "4:35 \\/ 5:05");
+        step("media music seek:-5", "0:00 \\/ 5:05");
         assertEquals(0L, this.player.player.currentPosition());
     }
 
     @Test
     public void anEndedTrackMovesOnAndTheListStopsAtItsEnd() throws Exception {
         playAll();
-        engineDuration(60000L);
-        step("media music seek:60000", NOW + "Blue in Green Room\"");
+        step("media music seek:304000", NOW + "Blue in Green Room\"");
         step("event open {\"key\":\"2\"}", NOW + "After Midnight\"");
-        engineDuration(60000L);
-        step("media music seek:60000", "\"icon\":\"play\",\"primary\":true");
+        step("media music seek:276000", "\"icon\":\"play\",\"primary\":true");
         assertEquals("After Midnight*", queue().get(2));
         assertFalse(this.player.playing);
+    }
+
+    @Test
+    public void musicAndRadioPlayOneAtATime() throws Exception {
+        playAll();
+        NowPlayingWidget card = this.console.plugin.widget;
+        step("open vinyl/radio", "\"key\":\"live:1\"");
+        step("event open {\"key\":\"live:1\"}", "session music: state 2");
+        await("session radio: state 3");
+        run("back", "back");
+        assertEquals("City Lights", card.titleView.getText().toString());
+        step("open vinyl", "\"id\":\"play_all\"");
+        step("event button {\"id\":\"play_all\"}", "foreground: music");
+        step("wait 20", "session music: state 3");
+        assertNull(this.console.plugin.radio.streamUrl);
+        assertEquals("Night Shift", card.titleView.getText().toString());
     }
 
     @Test
