@@ -18,8 +18,7 @@ import org.json.JSONObject;
 public final class Listeners {
     // Item-menu actions this plug-in can run; a menu configuration may name only these.
     public static final List keys = ArrayUtil.listOf("open", "play", "shuffle", "queue", "radio", "album", "artist", "favorite", "add", "rename", "delete");
-    public static final Map labelIds = MapUtil.of(new EndpointEntry("play", 32520), new EndpointEntry("shuffle", 32521), new EndpointEntry("queue", 32525),
-            new EndpointEntry("radio", 32526), new EndpointEntry("album", 32527), new EndpointEntry("artist", 32528), new EndpointEntry("add", 32529), new EndpointEntry("rename", 32530), new EndpointEntry("delete", 32531));
+    public static final Map labelIds = MapUtil.of(new EndpointEntry("queue", 32525));
     public static final Map icons = MapUtil.of(new EndpointEntry("open", "folder_open"), new EndpointEntry("play", "play"), new EndpointEntry("shuffle", "shuffle"),
             new EndpointEntry("queue", "list_plus"), new EndpointEntry("radio", "radio"), new EndpointEntry("album", "folder_open"),
             new EndpointEntry("artist", "users"), new EndpointEntry("favorite", "heart"), new EndpointEntry("add", "list_plus"),

@@ -20,7 +20,7 @@ public final class RecordingMarksTask implements Task {
     @Override
     public final Object execute() {
         try {
-            final JSONObject response = VinylClient.request(this.api.client, "GET", "radio/broadcast/recording/" + this.recordingId + "/marks", null, false, 0, 28);
+            final JSONObject response = VinylClient.request(this.api.client, "GET", "radio/broadcast/recording/" + this.recordingId + "/marks", null, !this.api.client.hasToken(), 0, 20);
             final JSONObject optJSONObject = response.optJSONObject("session");
             final JSONArray marks = response.optJSONArray("marks");
             // A missing marks array becomes an empty one, so callers always get an array.

@@ -28,14 +28,14 @@ public final class RequestParser {
 
     /**
      * (pageType, pageId): ("create", "") without a collection, else the collection's kind and its
-     * id, or its name when it has no id (artists and genres go by name).
+     * id, or its name for artists and genres (they go by name) and when it has no id.
      */
     public static EndpointEntry pageOf(JSONObject request) {
         JSONObject collection = request.optJSONObject("collection");
         if (collection == null) {
             return new EndpointEntry("create", "");
         }
-        String id = collection.optString("id");
+        String id = collection.optString("kind").matches("artist|genre") ? "" : collection.optString("id");
         return new EndpointEntry(collection.optString("kind"), id.length() == 0 || id.equals("0") ? collection.optString("name") : id);
     }
 

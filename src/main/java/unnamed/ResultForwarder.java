@@ -31,7 +31,7 @@ public final class ResultForwarder implements Converter {
             }
             radio.notifyListeners();
         } else {
-            radio.setPlaylist(tracks, 0, this.tag == 2);
+            radio.setPlaylist(tracks, this.tag == 2 ? (int) (Math.random() * tracks.size()) : 0, this.tag == 2);
         }
         if (this.next != null) {
             this.next.execute();

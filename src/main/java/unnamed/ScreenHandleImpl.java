@@ -318,7 +318,7 @@ public final class ScreenHandleImpl implements ScreenHandle {
                     SettingsScreen settings = (SettingsScreen) this.target;
                     if (str.equals("button") && new JSONObject(str2).optString("id").equals("connect")) {
                         settings.host.ui().navigate("vinyl/link");
-                    } else if (str.equals("menu") && settings.session.hasToken()) {
+                    } else if (str.equals("menu") && new JSONObject(str2).optString("key").equals("vinyl") && settings.session.hasToken()) {
                         Listeners registry = settings.registry;
                         registry.api.post("logout", null, new ActionHandler(registry, (byte) 0), new ActionHandler(registry, (byte) 1));
                     }

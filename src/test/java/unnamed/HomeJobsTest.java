@@ -94,7 +94,7 @@ public class HomeJobsTest extends JobTestBase {
         assertTrue(this.console.server.tokens.isEmpty());
     }
 
-    // Job D: the setting reads the connection and opens the screen; the row's menu signs out.
+    // Job D: the setting reads the connection and opens the screen; only the connection row's menu signs out.
     @Test
     public void settingsScreenAndAccountSetting() throws Exception {
         run("setting get account:vinyl_session", "setting get other", "setting set account:vinyl_session x", "setting set other open");
@@ -107,6 +107,8 @@ public class HomeJobsTest extends JobTestBase {
         JSONObject settings = screen("vinyl/settings");
         assertEquals(0, settings.getJSONObject("header").getJSONArray("buttons").length());
         assertTrue(settings.getJSONArray("sections").getJSONObject(1).getJSONArray("items").getJSONObject(0).getBoolean("hasMenu"));
+        run("event menu {\"key\":\"step:1\"}", "wait 300");
+        assertTrue(this.console.plugin.client.hasToken());
         run("event menu {\"key\":\"vinyl\"}");
         settings = awaitScreen("vinyl/settings", "vinyl.settings.disconnected");
         assertEquals("[connect]", buttons(settings));
@@ -127,6 +129,13 @@ public class HomeJobsTest extends JobTestBase {
         awaitTrue(() -> queue().equals("[7, 8, 9, 7, 8, 9]"));
         run("event button {\"id\":\"shuffle\"}");
         awaitTrue(() -> this.console.plugin.player.playlist.shuffled && queue().equals("[7, 8, 9]"));
+        // A shuffle starts at a random track, so within 20 one starts past the first.
+        for (int i = 0; i < 20 && this.console.plugin.player.getCurrentId() == 7; i++) {
+            int shown = count("navigate: vinyl/player");
+            run("back", "event button {\"id\":\"shuffle\"}");
+            awaitTrue(() -> count("navigate: vinyl/player") > shown);
+        }
+        assertTrue(this.console.plugin.player.getCurrentId() != 7);
         run("back", "event button {\"id\":\"favorite\"}");
         awaitScreen("vinyl", "vinyl.unfavorite");
         assertEquals("[3,4]", this.console.server.data.getJSONObject("favorites").getJSONObject("1").getJSONArray("playlists").toString());
@@ -148,7 +157,8 @@ public class HomeJobsTest extends JobTestBase {
         assertEquals("[Blue Morning, Paper Boats, City Lights]", values(page.getJSONArray("sections").getJSONObject(0).getJSONArray("items"), "title"));
     }
 
-    // Job G: the item menu offers the song's actions; "add" lists one's own playlists and adds it.
+    // Job G: the item menu offers the song's actions; "add" lists one's own playlists and adds it;
+    // a genre's radio opens its studio.
     @Test
     public void itemMenuAddsASongToAPlaylist() throws Exception {
         signIn(1);
@@ -156,6 +166,7 @@ public class HomeJobsTest extends JobTestBase {
         awaitScreen("vinyl", "vinyl_songs");
         run("event menu {\"key\":\"vinyl_songs-12-Afterglow\"}");
         assertEquals("[play, queue, add, favorite, album, artist, edit-profile]", dialog("id"));
+        assertEquals("[play, addon.32525, add, addon.32612, album, artist, addon.32703]", dialog("label"));
         run("reply {\"id\":\"add\"}");
         await("vinyl.addToPlaylist");
         assertEquals("[Focus, Morning Mix]", dialog("label"));
@@ -164,6 +175,9 @@ public class HomeJobsTest extends JobTestBase {
         run("event menu {\"key\":\"vinyl_songs-12-Afterglow\"}", "reply {\"id\":\"play\"}");
         await("navigate: vinyl/player");
         assertEquals("[12]", queue());
+        // A genre's studio goes by its name, so it recommends the show that plays it.
+        run("back", "event menu {\"key\":\"vinyl_genres-3-Jazz\"}", "reply {\"id\":\"radio\"}");
+        await("\"plot\":\"Karel and Eva talk jazz");
     }
 
     // Job G rule: a stored menu profile orders and hides actions; unknown actions are dropped.

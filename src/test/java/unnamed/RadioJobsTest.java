@@ -104,10 +104,9 @@ public class RadioJobsTest extends JobTestBase {
         assertEquals("chat:4", section.getString("focusKey"));
     }
 
-    // Job N: a recording plays its stream, takes its marks and moves between them.
+    // Job N: a recording plays its stream, takes its marks (signed out too) and moves between them.
     @Test
     public void recordingLoadsMarksAndSeeksByThem() throws Exception {
-        signIn(1);
         run("open vinyl/radio");
         await("\"key\":\"rec:3\"");
         run("event open {\"key\":\"rec:3\"}");
