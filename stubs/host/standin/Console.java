@@ -1,7 +1,7 @@
 /*
  * The stand-in host's console (not a test): starts the stand-in Vinyl server and the plug-in inside
  * Robolectric, takes one command a line and reports what the plug-in shows. Commands:
- *   open ROUTE | event TYPE PAYLOAD | back | reply JSON-or-text | cancel | key CODE
+ *   open ROUTE | event TYPE PAYLOAD | back | reply [JSON-or-text] | cancel | key CODE
  *   media radio|music ACTION | setting get KEY | setting set KEY VALUE | approve [CODE]
  *   lifecycle EVENT | wait MS | quit
  * Host calls run on the main thread; "wait" lets time pass (real time for the network and
@@ -9,7 +9,7 @@
  */
 package standin;
 
-import android.media.session.MediaController;
+import android.media.MediaMetadata;
 import android.media.session.MediaSession;
 import android.os.Handler;
 import android.os.Looper;
@@ -23,11 +23,14 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import org.json.JSONObject;
 import org.robolectric.Shadows;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 import unnamed.VinylPlugin;
 
@@ -40,6 +43,8 @@ public final class Console {
     private final Deque<Object[]> stack = new ArrayDeque<>();
     private final Handler main = new Handler(Looper.getMainLooper());
     private String sessions = "";
+    private final Map<String, MediaSession> held = new HashMap<>();
+    private final Map<String, String> metadata = new HashMap<>();
     private boolean opening;
     private boolean backWhileOpening;
 
@@ -69,7 +74,7 @@ public final class Console {
             case "open" -> onMain(() -> open(p[1]));
             case "event" -> onMain(() -> { top().event(p[1], p.length > 2 ? p[2] : "{}"); return null; });
             case "back" -> onMain(() -> { back(); return null; });
-            case "reply" -> onMain(() -> { takeReply().ok(command.trim().substring(6)); return null; });
+            case "reply" -> onMain(() -> { takeReply().ok(p.length > 1 ? command.trim().substring(6) : ""); return null; });
             case "cancel" -> onMain(() -> { takeReply().failed("cancelled", "cancelled"); return null; });
             case "key" -> onMain(() -> { print("key " + p[1] + ": " + (this.host.key(Integer.parseInt(p[1])) ? "handled" : "not handled")); return null; });
             case "media" -> onMain(() -> { media(p[1], p[2]); return null; });
@@ -174,12 +179,22 @@ public final class Console {
         StringBuilder sb = new StringBuilder();
         for (String which : new String[] {"music", "radio"}) {
             MediaSession s = session(which);
+            if (this.held.get(which) != null && this.held.get(which) != s) {
+                print("session " + which + ": released");
+                this.metadata.remove(which);
+            }
+            this.held.put(which, s);
             if (s != null) {
-                MediaController c = s.getController();
-                // Robolectric's session binder drops what is sent: the state is read from the session itself.
+                // Robolectric's session binder drops what is sent: the state is read from the session itself,
+                // the metadata from what SessionShadow kept (printed once per change).
                 android.media.session.PlaybackState state = ReflectionHelpers.getField(s, "mPlaybackState");
-                sb.append("session ").append(which).append(": ").append(state == null ? "-" : "state " + state.getState() + " actions " + state.getActions())
-                        .append(c.getMetadata() == null ? "" : ", " + c.getMetadata().getDescription()).append('\n');
+                sb.append("session ").append(which).append(": ").append(state == null ? "-" : "state " + state.getState() + " actions " + state.getActions()).append('\n');
+                MediaMetadata m = ((SessionShadow) Shadow.extract(s)).metadata;
+                String line = m == null ? null : "metadata " + which + ": " + m.getString(MediaMetadata.METADATA_KEY_TITLE) + " | " + m.getString(MediaMetadata.METADATA_KEY_ARTIST) + " | "
+                        + m.getString(MediaMetadata.METADATA_KEY_ALBUM) + (m.containsKey(MediaMetadata.METADATA_KEY_DURATION) ? " | " + m.getLong(MediaMetadata.METADATA_KEY_DURATION) + " ms" : "");
+                if (line != null && !line.equals(this.metadata.put(which, line))) {
+                    print(line);
+                }
             }
         }
         if (!sb.toString().equals(this.sessions)) {

@@ -7,9 +7,13 @@ package standin;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import cz.milionar.plugin.Account;
 import cz.milionar.plugin.Device;
@@ -26,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 public final class Host implements PluginHost, Ui, Device, Net, Secrets, Account {
     private final Console console;
@@ -91,7 +96,7 @@ public final class Host implements PluginHost, Ui, Device, Net, Secrets, Account
     @Override public void back() { this.console.print("back"); this.console.back(); }
     @Override public void focusScreen(int direction) { this.console.print("focus screen: " + direction); }
     @Override public String theme() { return "{\"panel\":\"#202020\",\"text\":\"#FFFFFF\",\"textDim\":\"#B0B0B0\",\"accent\":\"#E53935\",\"cardRadius\":12}"; }
-    @Override public String text(String key, String args) { return key; }
+    @Override public String text(String key, String args) { return args == null ? key : key + " " + args; }
     @Override public String language() { return "cs"; }
     @Override public void claimForeground(String kind) { this.console.print("foreground: " + kind); }
 
@@ -101,19 +106,39 @@ public final class Host implements PluginHost, Ui, Device, Net, Secrets, Account
         this.console.print("window open");
         return new Window() {
             boolean shown;
+            String drawn;
+            final Handler main = new Handler(Looper.getMainLooper());
+            // Each frame (16 ms, while shown) draws the window as it is by then: shown with the card's
+            // texts, or hidden; a change is printed.
+            final Runnable frame = new Runnable() {
+                @Override public void run() {
+                    String now = shown ? "window show: " + texts(view) : "window hide";
+                    if (!now.equals(drawn)) {
+                        drawn = now;
+                        Host.this.console.print(now);
+                    }
+                    if (shown) {
+                        main.postDelayed(this, 16);
+                    }
+                }
+            };
 
-            // The window is drawn on the next frame, with the texts the card has by then.
-            @Override public void show() { this.shown = true; new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> Host.this.console.print("window show: " + texts(view))); }
-            @Override public void hide() { this.shown = false; Host.this.console.print("window hide"); }
+            private void draw() { this.main.removeCallbacks(this.frame); this.main.post(this.frame); }
+            @Override public void show() { this.shown = true; draw(); }
+            @Override public void hide() { this.shown = false; draw(); }
             @Override public boolean shown() { return this.shown; }
-            @Override public void close() { this.shown = false; Host.this.windowEvents = null; Host.this.console.print("window close"); events.closed(); }
+            @Override public void close() { this.shown = false; this.main.removeCallbacks(this.frame); Host.this.windowEvents = null; Host.this.console.print("window close"); events.closed(); }
         };
     }
 
-    /** The texts a viewer of the card would read, in layout order. */
+    /** The texts a viewer of the card would read, in layout order; an image from a resource by its name. */
     static String texts(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText().toString();
+        }
+        Drawable image = view instanceof ImageView ? ((ImageView) view).getDrawable() : null;
+        if (image != null && Shadows.shadowOf(image).getCreatedFromResId() != -1) {
+            return "[" + view.getResources().getResourceEntryName(Shadows.shadowOf(image).getCreatedFromResId()) + "]";
         }
         StringBuilder sb = new StringBuilder();
         if (view instanceof ViewGroup) {

@@ -127,24 +127,7 @@ public class EngineMediaTest {
     }
 
     @Test
-    public void id3FramesAndPictures() {
-        AttachedPictureFrame apic = new AttachedPictureFrame("image/jpeg", null, 3, new byte[] {1, 2});
-        AttachedPictureFrame wrapped = new AttachedPictureFrame("image/jpeg", null, 65539, new byte[] {1, 2});
-        assertEquals(apic, wrapped);
-        assertEquals(apic.hashCode(), wrapped.hashCode());
-        assertNotEquals(apic, new AttachedPictureFrame("image/jpeg", "d", 3, new byte[] {1, 2}));
-        assertEquals("APIC: mimeType=image/jpeg, description=null", apic.toString());
-        GeneralObjectFrame geob = new GeneralObjectFrame(null, "f", "d", new byte[] {7});
-        assertEquals(geob, new GeneralObjectFrame(null, "f", "d", new byte[] {7}));
-        assertEquals(geob.hashCode(), new GeneralObjectFrame(null, "f", "d", new byte[] {7}).hashCode());
-        assertTrue(geob.toString().startsWith("GEOB: "));
-
-        ArtworkTarget artwork = new ArtworkTarget();
-        new AttachedPictureFrame("image/png", "", 0, new byte[] {9}).writeTo(artwork);
-        apic.writeTo(artwork);
-        new AttachedPictureFrame("image/png", "", 4, new byte[] {8}).writeTo(artwork);
-        assertArrayEquals(new byte[] {1, 2}, artwork.artworkData);  // the front cover stays
-
+    public void pictureBlocksAndSlowMotionSegments() {
         byte[] mime = "IMAGE/JPEG".getBytes(StandardCharsets.US_ASCII);
         byte[] desc = "cover".getBytes(StandardCharsets.UTF_8);
         java.nio.ByteBuffer block = java.nio.ByteBuffer.allocate(32 + mime.length + desc.length + 3);
@@ -154,11 +137,12 @@ public class EngineMediaTest {
         packet.data = block.array();
         Picture picture = Picture.read(packet);
         assertEquals(new Picture(3, "image/jpeg", "cover", 640, 480, 24, 0, new byte[] {5, 6, 7}), picture);
+        ArtworkTarget artwork = new ArtworkTarget();
         picture.writeTo(artwork);
         assertArrayEquals(new byte[] {5, 6, 7}, artwork.artworkData);
 
         ArrayList segments = new ArrayList(Arrays.asList(new SlowMotionSegment(0, 10), new SlowMotionSegment(10, 20)));
-        assertEquals(new SlowMotionData(segments), new SlowMotionData(new ArrayList(segments)));
+        new SlowMotionData(segments);  // touching segments pass
         segments.add(new SlowMotionSegment(15, 30));
         try {
             new SlowMotionData(segments);

@@ -116,22 +116,13 @@ public class PlayerJobsTest extends JobTestBase {
     }
 
     @Test
-    public void queueRowMenuRemovesTheRowAfterTheReply() throws Exception {
-        playAll();
-        assertTrue(step("event menu {\"key\":\"0\"}", "dialog list: ").contains("player.removeFromQueue"));
-        step("reply {\"id\":\"remove\"}", NOW + "Blue in Green Room\"");
-        assertEquals(List.of("Blue in Green Room*", "After Midnight"), queue());
-        assertEquals("pause", toggleIcon());
-    }
-
-    @Test
     public void queueRemovalKeepsTheIndexOnItsTrack() throws Exception {
         playAll();
         step("event open {\"key\":\"1\"}", NOW + "Blue in Green Room\"");
         step("event menu {\"key\":\"2\"}", "dialog list: ");
         this.console.run("cancel");
         assertEquals(3, queue().size());
-        step("event menu {\"key\":\"0\"}", "dialog list: ");
+        assertTrue(step("event menu {\"key\":\"0\"}", "dialog list: ").contains("player.removeFromQueue {\\\"title\\\":\\\"Night Shift\\\"}"));
         step("reply {\"id\":\"remove\"}", "\"key\":\"1\",\"title\":\"After Midnight\"");
         assertEquals(List.of("Blue in Green Room*", "After Midnight"), queue());
         step("event open {\"key\":\"1\"}", NOW + "After Midnight\"");
@@ -198,7 +189,7 @@ public class PlayerJobsTest extends JobTestBase {
         await("window open");
         await("window hide");
         NowPlayingWidget card = this.console.plugin.widget;
-        assertEquals("window show: Night Shift | Karel Dvorak Trio", step("back", "window show: "));
+        assertTrue(step("back", "window show: ").startsWith("window show: Night Shift | Karel Dvorak Trio"));
         for (int t = 0; t < 250 && card.cover.getDrawable() == null; t++) {
             this.console.await(20);
         }

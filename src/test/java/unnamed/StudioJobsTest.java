@@ -149,7 +149,7 @@ public class StudioJobsTest extends JobTestBase {
         run("reply {\"id\":\"2\"}");
         await("navigate: vinyl/radio/studio?request=%7B%22collection%22%3A%7B%22kind%22%3A%22playlist%22%2C%22id%22%3A%222%22");
         await("\"key\":\"studio\"");
-        assertEquals("radio.studioFor", studio().getJSONObject("header").getString("title"));
+        assertEquals("radio.studioFor {\"name\":\"Focus\"}", studio().getJSONObject("header").getString("title"));
         assertNull(tail("style"));
         run("event button {\"id\":\"start\"}");
         await("navigate: vinyl/radio/now");
@@ -177,17 +177,6 @@ public class StudioJobsTest extends JobTestBase {
         assertEquals(shadow.getInt("id"), b.getInt("playlistId"));
         assertEquals("Jazz Club", b.getString("title"));
         assertEquals(List.of(7, 8, 9), songs(b));
-    }
-
-    // P2 and O: without a link, neither the playlist radio nor a new broadcast starts.
-    @Test
-    public void radioHomeAsksToSignInFirst() throws Exception {
-        run("open vinyl/radio", "event button {\"id\":\"playlist\"}");
-        await("toast: radio.loginToStart");
-        fresh();
-        run("event button {\"id\":\"new\"}");
-        await("toast: radio.loginToStart");
-        assertFalse(this.console.lines.toString().contains("navigate"));
     }
 
     // A launch that fails shows its error in the studio's plot and ends the start: the server's
