@@ -183,7 +183,7 @@ public class PlayerJobsTest extends JobTestBase {
         await("window open");
         await("window hide");
         NowPlayingWidget card = this.console.plugin.widget;
-        assertTrue(step("back", "window show: ").startsWith("window show: Night Shift | Karel Dvorak Trio"));
+        assertEquals("window show: Night Shift | Karel Dvorak Trio | [ic_playing]", step("back", "window show: "));
         for (int t = 0; t < 250 && card.cover.getDrawable() == null; t++) {
             this.console.await(20);
         }
@@ -192,6 +192,7 @@ public class PlayerJobsTest extends JobTestBase {
         run("wait 2100");
         assertTrue(card.progressBar.getProgress() > progress);
         step("key 85", "session music: state 2");
+        step("wait 100", "window show: Night Shift | Karel Dvorak Trio | [ic_paused]");
         step("key 87", "session music: state 3");
         assertEquals("Blue in Green Room", card.titleView.getText().toString());
         step("key 88", "key 88: handled");
