@@ -1,6 +1,6 @@
 /*
  * Static helpers that turn off spatialization on an AudioAttributes.Builder, either by marking the
- * content as not spatialized or by setting the behavior value 0.
+ * content as not spatialized or by setting the behavior to never.
  */
 package unnamed;
 
@@ -12,6 +12,6 @@ public abstract class AudioAttributesHelper {
     }
 
     public static void setNoSpatializationBehavior(AudioAttributes.Builder builder) {
-        builder.setSpatializationBehavior(0);
+        builder.setSpatializationBehavior(AudioAttributes.SPATIALIZATION_BEHAVIOR_NEVER);
     }
 }

@@ -202,17 +202,17 @@ public final class NowPlayingWidget implements WindowEvents {
         Playlist playlist;
         if (stationId != null) {
             DataHolder holder = LyricsUtils.angleTagPattern;
-            // Finds the track-list entry for the current position. When there is no entry, the
-            // title falls back to the station name and the artist falls back to a live or
-            // recording label.
+            // Finds the track-list entry for the current position. When there is no entry, or it
+            // has no title or artist, the title falls back to the station name and the artist
+            // falls back to a live or recording label.
             JSONObject entry = (JSONObject) LyricsUtils.findAtTime(config.chat(), config.position()).first;
             double duration = config.duration;
             String title;
-            if (entry == null || (title = entry.optString("title")) == null) {
+            if (entry == null || (title = entry.optString("title", null)) == null) {
                 title = config.stationName;
             }
             String artist;
-            if (entry == null || (artist = entry.optString("artist")) == null) {
+            if (entry == null || (artist = entry.optString("artist", null)) == null) {
                 artist = host.ui().text(config.isLive() ? "radio.live" : "radio.recording", null);
             }
             String coverUrl = LyricsUtils.coverUrl(entry);

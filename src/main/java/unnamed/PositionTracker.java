@@ -72,10 +72,9 @@ public final class PositionTracker {
                             long periodPositionUs = playerState.bufferedPositionUs;
                             if (current.playbackInfo.loadingPeriodId.isAd()) {
                                 PlayerState lastState2 = current.playbackInfo;
-                                lastState2.timeline.getPeriodByUid(lastState2.loadingPeriodId.periodUid, current.period).getAdGroupTimeUs(current.playbackInfo.loadingPeriodId.adGroupIndex);
-                                // While the loading period is an ad, its buffered part counts as 0
-                                // and only the period's window offset remains.
-                                periodPositionUs = 0L;
+                                // While the loading period is an ad, content is buffered up to
+                                // that ad group's time in the period.
+                                periodPositionUs = lastState2.timeline.getPeriodByUid(lastState2.loadingPeriodId.periodUid, current.period).getAdGroupTimeUs(current.playbackInfo.loadingPeriodId.adGroupIndex);
                             }
                             PlayerState lastState3 = current.playbackInfo;
                             Timeline timeline3 = lastState3.timeline;

@@ -210,9 +210,9 @@ public final class RadioScreens {
             final double duration = broadcast.duration;
             final JSONObject put2 = new JSONObject().put("key", "radio-now").put("kicker", CollectionUtil.joinToString(kicker, " \u00b7 ", null, 62));
             String title;
-            // With no song, a live broadcast shows the waiting label and a recording shows its own
-            // title.
-            if (song == null || (title = song.optString("title")) == null) {
+            // With no song or no song title, a live broadcast shows the waiting label and a
+            // recording shows its own title.
+            if (song == null || (title = song.optString("title", null)) == null) {
                 if (broadcast.isLive()) {
                     title = labels.text("radio.waiting", null);
                 } else {

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import android.media.AudioAttributes;
 import android.net.Uri;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -235,5 +236,12 @@ public class EngineMediaTest {
         while (counting.read(buffer, 0, 8) != -1) {
         }
         assertEquals(12, counting.bytesRead);
+    }
+
+    @Test
+    public void playbackAttributesWithoutSpatialization() {
+        AudioAttributes.Builder builder = new AudioAttributes.Builder();
+        AudioAttributesHelper.setNoSpatializationBehavior(builder);
+        assertEquals(AudioAttributes.SPATIALIZATION_BEHAVIOR_NEVER, builder.build().getSpatializationBehavior());
     }
 }
