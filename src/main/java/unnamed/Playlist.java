@@ -1,7 +1,7 @@
 /*
  * Holds the track list, the current position and an optional shuffle order that RadioController
  * steps through. items is read as a List, and shuffleOrder is read as an ArrayList of Integer
- * indices or as null. createShuffleOrder casts random to IntBaseTask, so random must be one before
+ * indices or as null. createShuffleOrder casts random to RandomSource, so random must be one before
  * it is called.
  */
 package unnamed;
@@ -29,11 +29,11 @@ public final class Playlist {
     }
 
     /**
-     * Starts with the shared IntBaseTask.DEFAULT source and an empty item list, so getCurrent
+     * Starts with the shared RandomSource.DEFAULT source and an empty item list, so getCurrent
      * yields nothing until a list is assigned.
      */
     public Playlist() {
-        this.random = IntBaseTask.DEFAULT;
+        this.random = RandomSource.DEFAULT;
         this.items = EmptyLists.INSTANCE;
     }
 
@@ -68,9 +68,9 @@ public final class Playlist {
         for (int i = listN0.size() - 1; i > 0; i--) {
             // With the ThreadLocalRandomBase implementation this draws a slot from 0 through i, so
             // each index either stays put or swaps with an earlier one.
-            int iNextInt2 = ((IntBaseTask) this.random).nextInt2(i + 1);
-            int iIntValue = ((Number) listN0.get(iNextInt2)).intValue();
-            listN0.set(iNextInt2, listN0.get(i));
+            int slot = ((RandomSource) this.random).nextInt(i + 1);
+            int iIntValue = ((Number) listN0.get(slot)).intValue();
+            listN0.set(slot, listN0.get(i));
             listN0.set(i, Integer.valueOf(iIntValue));
         }
         return new ArrayList(CollectionsKt.plus(ArrayUtil.listOf(currentIndex), listN0));

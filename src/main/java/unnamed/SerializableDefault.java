@@ -1,12 +1,9 @@
 /*
- * Serializable IntBaseTask whose constructor always passes 0.
+ * A serializable RandomSource that draws its values from RandomSource.DEFAULT.
  */
 package unnamed;
 
 import java.io.Serializable;
 
-public final class SerializableDefault extends IntBaseTask implements Serializable {
-    public SerializableDefault() {
-        super(0);
-    }
+public final class SerializableDefault extends RandomSource implements Serializable {
 }

@@ -8,17 +8,14 @@ import java.util.Objects;
 import java.util.Random;
 
 public final class ThreadLocalRandomProvider extends ThreadLocalRandomBase {
-	public final ThreadLocalHolder threadLocalRandom;
-	
-	
-	public ThreadLocalRandomProvider() {
+    public final ThreadLocalHolder threadLocalRandom;
+
+    public ThreadLocalRandomProvider() {
         this.threadLocalRandom = new ThreadLocalHolder();
     }
 
     @Override
     public final Random random() {
-    	final Object value = this.threadLocalRandom.get();
-    	Objects.requireNonNull(value);
-        return (Random)value;
+        return (Random) Objects.requireNonNull(this.threadLocalRandom.get());
     }
 }
