@@ -67,7 +67,7 @@ public final class AppContext implements Runnable {
                 break;
             }
             case 8:
-                ((RequestParser) ((MusicScreenSource) this.second).player).applyChanges((EndpointEntry) this.third, (JSONObject) this.first);
+                ((RequestParser) ((MusicScreenSource) this.second).player).applyChanges((Pair) this.third, (JSONObject) this.first);
                 break;
         }
     }

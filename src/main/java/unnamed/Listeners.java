@@ -18,11 +18,11 @@ import org.json.JSONObject;
 public final class Listeners {
     // Item-menu actions this plug-in can run; a menu configuration may name only these.
     public static final List keys = ArrayUtil.listOf("open", "play", "shuffle", "queue", "radio", "album", "artist", "favorite", "add", "rename", "delete");
-    public static final Map labelIds = MapUtil.of(new EndpointEntry("queue", 32525));
-    public static final Map icons = MapUtil.of(new EndpointEntry("open", "folder_open"), new EndpointEntry("play", "play"), new EndpointEntry("shuffle", "shuffle"),
-            new EndpointEntry("queue", "list_plus"), new EndpointEntry("radio", "radio"), new EndpointEntry("album", "folder_open"),
-            new EndpointEntry("artist", "users"), new EndpointEntry("favorite", "heart"), new EndpointEntry("add", "list_plus"),
-            new EndpointEntry("rename", "pencil"), new EndpointEntry("delete", "trash_2"));
+    public static final Map labelIds = MapUtil.of(new Pair("queue", 32525));
+    public static final Map icons = MapUtil.of(new Pair("open", "folder_open"), new Pair("play", "play"), new Pair("shuffle", "shuffle"),
+            new Pair("queue", "list_plus"), new Pair("radio", "radio"), new Pair("album", "folder_open"),
+            new Pair("artist", "users"), new Pair("favorite", "heart"), new Pair("add", "list_plus"),
+            new Pair("rename", "pencil"), new Pair("delete", "trash_2"));
     public final PluginHost host;
     public final VinylClient client;
     public final ItemFactory items;

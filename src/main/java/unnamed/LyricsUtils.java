@@ -33,7 +33,7 @@ public abstract class LyricsUtils {
     }
 
     // Returns the last song and the speech following it that start at or before the given time.
-    public static EndpointEntry findAtTime(JSONArray entries, double seconds) {
+    public static Pair findAtTime(JSONArray entries, double seconds) {
         entries.getClass();
         JSONObject song = null;
         String speech = null;
@@ -62,7 +62,7 @@ public abstract class LyricsUtils {
                 i++;
             }
         }
-        return new EndpointEntry(song, speech);
+        return new Pair(song, speech);
     }
 
     public static String cleanText(String raw) {

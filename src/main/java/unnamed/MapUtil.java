@@ -1,6 +1,6 @@
 /*
  * Map helpers: capacity sizes a hash map for a number of entries, getValue fails on a missing key,
- * of and toMap build an insertion-ordered map from EndpointEntry pairs.
+ * of and toMap build an insertion-ordered map from Pair pairs.
  */
 package unnamed;
 
@@ -38,7 +38,7 @@ public final class MapUtil {
     public static LinkedHashMap toMap(Iterable pairs) {
         LinkedHashMap map = new LinkedHashMap();
         for (Object pair : pairs) {
-            map.put(((EndpointEntry) pair).first, ((EndpointEntry) pair).second);
+            map.put(((Pair) pair).first, ((Pair) pair).second);
         }
         return map;
     }

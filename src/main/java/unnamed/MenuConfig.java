@@ -101,7 +101,7 @@ public final class MenuConfig {
                 ArrayList list = new ArrayList<>(CollectionUtil.sizeOrDefault(keys));
                 for (String key : (Iterable<String>) keys) {
                     String string = object.getString(key);
-                    list.add(new EndpointEntry(key, string));
+                    list.add(new Pair(key, string));
                 }
                 pairs = list;
             }
@@ -121,7 +121,7 @@ public final class MenuConfig {
                 ArrayList list = new ArrayList<>(CollectionUtil.sizeOrDefault(keys));
                 for (String key : (Iterable<String>) keys) {
                     Integer integer = object.getInt(key);
-                    list.add(new EndpointEntry(key, integer));
+                    list.add(new Pair(key, integer));
                 }
                 pairs = list;
             }
@@ -139,7 +139,7 @@ public final class MenuConfig {
                 ArrayList list = new ArrayList<>(CollectionUtil.sizeOrDefault(keys));
                 for (String key : (Iterable<String>) keys) {
                     Integer integer = object.getInt(key);
-                    list.add(new EndpointEntry(key, integer));
+                    list.add(new Pair(key, integer));
                 }
                 pairs = list;
             }
@@ -150,7 +150,7 @@ public final class MenuConfig {
         // Each section default row holds four string fields followed by an int at index 4.
         LinkedHashMap rowsBySection = new LinkedHashMap<>();
         // Every row of a section is added to that section's list across all records. For example,
-        // ["a","b","c","d",2] becomes EndpointEntry(["a","b","c","d"], 2). A row with fewer than five
+        // ["a","b","c","d",2] becomes Pair(["a","b","c","d"], 2). A row with fewer than five
         // elements throws JSONException.
         for (int i = 0; i < this.configs.size(); i++) {
             JSONObject object = ((JSONObject) this.configs.get(i)).optJSONObject("sectionDefaults");
@@ -174,7 +174,7 @@ public final class MenuConfig {
                             fields.add(row.getString(k));
                         }
                         Integer integer = row.getInt(4);
-                        collection.add(new EndpointEntry(fields, integer));
+                        collection.add(new Pair(fields, integer));
                     }
                 }
             }
@@ -187,7 +187,7 @@ public final class MenuConfig {
             Object key = entry.getKey();
             Iterable sorted = CollectionsKt.sortedWith((List) entry.getValue(), new SortKeyFunction((byte) 3));
             ArrayList list = new ArrayList<>(CollectionUtil.sizeOrDefault(sorted));
-            for (EndpointEntry pair : (Iterable<EndpointEntry>) sorted) {
+            for (Pair pair : (Iterable<Pair>) sorted) {
                 list.add((List) pair.first);
             }
             sectionRows.put(key, list);
@@ -217,7 +217,7 @@ public final class MenuConfig {
                     }
                     // Added even when the array is empty, so sectionDefaultMaps can hold sections
                     // that sectionRowLists lacks.
-                    list.add(new EndpointEntry(key, values));
+                    list.add(new Pair(key, values));
                 }
                 pairs = list;
             }
@@ -226,7 +226,7 @@ public final class MenuConfig {
         // Groups the maps by section while keeping record order, which the merge below relies on.
         LinkedHashMap grouped = new LinkedHashMap<>();
         for (int i = 0; i < flat.size(); i++) {
-            EndpointEntry pair = (EndpointEntry) flat.get(i);
+            Pair pair = (Pair) flat.get(i);
             String key = (String) pair.first;
             Object existing = grouped.get(key);
             if (existing == null) {
@@ -315,7 +315,7 @@ public final class MenuConfig {
             JSONArray arrayObj = (JSONArray) arrList.get(i);
             String str = arrayObj.getString(0);
             Integer int0 = arrayObj.getInt(1);
-            arrList2.add(new EndpointEntry(str, int0));
+            arrList2.add(new Pair(str, int0));
         }
         return arrList2;
     }
@@ -367,7 +367,7 @@ public final class MenuConfig {
                 Object key1 = entry1.getKey();
                 Iterable iterable12 = CollectionsKt.sortedWith((List) entry1.getValue(), new SortKeyFunction((byte) 1));
                 ArrayList list1 = new ArrayList<>(CollectionUtil.sizeOrDefault(iterable12));
-                for (EndpointEntry pair : (Iterable<EndpointEntry>) iterable12) {
+                for (Pair pair : (Iterable<Pair>) iterable12) {
                     list1.add((String) pair.first);
                 }
                 outRow.put(key1, list1);
@@ -406,7 +406,7 @@ public final class MenuConfig {
             // result.
             Iterable sorted = CollectionsKt.sortedWith((List) entry.getValue(), new SortKeyFunction((byte) 2));
             ArrayList list = new ArrayList<>(CollectionUtil.sizeOrDefault(sorted));
-            for (EndpointEntry pair : (Iterable<EndpointEntry>) sorted) {
+            for (Pair pair : (Iterable<Pair>) sorted) {
                 list.add((String) pair.first);
             }
             linkedHashMap3.put(key, list);
@@ -514,7 +514,7 @@ public final class MenuConfig {
                 ArrayList pairs = new ArrayList<>(CollectionUtil.sizeOrDefault(keys));
                 for (String name : (Iterable<String>) keys) {
                     JSONObject jsonObject = object.getJSONObject(name);
-                    pairs.add(new EndpointEntry(name, jsonObject));
+                    pairs.add(new Pair(name, jsonObject));
                 }
                 entries = pairs;
             }

@@ -486,7 +486,7 @@ public final class MusicScreenSource implements ScreenSource {
      * no music style it opens the style dialog instead. Otherwise it marks the start, clears the
      * status line, cancels the delayed save and moves the unsaved edits into the launch task.
      */
-    public static final void regenerateRadio(LoadFlag starting, DataHolder studio, boolean create, DataHolder statusLine, Handler handler, AppContext saveTask, JSONObject pending, JSONObject request, MusicScreenSource controller, JSONObject prefChanges, LoadFlag closed, String title, ScreenSink sink, String screenId, EndpointEntry radioRequest, String characterId) {
+    public static final void regenerateRadio(LoadFlag starting, DataHolder studio, boolean create, DataHolder statusLine, Handler handler, AppContext saveTask, JSONObject pending, JSONObject request, MusicScreenSource controller, JSONObject prefChanges, LoadFlag closed, String title, ScreenSink sink, String screenId, Pair radioRequest, String characterId) {
         try {
             if (starting.value || studio.value == null) {
                 return;
@@ -584,7 +584,7 @@ public final class MusicScreenSource implements ScreenSource {
                     // {"collection": {}} opens an existing-collection studio and {} opens a create
                     // studio.
                     boolean create = request.has("create") || !request.has("collection");
-                    EndpointEntry radioRequest = RequestParser.parse(request);
+                    Pair radioRequest = RequestParser.parse(request);
                     // The delayed save is posted on the main looper, so it runs on the main thread
                     // no matter which thread the edits came from.
                     Handler handler = new Handler(Looper.getMainLooper());

@@ -59,7 +59,7 @@ public final class RadioLaunchTask implements Task {
                JSONObject data = (JSONObject)out;
                RequestParser source = (RequestParser)((MusicScreenSource)playlist).player;
                JSONObject request = (JSONObject)serialized;
-               EndpointEntry state = (EndpointEntry)collection;
+               Pair state = (Pair)collection;
                // Pending changes are applied only when non-empty, and any failure there is
                // swallowed so the launch still goes ahead.
                if (data.length() > 0) {
@@ -83,7 +83,7 @@ public final class RadioLaunchTask implements Task {
                   }
 
                   String collectionKind = collectionInfo.optString("kind");
-                  EndpointEntry target;
+                  Pair target;
                   // The labeled block yields target as (playlist id, owned); breaking out early
                   // skips building a shadow playlist.
                   lookup: {
@@ -138,7 +138,7 @@ public final class RadioLaunchTask implements Task {
                         Integer userId = source.currentUserId();
                         if (userId != null && ownerId == userId.intValue()) {
                            Integer playlistId = Integer.parseInt(collectionInfo.optString("id"));
-                           target = new EndpointEntry(playlistId, Boolean.TRUE);
+                           target = new Pair(playlistId, Boolean.TRUE);
                            break lookup;
                         }
 
@@ -202,7 +202,7 @@ public final class RadioLaunchTask implements Task {
                      // The shadow playlist is created on the server, and its returned playlistId
                      // becomes the target with owned false.
                      Integer shadowId = VinylClient.request(client, "POST", "playlists/shadow", new JSONObject().put("name", title).put("songIds", songIds), false, 0, 24).optInt("playlistId");
-                     target = new EndpointEntry(shadowId, Boolean.FALSE);
+                     target = new Pair(shadowId, Boolean.FALSE);
                   }
 
                   int playlistId = ((Number)target.first).intValue();
@@ -216,7 +216,7 @@ public final class RadioLaunchTask implements Task {
                }
 
                // pageOf supplies the page type and page id added to the launch body.
-               EndpointEntry page = RequestParser.pageOf(request);
+               Pair page = RequestParser.pageOf(request);
                launch.put("pageType", page.first).put("pageId", page.second);
                // The broadcast object from the launch response is tagged mine=true before it is
                // returned.

@@ -68,7 +68,7 @@ public final class RadioScreens {
             }
             final JSONObject details = broadcast.details;
             final DataHolder pattern = LyricsUtils.angleTagPattern;
-            final EndpointEntry nowPlaying = LyricsUtils.findAtTime(broadcast.chat(), broadcast.position());
+            final Pair nowPlaying = LyricsUtils.findAtTime(broadcast.chat(), broadcast.position());
             final JSONObject song = (JSONObject) nowPlaying.first;
             JSONObject hosts;
             String hostNames;

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 public final class RequestParser {
     /** Name prefix of the shadow playlist made for a collection of this kind. */
-    public static final Map KIND_PREFIXES = MapUtil.of(new EndpointEntry("album", "[album] "), new EndpointEntry("artist", "[artist] "), new EndpointEntry("genre", "[genre] "), new EndpointEntry("playlist", "[playlist] "));
+    public static final Map KIND_PREFIXES = MapUtil.of(new Pair("album", "[album] "), new Pair("artist", "[artist] "), new Pair("genre", "[genre] "), new Pair("playlist", "[playlist] "));
     public final VinylClient client;
 
     public RequestParser(VinylClient client) {
@@ -22,7 +22,7 @@ public final class RequestParser {
     }
 
     /** The studio of a request is keyed by the page it was opened for. */
-    public static EndpointEntry parse(JSONObject request) {
+    public static Pair parse(JSONObject request) {
         return pageOf(request);
     }
 
@@ -30,13 +30,13 @@ public final class RequestParser {
      * (pageType, pageId): ("create", "") without a collection, else the collection's kind and its
      * id, or its name for artists and genres (they go by name) and when it has no id.
      */
-    public static EndpointEntry pageOf(JSONObject request) {
+    public static Pair pageOf(JSONObject request) {
         JSONObject collection = request.optJSONObject("collection");
         if (collection == null) {
-            return new EndpointEntry("create", "");
+            return new Pair("create", "");
         }
         String id = collection.optString("kind").matches("artist|genre") ? "" : collection.optString("id");
-        return new EndpointEntry(collection.optString("kind"), id.length() == 0 || id.equals("0") ? collection.optString("name") : id);
+        return new Pair(collection.optString("kind"), id.length() == 0 || id.equals("0") ? collection.optString("name") : id);
     }
 
     public static List parseSongs(JSONArray songs) {
@@ -50,12 +50,12 @@ public final class RequestParser {
     }
 
     /** {characters, launch, recommended, periods, options, prefs} of the studio of a page. */
-    public final JSONObject load(EndpointEntry page) {
+    public final JSONObject load(Pair page) {
         return VinylClient.request(this.client, "GET", "radio/studio?pageType=" + JsonUtils.urlEncode((String) page.first) + "&pageId=" + JsonUtils.urlEncode((String) page.second), null, false, 0, 28);
     }
 
     /** Stores changed studio prefs. */
-    public final void applyChanges(EndpointEntry page, JSONObject changes) {
+    public final void applyChanges(Pair page, JSONObject changes) {
         try {
             VinylClient.request(this.client, "POST", "radio/studio", new JSONObject().put("pageType", page.first).put("pageId", page.second).put("prefs", changes), false, 0, 24);
         } catch (Throwable e) {

@@ -19,7 +19,7 @@ public final class SectionLookup {
 
     public final JSONObject find(String id) {
         for (Object pair : this.pairs) {
-            JSONObject section = (JSONObject) ((EndpointEntry) pair).first;
+            JSONObject section = (JSONObject) ((Pair) pair).first;
             JSONArray items = section.optJSONArray("items");
             if ((id == null || id.equals(section.optString("id"))) && items != null && items.length() > 0) {
                 return section;

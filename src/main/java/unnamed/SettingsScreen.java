@@ -36,10 +36,10 @@ public final class SettingsScreen implements ScreenSource, SettingStore {
 
     static {
         List connectSteps = ArrayUtil.listOf(new String[]{"vinyl.guide.connect.startTv", "vinyl.guide.connect.scanTv", "vinyl.guide.connect.approve", "vinyl.guide.connect.notice"});
-        EndpointEntry howSection = new EndpointEntry("vinyl.guide.how.title", connectSteps);
+        Pair howSection = new Pair("vinyl.guide.how.title", connectSteps);
         String[] doneKeys = new String[]{"vinyl.guide.done.library", "vinyl.guide.done.radio", "vinyl.guide.done.devices", "vinyl.guide.done.signout"};
-        EndpointEntry doneSection = new EndpointEntry("vinyl.guide.done.title", ArrayUtil.listOf(doneKeys));
-        guideSections = ArrayUtil.listOf(new EndpointEntry[]{howSection, doneSection});
+        Pair doneSection = new Pair("vinyl.guide.done.title", ArrayUtil.listOf(doneKeys));
+        guideSections = ArrayUtil.listOf(new Pair[]{howSection, doneSection});
     }
 
     public static final void showScreen(SettingsScreen screen, ScreenSink sink, String key) {
@@ -64,7 +64,7 @@ public final class SettingsScreen implements ScreenSource, SettingStore {
                     throw null;
                 }
 
-                String titleKey = (String) ((EndpointEntry) section).first;
+                String titleKey = (String) ((Pair) section).first;
                 steps.add(ItemFactory.item(HashUtil.concat(index, "step:"), number + ". " + strings.text(titleKey, null), ""));
                 index = number;
             }

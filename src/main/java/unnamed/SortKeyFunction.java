@@ -21,7 +21,7 @@ public final class SortKeyFunction implements Comparator {
             case 1:
             case 2:
             case 3:
-                return Integer.compare((Integer) ((EndpointEntry) a).second, (Integer) ((EndpointEntry) b).second);
+                return Integer.compare((Integer) ((Pair) a).second, (Integer) ((Pair) b).second);
             case 4:
                 return Integer.compare(((JSONObject) a).optInt("order"), ((JSONObject) b).optInt("order"));
             default:

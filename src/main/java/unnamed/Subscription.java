@@ -63,7 +63,7 @@ public final class Subscription implements Task {
                     return list;
                 }
                 case 9:
-                    return ((RequestParser) ((MusicScreenSource) this.owner).player).load((EndpointEntry) this.value);
+                    return ((RequestParser) ((MusicScreenSource) this.owner).player).load((Pair) this.value);
                 case 3:
                     ((RadioController) this.owner).listeners.remove(this.value);
                     return UnitValue.INSTANCE;

@@ -21,30 +21,30 @@ public final class VinylCatalog {
         // This instance exists only so the playlists type can hold a MethodHolder bound to it,
         // naming owned with a JSONObject-to-boolean descriptor.
         VinylCatalog catalog = new VinylCatalog();
-        EndpointEntry[] endpoints = new EndpointEntry[10];
+        Pair[] endpoints = new Pair[10];
         ApiEndpoint endpoint;
         // Only the featured and radios endpoints pass the extra true flag; both song queries ask
         // for the first 30 items sorted by created_at, newest first.
         endpoint = new ApiEndpoint("featured?slim=1&curatorLimit=80", true);
-        endpoints[0] = new EndpointEntry("featured", endpoint);
+        endpoints[0] = new Pair("featured", endpoint);
         endpoint = new ApiEndpoint("radio/sessions/all", true);
-        endpoints[1] = new EndpointEntry("radios", endpoint);
+        endpoints[1] = new Pair("radios", endpoint);
         endpoint = new ApiEndpoint("songs?sort=created_at&order=DESC&limit=30&offset=0");
-        endpoints[2] = new EndpointEntry("songs", endpoint);
+        endpoints[2] = new Pair("songs", endpoint);
         endpoint = new ApiEndpoint("songs/favorites?sort=created_at&order=DESC&limit=30&offset=0");
-        endpoints[3] = new EndpointEntry("favorite_songs", endpoint);
+        endpoints[3] = new Pair("favorite_songs", endpoint);
         endpoint = new ApiEndpoint("playlists");
-        endpoints[4] = new EndpointEntry("playlists", endpoint);
+        endpoints[4] = new Pair("playlists", endpoint);
         endpoint = new ApiEndpoint("browse/albums");
-        endpoints[5] = new EndpointEntry("albums", endpoint);
+        endpoints[5] = new Pair("albums", endpoint);
         endpoint = new ApiEndpoint("browse/favorites/albums");
-        endpoints[6] = new EndpointEntry("favorite_albums", endpoint);
+        endpoints[6] = new Pair("favorite_albums", endpoint);
         endpoint = new ApiEndpoint("browse/artists");
-        endpoints[7] = new EndpointEntry("artists", endpoint);
+        endpoints[7] = new Pair("artists", endpoint);
         endpoint = new ApiEndpoint("browse/favorites/artists");
-        endpoints[8] = new EndpointEntry("favorite_artists", endpoint);
+        endpoints[8] = new Pair("favorite_artists", endpoint);
         endpoint = new ApiEndpoint("browse/genres");
-        endpoints[9] = new EndpointEntry("genres", endpoint);
+        endpoints[9] = new Pair("genres", endpoint);
         // All ten names are distinct, so no entry in the map shadows another.
         ENDPOINTS = MapUtil.of(endpoints);
         VinylType[] types = new VinylType[13];

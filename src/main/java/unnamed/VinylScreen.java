@@ -32,13 +32,13 @@ public final class VinylScreen implements ScreenSource {
      * "vinyl.source." translation key for the header kicker, so "vinyl_curator" gives
      * "vinyl.source.curator".
      */
-    public static final Map sourceKeys = MapUtil.of(new EndpointEntry("vinyl_curator", "curator"), new EndpointEntry("vinyl_discover", "discover"),
-    new EndpointEntry("vinyl_top_tracks", "top_tracks"), new EndpointEntry("vinyl_radios", "radios"),
-    new EndpointEntry("vinyl_songs", "songs"), new EndpointEntry("vinyl_albums", "albums"),
-    new EndpointEntry("vinyl_artists", "artists"), new EndpointEntry("vinyl_playlists", "playlists"),
-    new EndpointEntry("vinyl_genres", "genres"), new EndpointEntry("vinyl_favorite_songs", "favorite_songs"),
-    new EndpointEntry("vinyl_favorite_playlists", "favorite_playlists"), new EndpointEntry("vinyl_favorite_albums", "favorite_albums"),
-    new EndpointEntry("vinyl_favorite_artists", "favorite_artists"));
+    public static final Map sourceKeys = MapUtil.of(new Pair("vinyl_curator", "curator"), new Pair("vinyl_discover", "discover"),
+    new Pair("vinyl_top_tracks", "top_tracks"), new Pair("vinyl_radios", "radios"),
+    new Pair("vinyl_songs", "songs"), new Pair("vinyl_albums", "albums"),
+    new Pair("vinyl_artists", "artists"), new Pair("vinyl_playlists", "playlists"),
+    new Pair("vinyl_genres", "genres"), new Pair("vinyl_favorite_songs", "favorite_songs"),
+    new Pair("vinyl_favorite_playlists", "favorite_playlists"), new Pair("vinyl_favorite_albums", "favorite_albums"),
+    new Pair("vinyl_favorite_artists", "favorite_artists"));
     /**
      * Last section payload used by refreshScreen for its immediate render; nothing in this class
      * assigns it. While it is null, buildScreen shows no sections, and a connected client sees the
@@ -252,9 +252,9 @@ public final class VinylScreen implements ScreenSource {
                         ++objIndex;
                     } while (!CommonUtil.areEqual(((JSONObject) obj).optString("id"), request.id));
                     JSONObject sectionObj = (JSONObject) obj;
-                    EndpointEntry pair;
+                    Pair pair;
                     if (sectionObj != null) {
-                        pair = new EndpointEntry(sectionObj, request);
+                        pair = new Pair(sectionObj, request);
                     } else {
                         pair = null;
                     }
@@ -271,7 +271,7 @@ public final class VinylScreen implements ScreenSource {
             trackMap.clear();
 
             for (Object pairObj : pairs) {
-                EndpointEntry pair = (EndpointEntry) pairObj;
+                Pair pair = (Pair) pairObj;
                 JSONObject sectionData = (JSONObject) pair.first;
                 SectionRequest request = (SectionRequest) pair.second;
 

@@ -37,9 +37,9 @@ public final class VinylScreenHandle implements ScreenHandle {
   public final String screenId;
   public final ScreenSink sink;
   public final String widgetConfig;
-  public final EndpointEntry heroKey;
+  public final Pair heroKey;
 
-  public VinylScreenHandle(DataHolder dataHolder, MusicScreenSource radioScreen, LoadFlag pendingFlag, boolean connected, DataHolder carousel, Handler handler, AppContext refreshTask, JSONObject payload, JSONObject sections, JSONObject prefs, LoadFlag refreshActive, String screenId, ScreenSink sink, String widgetConfig, EndpointEntry heroKey) {
+  public VinylScreenHandle(DataHolder dataHolder, MusicScreenSource radioScreen, LoadFlag pendingFlag, boolean connected, DataHolder carousel, Handler handler, AppContext refreshTask, JSONObject payload, JSONObject sections, JSONObject prefs, LoadFlag refreshActive, String screenId, ScreenSink sink, String widgetConfig, Pair heroKey) {
     this.dataHolder = dataHolder;
     this.radioScreen = radioScreen;
     this.pendingFlag = pendingFlag;
