@@ -12,7 +12,7 @@ public final class CollectionUtil {
         return iterable instanceof Collection ? ((Collection) iterable).size() : 10;
     }
 
-    public static String joinToString(Iterable iterable, CharSequence separator, Converter transform, int mask) {
+    public static String joinToString(Iterable iterable, CharSequence separator, Converter transform) {
         StringBuilder sb = new StringBuilder();
         int count = 0;
         for (Object element : iterable) {

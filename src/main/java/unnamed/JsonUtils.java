@@ -95,7 +95,7 @@ public abstract class JsonUtils {
             return JsonUtils.numberToString(((Number) node).doubleValue());
         }
         if (node instanceof JSONArray) {
-            return CollectionUtil.joinToString(Ranges.until(0, ((JSONArray) node).length()), ",", new JsonElementMapper(node, (byte) 0), 30);
+            return CollectionUtil.joinToString(Ranges.until(0, ((JSONArray) node).length()), ",", new JsonElementMapper(node, (byte) 0));
         }
         return String.valueOf(node);
     }

@@ -80,7 +80,7 @@ public final class MediaSessionController {
                     nonEmptyNames.add(name);
                 }
             }
-            joinedHosts = CollectionUtil.joinToString(nonEmptyNames, " & ", null, 62);
+            joinedHosts = CollectionUtil.joinToString(nonEmptyNames, " & ", null);
         } else {
             joinedHosts = null;
         }

@@ -171,7 +171,7 @@ public final class MusicScreenSource implements ScreenSource {
                     nonEmptyParts.add(part);
                 }
             }
-            String summary = CollectionUtil.joinToString(nonEmptyParts, " \u00b7 ", null, 62);
+            String summary = CollectionUtil.joinToString(nonEmptyParts, " \u00b7 ", null);
             JSONObject recommended = data.optJSONObject("recommended");
             if (recommended == null) {
                 recommended = new JSONObject();
@@ -198,7 +198,7 @@ public final class MusicScreenSource implements ScreenSource {
             lines[0] = firstLine;
             lines[1] = summary;
             lines[2] = (String) statusLine.value;
-            String plot = CollectionUtil.joinToString(ArrayUtil.listOfNotNull(lines), "\n", null, 62);
+            String plot = CollectionUtil.joinToString(ArrayUtil.listOfNotNull(lines), "\n", null);
             JSONArray buttons = new JSONArray();
             // The primary "now" button carries the recommended show's label; the "start" button
             // starts with the currently chosen settings.
@@ -352,7 +352,7 @@ public final class MusicScreenSource implements ScreenSource {
                     nonEmptyParts.add(part);
                 }
             }
-            JSONObject hero = new JSONObject().put("key", "vinyl-item").put("title", entry.optString("name")).put("kicker", CollectionUtil.joinToString(nonEmptyParts, " \u00b7 ", null, 62)).put("plot", entry.optString("description")).put("backdrop", items.absoluteUrl(entry.optString("coverPath"))).put("buttons", buttons).put("more", new JSONArray());
+            JSONObject hero = new JSONObject().put("key", "vinyl-item").put("title", entry.optString("name")).put("kicker", CollectionUtil.joinToString(nonEmptyParts, " \u00b7 ", null)).put("plot", entry.optString("description")).put("backdrop", items.absoluteUrl(entry.optString("coverPath"))).put("buttons", buttons).put("more", new JSONArray());
             // With no tracks the page has no rows, status EMPTY and a message (noTracks for
             // playlists, empty otherwise). Otherwise one track row highlights the player's current
             // id.

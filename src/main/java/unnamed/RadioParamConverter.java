@@ -46,7 +46,7 @@ public final class RadioParamConverter implements Converter {
                             : o instanceof Number
                                 ? JsonUtils.numberToString(((Number) o).doubleValue())
                                 : o instanceof JSONArray
-                                    ? CollectionUtil.joinToString(Ranges.until(0, ((JSONArray) o).length()), ",", new JsonElementMapper(o, (byte) 1), 30)
+                                    ? CollectionUtil.joinToString(Ranges.until(0, ((JSONArray) o).length()), ",", new JsonElementMapper(o, (byte) 1))
                                     : o.toString();
                 }
                 case 3 -> {

@@ -84,7 +84,7 @@ public final class RadioScreens {
                         nonEmpty.add(name);
                     }
                 }
-                hostNames = CollectionUtil.joinToString(nonEmpty, " & ", null, 62);
+                hostNames = CollectionUtil.joinToString(nonEmpty, " & ", null);
             } else {
                 hostNames = null;
             }
@@ -208,7 +208,7 @@ public final class RadioScreens {
                 buttons.put(labels.button("toggle", label, icon, true)).put(labels.button("next", "common.next", "skip_forward", false));
             }
             final double duration = broadcast.duration;
-            final JSONObject put2 = new JSONObject().put("key", "radio-now").put("kicker", CollectionUtil.joinToString(kicker, " \u00b7 ", null, 62));
+            final JSONObject put2 = new JSONObject().put("key", "radio-now").put("kicker", CollectionUtil.joinToString(kicker, " \u00b7 ", null));
             String title;
             // With no song or no song title, a live broadcast shows the waiting label and a
             // recording shows its own title.
@@ -228,7 +228,7 @@ public final class RadioScreens {
             }
             // Progress is a percentage only for recordings with a positive duration, e.g. position
             // 45 s of 180 s gives 25; live broadcasts and zero durations send JSON null.
-            final JSONObject screen = put3.put("plot", CollectionUtil.joinToString(plot, "\n", null, 62)).put("backdrop", labels.absoluteUrl(LyricsUtils.coverUrl(song))).put("buttons", buttons).put("more", new JSONArray()).put("progress", !broadcast.isLive() && duration > 0.0 ? Integer.valueOf((int) (broadcast.position() * 100.0 / duration)) : JSONObject.NULL);
+            final JSONObject screen = put3.put("plot", CollectionUtil.joinToString(plot, "\n", null)).put("backdrop", labels.absoluteUrl(LyricsUtils.coverUrl(song))).put("buttons", buttons).put("more", new JSONArray()).put("progress", !broadcast.isLive() && duration > 0.0 ? Integer.valueOf((int) (broadcast.position() * 100.0 / duration)) : JSONObject.NULL);
             JSONArray sections;
             // The chat section exists only while live; recordings send an empty section array.
             if (broadcast.isLive()) {
@@ -612,7 +612,7 @@ public final class RadioScreens {
                             list3.add(next);
                         }
                     }
-                    final JSONObject tailed = put4.put("tail", CollectionUtil.joinToString(list3, " \u00b7 ", null, 62));
+                    final JSONObject tailed = put4.put("tail", CollectionUtil.joinToString(list3, " \u00b7 ", null));
                     String optString = jsonObject5.optString("coverPath");
                     // A stored "null" text counts as no cover.
                     if (CommonUtil.areEqual(optString, "null")) {

@@ -98,7 +98,7 @@ public final class SettingsScreen implements ScreenSource, SettingStore {
                 }
             }
 
-            return CollectionUtil.joinToString(nonEmpty, " · ", null, 62);
+            return CollectionUtil.joinToString(nonEmpty, " · ", null);
         } else {
             return this.strings.text("vinyl.settings.disconnected", null);
         }

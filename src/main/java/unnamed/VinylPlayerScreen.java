@@ -75,7 +75,7 @@ public final class VinylPlayerScreen implements ScreenSource {
                 }
             }
             String[] plotLines = new String[2];
-            plotLines[0] = CollectionUtil.joinToString(subtitleParts, " \u00b7 ", null, 62);
+            plotLines[0] = CollectionUtil.joinToString(subtitleParts, " \u00b7 ", null);
             JSONObject view = new JSONObject().put("key", "vinyl-player")
                     .put("kicker", screenBuilder.text("player.nowPlaying", null))
                     .put("title", PluralUtil.title(track));
@@ -89,7 +89,7 @@ public final class VinylPlayerScreen implements ScreenSource {
                     plotItems.add(part);
                 }
             }
-            JSONObject content = view.put("plot", CollectionUtil.joinToString(plotItems, "\n", null, 62))
+            JSONObject content = view.put("plot", CollectionUtil.joinToString(plotItems, "\n", null))
                     .put("backdrop", screenBuilder.absoluteUrl(track.optString("coverPath")))
                     .put("progress", duration > 0L ? Integer.valueOf((int) (position * 100L / duration)) : JSONObject.NULL)
                     .put("buttons", buttons).put("more", more);

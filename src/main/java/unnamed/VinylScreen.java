@@ -461,7 +461,7 @@ public final class VinylScreen implements ScreenSource {
                             nonEmptyParts.add(part);
                         }
                     }
-                    subtitle = CollectionUtil.joinToString(nonEmptyParts, " · ", null, 62);
+                    subtitle = CollectionUtil.joinToString(nonEmptyParts, " · ", null);
                 } else {
                     subtitle = helper.text("vinyl.loginRequired", null);
                 }
