@@ -6,12 +6,8 @@ package unnamed;
 import java.util.function.Function;
 
 public final class BitCountFunction implements Function {
-    public BitCountFunction() {
-    }
-
     @Override
     public Object apply(Object o) {
-        Integer num = (Integer) o;
-        return Integer.valueOf(Integer.bitCount(num.intValue()));
+        return Integer.bitCount((Integer) o);
     }
 }

@@ -4,5 +4,5 @@
 package unnamed;
 
 public interface EventSink {
-    void onEvent(int a, Object b);
+    void onEvent(int kind, Object payload);
 }

@@ -13,13 +13,7 @@ public final class JavaClassReference implements DeclarationContainer {
 
     @Override
     public final boolean equals(Object o) {
-        if (o instanceof JavaClassReference) {
-            Class other = ((JavaClassReference) o).javaClass;
-            if (this.javaClass.equals(other)) {
-                return true;
-            }
-        }
-        return false;
+        return o instanceof JavaClassReference && this.javaClass.equals(((JavaClassReference) o).javaClass);
     }
 
     @Override

@@ -9,11 +9,11 @@ import java.util.concurrent.ThreadFactory;
 public final class NamedThreadFactory implements ThreadFactory {
     public final String name;
 
-    public NamedThreadFactory(String str) {
-        this.name = str;
+    public NamedThreadFactory(String name) {
+        this.name = name;
     }
 
-    @Override // java.util.concurrent.ThreadFactory
+    @Override
     public final Thread newThread(Runnable r) {
         return new Thread(r, this.name);
     }

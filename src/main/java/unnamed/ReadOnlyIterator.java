@@ -8,41 +8,35 @@ public class ReadOnlyIterator implements Iterator {
     public int position;
     public final Object source;
 
-    public ReadOnlyIterator(Object l, byte kind) {
+    public ReadOnlyIterator(Object source, byte kind) {
         this.kind = kind;
-        this.source = l;
+        this.source = source;
     }
 
     @Override
     public final boolean hasNext() {
-        byte mode = kind;
-        Object obj = source;
-        switch (mode) {
+        switch (this.kind) {
             case 0:
-                return position < ((ReadOnlyList) obj).count();
+                return this.position < ((ReadOnlyList) this.source).count();
             default:
-                return position < ((Object[]) obj).length;
+                return this.position < ((Object[]) this.source).length;
         }
     }
 
     @Override
     public final Object next() {
-        byte mode = kind;
-        Object obj = source;
-        switch (mode) {
+        switch (this.kind) {
             case 0:
                 if (!hasNext()) {
                     throw new NoSuchElementException();
                 }
-                return ((ReadOnlyList) obj).get(this.position++);
+                return ((ReadOnlyList) this.source).get(this.position++);
             default:
                 try {
-                    Object[] items = (Object[]) obj;
-                    int idx = this.position++;
-                    return items[idx];
-                } catch (ArrayIndexOutOfBoundsException arrayIndexOutOfBoundsException) {
+                    return ((Object[]) this.source)[this.position++];
+                } catch (ArrayIndexOutOfBoundsException e) {
                     this.position--;
-                    throw new NoSuchElementException(arrayIndexOutOfBoundsException.getMessage());
+                    throw new NoSuchElementException(e.getMessage());
                 }
         }
     }
