@@ -132,7 +132,7 @@ public final class ItemFactory {
         boolean voiceOff = prefs.optBoolean("radioVoiceOff");
         ArrayList settings = new ArrayList();
         settings.add(setting("character", options(data.optJSONArray("characters"), "id", "name"), characterId, 11));
-        settings.add(new TrackDescriptor("voice", text("radio.set.voice", null), text(voiceOff ? "radio.voiceOff" : "radio.voiceOn", null), new RadioVoiceToggle(voiceOff)));
+        settings.add(new StudioSetting("voice", text("radio.set.voice", null), text(voiceOff ? "radio.voiceOff" : "radio.voiceOn", null), new RadioVoiceToggle(voiceOff)));
         JSONObject options = data.optJSONObject("options");
         for (int i = 0; i < SETTINGS.length; i++) {
             String[] s = SETTINGS[i];
@@ -145,7 +145,7 @@ public final class ItemFactory {
         return settings;
     }
 
-    private TrackDescriptor setting(String id, List choices, String current, int kind) {
+    private StudioSetting setting(String id, List choices, String current, int kind) {
         String value = current;
         for (Object choice : choices == null ? EmptyLists.INSTANCE : choices) {
             if (((SelectableItem) choice).id.equals(current)) {
@@ -153,7 +153,7 @@ public final class ItemFactory {
             }
         }
         String title = text("radio.set." + id, null);
-        return new TrackDescriptor(id, title, value, new SettingDialog(this, title, choices, current, new RadioParamConverter((byte) kind), null));
+        return new StudioSetting(id, title, value, new SettingDialog(this, title, choices, current, new RadioParamConverter((byte) kind), null));
     }
 
     private static List options(JSONArray array, String idKey, String labelKey) {

@@ -281,13 +281,13 @@ public final class MusicScreenSource implements ScreenSource {
             }
             rows.put(ItemFactory.section("presets", presetsTitle, new JSONArray(presetItems)));
             String customTitle = items.text("radio.custom", null);
-            // customSettings turns data and merged prefs into TrackDescriptor items. The "set:" prefix
+            // customSettings turns data and merged prefs into StudioSetting items. The "set:" prefix
             // here and the "preset:" prefix above keep the two item kinds distinguishable by id.
             ArrayList settings = ((ItemFactory) controller.helper).customSettings(data, prefs);
             ArrayList<JSONObject> customItems = new ArrayList<>(CollectionUtil.sizeOrDefault(settings));
             for (int i = 0; i < settings.size(); i++) {
-                TrackDescriptor setEntry = (TrackDescriptor) settings.get(i);
-                customItems.add(ItemFactory.item("set:".concat(setEntry.id), setEntry.mimeType, setEntry.language));
+                StudioSetting setEntry = (StudioSetting) settings.get(i);
+                customItems.add(ItemFactory.item("set:".concat(setEntry.id), setEntry.title, setEntry.value));
             }
             rows.put(ItemFactory.section("custom", customTitle, new JSONArray(customItems)));
             sink.show(ItemFactory.screen(items, screenId, "READY", hero, rows, null, 32));

@@ -200,11 +200,11 @@ public final class VinylScreenHandle implements ScreenHandle {
             }
             found = sets.get(setIndex);
             setIndex++;
-          } while (!((TrackDescriptor) found).id.equals(setId));
+          } while (!((StudioSetting) found).id.equals(setId));
 
-          TrackDescriptor descriptor = (TrackDescriptor) found;
-          if (descriptor != null) {
-            descriptor.format.invoke(action);
+          StudioSetting setting = (StudioSetting) found;
+          if (setting != null) {
+            setting.action.invoke(action);
           }
           return;
         }
