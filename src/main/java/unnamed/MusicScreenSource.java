@@ -605,7 +605,7 @@ public final class MusicScreenSource implements ScreenSource {
                     // the studio once data arrives; `onError` receives `closed`, the sink and the
                     // url.
                     this.client.submitTask(loadTask, onLoaded, onError);
-                    return new VinylScreenHandle(studio, this, starting, create, statusLine, handler, saveTask, pending, request, prefChanges, closed, title, sink, url, radioRequest);
+                    return new StudioScreenHandle(studio, this, starting, create, statusLine, handler, saveTask, pending, request, prefChanges, closed, title, sink, url, radioRequest);
                 }
             }
         } catch (Throwable thrown) {

@@ -1,10 +1,10 @@
 /*
- * Handles close and user events for a radio screen, passing each action to MusicScreenSource's static
+ * Handles close and user events for the studio screen, passing each action to MusicScreenSource's static
  * helpers with the state this handle captured when it was created. dataHolder.value holds the
  * current radio JSON, and events that arrive before it is set are ignored. The "now" and "start"
  * buttons regenerate the radio for a character id. "open" events with the keys "style", "period",
  * "preset:…" and "set:…" open a dialog, regenerate from a preset or apply a matching set. close
- * marks refreshActive closed, removes the pending refresh task from the handler and runs it once
+ * marks the screen closed, removes the pending save task from the handler and runs it once
  * directly.
  */
 package unnamed;
@@ -21,50 +21,50 @@ import java.util.Iterator;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class VinylScreenHandle implements ScreenHandle {
+public final class StudioScreenHandle implements ScreenHandle {
 
   public final DataHolder dataHolder;
   public final MusicScreenSource radioScreen;
-  public final LoadFlag pendingFlag;
-  public final boolean connected;
-  public final DataHolder carousel;
+  public final LoadFlag starting;
+  public final boolean create;
+  public final DataHolder statusLine;
   public final Handler handler;
-  public final AppContext refreshTask;
-  public final JSONObject payload;
-  public final JSONObject sections;
+  public final AppContext saveTask;
+  public final JSONObject pending;
+  public final JSONObject request;
   public final JSONObject prefs;
-  public final LoadFlag refreshActive;
-  public final String screenId;
+  public final LoadFlag closed;
+  public final String title;
   public final ScreenSink sink;
-  public final String widgetConfig;
-  public final Pair heroKey;
+  public final String screenId;
+  public final Pair radioRequest;
 
-  public VinylScreenHandle(DataHolder dataHolder, MusicScreenSource radioScreen, LoadFlag pendingFlag, boolean connected, DataHolder carousel, Handler handler, AppContext refreshTask, JSONObject payload, JSONObject sections, JSONObject prefs, LoadFlag refreshActive, String screenId, ScreenSink sink, String widgetConfig, Pair heroKey) {
+  public StudioScreenHandle(DataHolder dataHolder, MusicScreenSource radioScreen, LoadFlag starting, boolean create, DataHolder statusLine, Handler handler, AppContext saveTask, JSONObject pending, JSONObject request, JSONObject prefs, LoadFlag closed, String title, ScreenSink sink, String screenId, Pair radioRequest) {
     this.dataHolder = dataHolder;
     this.radioScreen = radioScreen;
-    this.pendingFlag = pendingFlag;
-    this.connected = connected;
-    this.carousel = carousel;
+    this.starting = starting;
+    this.create = create;
+    this.statusLine = statusLine;
     this.handler = handler;
-    this.refreshTask = refreshTask;
-    this.payload = payload;
-    this.sections = sections;
+    this.saveTask = saveTask;
+    this.pending = pending;
+    this.request = request;
     this.prefs = prefs;
-    this.refreshActive = refreshActive;
-    this.screenId = screenId;
+    this.closed = closed;
+    this.title = title;
     this.sink = sink;
-    this.widgetConfig = widgetConfig;
-    this.heroKey = heroKey;
+    this.screenId = screenId;
+    this.radioRequest = radioRequest;
   }
 
   public void close() {
     // The flag is set before the task's last run.
-    this.refreshActive.value = true;
+    this.closed.value = true;
     Handler handler = this.handler;
-    AppContext refreshTask = this.refreshTask;
-    handler.removeCallbacks(refreshTask);
+    AppContext saveTask = this.saveTask;
+    handler.removeCallbacks(saveTask);
     // Runs once, synchronously, on the calling thread, after any queued run has been removed.
-    refreshTask.run();
+    saveTask.run();
   }
 
   public void event(String type, String payload) {
@@ -86,7 +86,7 @@ public final class VinylScreenHandle implements ScreenHandle {
         section = tracks.optJSONObject("recommended");
         // Uses the recommended section's characterId, or "" when there is no recommended section.
         updatedPayload = section != null ? section.optString("characterId") : null;
-        MusicScreenSource.regenerateRadio(this.pendingFlag, dataHolder, this.connected, this.carousel, this.handler, this.refreshTask, this.payload, this.sections, radioScreen, this.prefs, this.refreshActive, this.screenId, this.sink, this.widgetConfig, this.heroKey, updatedPayload != null ? updatedPayload : "");
+        MusicScreenSource.regenerateRadio(this.starting, dataHolder, this.create, this.statusLine, this.handler, this.saveTask, this.pending, this.request, radioScreen, this.prefs, this.closed, this.title, this.sink, this.screenId, this.radioRequest, updatedPayload != null ? updatedPayload : "");
         return;
       }
 
@@ -115,13 +115,13 @@ public final class VinylScreenHandle implements ScreenHandle {
           updatedPayload = storedCharacterId;
         }
 
-        MusicScreenSource.regenerateRadio(this.pendingFlag, dataHolder, this.connected, this.carousel, this.handler, this.refreshTask, this.payload, this.sections, radioScreen, this.prefs, this.refreshActive, this.screenId, this.sink, this.widgetConfig, this.heroKey, updatedPayload);
+        MusicScreenSource.regenerateRadio(this.starting, dataHolder, this.create, this.statusLine, this.handler, this.saveTask, this.pending, this.request, radioScreen, this.prefs, this.closed, this.title, this.sink, this.screenId, this.radioRequest, updatedPayload);
         return;
       }
 
       if (type.equals("open")) {
         if (CommonUtil.areEqual(key, "style")) {
-          MusicScreenSource.showMusicStyleDialog(this.refreshTask, radioScreen, this.refreshActive, this.pendingFlag, dataHolder, this.carousel, this.handler, this.sink, this.screenId, this.widgetConfig, this.prefs, this.payload, this.connected);
+          MusicScreenSource.showMusicStyleDialog(this.saveTask, radioScreen, this.closed, this.starting, dataHolder, this.statusLine, this.handler, this.sink, this.title, this.screenId, this.prefs, this.pending, this.create);
           return;
         }
 
@@ -171,14 +171,14 @@ public final class VinylScreenHandle implements ScreenHandle {
 
           // The handler receives the filtered list in the same order the dialog items were built,
           // so positions line up.
-          MusicStyleHandler musicStyleHandler = new MusicStyleHandler(validSections, this.handler, this.refreshTask, this.prefs, this.payload, this.refreshActive, dataHolder, radioScreen, this.connected, this.screenId, this.pendingFlag, this.carousel, this.sink, this.widgetConfig);
+          MusicStyleHandler musicStyleHandler = new MusicStyleHandler(validSections, this.handler, this.saveTask, this.prefs, this.pending, this.closed, dataHolder, radioScreen, this.create, this.title, this.starting, this.statusLine, this.sink, this.screenId);
           uiHelper.dialogList(jsonObj, new CallbackAdapter(musicStyleHandler, (byte) 1));
           return;
         }
 
         if (key.startsWith("preset:")) {
           // For example, the key "preset:chill" regenerates with "chill".
-          MusicScreenSource.regenerateRadio(this.pendingFlag, dataHolder, this.connected, this.carousel, this.handler, this.refreshTask, this.payload, this.sections, radioScreen, this.prefs, this.refreshActive, this.screenId, this.sink, this.widgetConfig, this.heroKey, StringUtil.removePrefix(key, "preset:"));
+          MusicScreenSource.regenerateRadio(this.starting, dataHolder, this.create, this.statusLine, this.handler, this.saveTask, this.pending, this.request, radioScreen, this.prefs, this.closed, this.title, this.sink, this.screenId, this.radioRequest, StringUtil.removePrefix(key, "preset:"));
           return;
         }
 
@@ -186,7 +186,7 @@ public final class VinylScreenHandle implements ScreenHandle {
           ItemFactory helpers = (ItemFactory) radioScreen.helper;
           String setId = StringUtil.removePrefix(key, "set:");
           JSONObject mergedPrefs = MusicScreenSource.mergedPrefs(dataHolder, this.prefs);
-          SetAction action = new SetAction(this.refreshTask, radioScreen, this.refreshActive, this.pendingFlag, dataHolder, this.carousel, this.handler, this.sink, this.screenId, this.widgetConfig, this.prefs, this.payload, this.connected);
+          SetAction action = new SetAction(this.saveTask, radioScreen, this.closed, this.starting, dataHolder, this.statusLine, this.handler, this.sink, this.title, this.screenId, this.prefs, this.pending, this.create);
           // Finds the first set whose id equals the text after "set:". If nothing matches, nothing
           // happens.
           ArrayList sets = helpers.customSettings(tracks, mergedPrefs);
