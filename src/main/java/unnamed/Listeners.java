@@ -27,7 +27,7 @@ public final class Listeners {
     public final VinylClient client;
     public final ItemFactory items;
     public final MenuConfig menus;
-    public final ScreenBuilder api;
+    public final ApiPoster api;
     // The client's holder form, which loads songs for the player (VinylClient.fetchThenShow).
     public final VinylClient actions;
     public final ArrayList listeners = new ArrayList();
@@ -37,7 +37,7 @@ public final class Listeners {
         this.client = client;
         this.items = items;
         this.menus = menus;
-        this.api = new ScreenBuilder(client);
+        this.api = new ApiPoster(client);
         this.actions = new VinylClient(host, client, player, items, this);
     }
 

@@ -19,13 +19,13 @@ import org.json.JSONObject;
 
 public final class ScreenLinkController implements ScreenSource {
     public final PluginHost host;
-    public final ScreenBuilder linkApi;
+    public final ApiPoster linkApi;
     public final VinylClient session;
     public final ItemFactory strings;
     public final Listeners pollState;
 
 
-    public ScreenLinkController(final PluginHost host, final ScreenBuilder linkApi, final VinylClient session, final ItemFactory strings, final Listeners pollState) {
+    public ScreenLinkController(final PluginHost host, final ApiPoster linkApi, final VinylClient session, final ItemFactory strings, final Listeners pollState) {
         this.host = host;
         this.linkApi = linkApi;
         this.session = session;

@@ -7,10 +7,10 @@ package unnamed;
 
 import org.json.JSONObject;
 
-public final class ScreenBuilder {
+public final class ApiPoster {
     public final VinylClient client;
 
-    public ScreenBuilder(VinylClient client) {
+    public ApiPoster(VinylClient client) {
         this.client = client;
     }
 
