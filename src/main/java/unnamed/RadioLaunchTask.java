@@ -74,11 +74,11 @@ public final class RadioLaunchTask implements Task {
                // playlistId or the create object.
                JSONObject launch = new JSONObject().put("characterId", request.optString("characterId"));
                JSONObject collectionInfo = request.optJSONObject("collection");
-               // Without create a collection is required; when both are missing, a message is
-               // shown and null is returned instead of launching.
+               // Without create a collection is required; when both are missing, the task fails
+               // with a message instead of launching.
                if (!request.has("create")) {
                   if (collectionInfo == null) {
-                     TaskListener.showMessage("collection or create is required");
+                     TaskListener.fail("collection or create is required");
                      return null;
                   }
 
@@ -147,9 +147,9 @@ public final class RadioLaunchTask implements Task {
                         songs = RequestParser.parseSongs(details.optJSONArray("songs"));
                      }
 
-                     // An empty song list shows a message and returns null.
+                     // An empty song list fails the task with a message.
                      if (songs.isEmpty()) {
-                        TaskListener.showMessage("Tady nejsou žádné skladby k vysílání.");
+                        TaskListener.fail("Tady nejsou žádné skladby k vysílání.");
                         return null;
                      }
 

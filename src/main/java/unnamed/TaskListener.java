@@ -1,10 +1,10 @@
 /*
- * Kotlin error(): showMessage and fail end the calling task with an IllegalStateException.
+ * Ends the calling task with an IllegalStateException, with or without a message.
  */
 package unnamed;
 
 public final class TaskListener {
-    public static void showMessage(String message) {
+    public static void fail(String message) {
         throw new IllegalStateException(message);
     }
 
