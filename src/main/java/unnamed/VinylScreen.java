@@ -496,16 +496,16 @@ public final class VinylScreen implements ScreenSource {
      * Renders synchronously from the cached payload first, so the screen shows something before
      * any fetch. The fetch is submitted only when the client has a token.
      */
-    public static final void refreshScreen(LoadFlag refreshing, VinylScreen screen, ScreenSink sink, String screenId, ArrayList sections, HashMap trackMap, DataHolder dataHolder) {
+    public static final void refreshScreen(LoadFlag closed, VinylScreen screen, ScreenSink sink, String screenId, ArrayList sections, HashMap trackMap, DataHolder dataHolder) {
         buildScreen(screen, sections, trackMap, sink, screenId, dataHolder, screen.cachedRows);
         VinylClient accountSession = screen.accountSession;
         if (!accountSession.hasToken()) return;
-        Subscription onSuccess = new Subscription(screen, sections, (byte) 8);
+        Subscription load = new Subscription(screen, sections, (byte) 8);
 
-        Callback onError = new Callback(screen, refreshing, sections, trackMap, sink, screenId, dataHolder);
+        Callback onResult = new Callback(screen, closed, sections, trackMap, sink, screenId, dataHolder);
         // The second and third callbacks carry the same flag, sink, screen id, sections, track map
         // and data holder, so a later render can rebuild the same screen.
-        accountSession.submitTask(onSuccess, onError, new Callback(refreshing, screen, sink, screenId, sections, trackMap, dataHolder));
+        accountSession.submitTask(load, onResult, new Callback(closed, screen, sink, screenId, sections, trackMap, dataHolder));
     }
 
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
