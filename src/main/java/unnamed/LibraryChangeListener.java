@@ -31,7 +31,7 @@ public final class LibraryChangeListener implements Task {
     @Override
     public final Object execute() {
         if (!this.closed.value) {
-            MusicScreenSource.startRadioLoad(this.controller, this.closed, this.details, this.tracks, this.sink, this.itemKind, this.screenId, this.item);
+            MusicScreenSource.loadItem(this.controller, this.closed, this.details, this.tracks, this.sink, this.itemKind, this.screenId, this.item);
         }
         return UnitValue.INSTANCE;
     }

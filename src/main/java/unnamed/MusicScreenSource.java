@@ -396,7 +396,7 @@ public final class MusicScreenSource implements ScreenSource {
      * Submits the item load task for `item`. The success callback receives the holders to fill,
      * and the error callback receives the sink and screen id; both also receive `closed`.
      */
-    public static final void startRadioLoad(MusicScreenSource controller, LoadFlag closed, DataHolder details, DataHolder tracks, ScreenSink sink, String itemKind, String screenId, JSONObject item) {
+    public static final void loadItem(MusicScreenSource controller, LoadFlag closed, DataHolder details, DataHolder tracks, ScreenSink sink, String itemKind, String screenId, JSONObject item) {
         controller.client.submitTask(new Subscription(controller, item, (byte) 1), new SuccessCallback(controller, closed, details, tracks, sink, itemKind, screenId), new ScreenActionHandler(closed, sink, controller, screenId, (byte) 0));
     }
 
@@ -554,7 +554,7 @@ public final class MusicScreenSource implements ScreenSource {
                     sink.show(ItemFactory.screen(items, url, "LOADING", null, null, null, 40));
                     // The loading screen is shown before the load starts, so a fast result can
                     // replace it.
-                    startRadioLoad(this, closed, details, tracks, sink, host, url, item);
+                    loadItem(this, closed, details, tracks, sink, host, url, item);
                     // The player subscription and the library listener both redraw this page. Both
                     // subscriptions go to the returned handle together with `closed`.
                     Subscription playerSubscription = ((RadioController) this.player).addListener(new PlayerChangeListener(this, closed, details, tracks, sink, host, url));
