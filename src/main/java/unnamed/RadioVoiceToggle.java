@@ -1,6 +1,6 @@
 /*
  * A Converter that calls the Converter it receives with a JSON object whose "radioVoiceOff" is the
- * inverse of voiceEnabled; built with true, it sends false. Checked exceptions pass through
+ * inverse of voiceOff; built with true, it sends false. Checked exceptions pass through
  * unwrapped.
  */
 package unnamed;
@@ -8,16 +8,16 @@ package unnamed;
 import org.json.JSONObject;
 
 public final class RadioVoiceToggle implements Converter {
-    public final boolean voiceEnabled;
+    public final boolean voiceOff;
 
-    public RadioVoiceToggle(boolean z) {
-        this.voiceEnabled = z;
+    public RadioVoiceToggle(boolean voiceOff) {
+        this.voiceOff = voiceOff;
     }
 
     @Override
     public final Object invoke(Object obj) {
         try {
-            ((Converter) obj).invoke(new JSONObject().put("radioVoiceOff", !voiceEnabled));
+            ((Converter) obj).invoke(new JSONObject().put("radioVoiceOff", !this.voiceOff));
             return UnitValue.INSTANCE;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
