@@ -1,5 +1,5 @@
 /*
- * Starts a screen-link session. execute first renders a "LOADING" screen for linkId from the localized
+ * Starts a screen-link session. execute first renders a "LOADING" screen for screenId from the localized
  * "app.loading" text and shows it, then posts a "link/start" request for the "tv" platform. The
  * request carries two callbacks built from the same state. Any throwable, checked or not, leaves
  * execute unchanged through sneakyThrow.
@@ -14,18 +14,18 @@ import org.json.JSONObject;
 
 public final class LinkStartTask implements Task {
     public final ScreenLinkController screenLinkController;
-    public final String linkId;
-    public final LoadFlag onStart;
-    public final DataHolder onError;
+    public final String screenId;
+    public final LoadFlag closed;
+    public final DataHolder startTask;
     public final Handler handler;
     public final ScreenSink screen;
 
-    public LinkStartTask(LoadFlag flag, ScreenLinkController controller, ScreenSink sink, String linkId, DataHolder holder, Handler handler) {
-        this.onStart = flag;
+    public LinkStartTask(LoadFlag closed, ScreenLinkController controller, ScreenSink sink, String screenId, DataHolder startTask, Handler handler) {
+        this.closed = closed;
         this.screenLinkController = controller;
         this.screen = sink;
-        this.linkId = linkId;
-        this.onError = holder;
+        this.screenId = screenId;
+        this.startTask = startTask;
         this.handler = handler;
     }
 
@@ -35,18 +35,18 @@ public final class LinkStartTask implements Task {
             ScreenLinkController screenLinkController = this.screenLinkController;
             ItemFactory itemFactory = screenLinkController.strings;
             JSONObject message = ScreenLinkController.buildLinkScreen(screenLinkController, itemFactory.text("app.loading", null));
-            String linkId = this.linkId;
-            String rendered = ItemFactory.screen(itemFactory, linkId, "LOADING", message, null, null, 40);
+            String screenId = this.screenId;
+            String rendered = ItemFactory.screen(itemFactory, screenId, "LOADING", message, null, null, 40);
             ScreenSink screen = this.screen;
             // The loading view is shown before the request is posted, so the screen has content
             // while the request is pending.
             screen.show(rendered);
             // The two LinkStartCallback instances differ only in the order of the controller and
             // screen arguments, and that order selects which constructor each uses. Both share the
-            // start flag, the error holder and the handler.
+            // closed flag, the start task holder and the handler.
             screenLinkController.linkApi.post("link/start", new JSONObject().put("platform", "tv"),
-                    new LinkStartCallback(this.onStart, screenLinkController, screen, linkId, this.onError, this.handler),
-                    new LinkStartCallback(this.onStart, screen, screenLinkController, linkId, this.onError, this.handler));
+                    new LinkStartCallback(this.closed, screenLinkController, screen, screenId, this.startTask, this.handler),
+                    new LinkStartCallback(this.closed, screen, screenLinkController, screenId, this.startTask, this.handler));
             // The task produces no data, so it returns the shared unit instance.
             return UnitValue.INSTANCE;
         } catch (Throwable t) {
