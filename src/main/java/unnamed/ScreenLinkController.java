@@ -22,15 +22,15 @@ public final class ScreenLinkController implements ScreenSource {
     public final ApiPoster linkApi;
     public final VinylClient session;
     public final ItemFactory strings;
-    public final Listeners pollState;
+    public final Listeners listeners;
 
 
-    public ScreenLinkController(final PluginHost host, final ApiPoster linkApi, final VinylClient session, final ItemFactory strings, final Listeners pollState) {
+    public ScreenLinkController(final PluginHost host, final ApiPoster linkApi, final VinylClient session, final ItemFactory strings, final Listeners listeners) {
         this.host = host;
         this.linkApi = linkApi;
         this.session = session;
         this.strings = strings;
-        this.pollState = pollState;
+        this.listeners = listeners;
     }
 
     // Checks the session once a second and leaves the screen once linked or after 30 seconds.
@@ -38,7 +38,7 @@ public final class ScreenLinkController implements ScreenSource {
         final VinylClient session = controller.session;
         final PluginHost host = controller.host;
         if (session.hasToken()) {
-            controller.pollState.fire();
+            controller.listeners.fire();
             host.ui().back();
             return;
         }
@@ -47,7 +47,7 @@ public final class ScreenLinkController implements ScreenSource {
             handler.postDelayed(new GuardedRunnable(flag, checkTask, (byte) 9), 1000L);
             return;
         }
-        // Past the time limit, the screen is left without firing pollState, unlike the linked
+        // Past the time limit, the screen is left without firing listeners, unlike the linked
         // case.
         host.ui().back();
     }
