@@ -23,8 +23,8 @@ public final class RadioResultHandler
   public final LoadFlag session;
   public final DataHolder outcome;
   public final MusicScreenSource controller;
-  public final boolean loggedIn;
-  public final String token;
+  public final boolean create;
+  public final String title;
   public final LoadFlag fallbackSession;
   public final DataHolder fallbackOutcome;
 
@@ -32,15 +32,15 @@ public final class RadioResultHandler
    * Builds the error handler (kind 1). Its parameter order differs from the kind 0 constructor, so
    * the two overloads are told apart by argument types.
    */
-  public RadioResultHandler(LoadFlag session, DataHolder outcome, MusicScreenSource controller, LoadFlag fallbackSession, DataHolder fallbackOutcome, boolean loggedIn, String token, ScreenSink sink, String pageId, JSONObject payload) {
+  public RadioResultHandler(LoadFlag session, DataHolder outcome, MusicScreenSource controller, LoadFlag fallbackSession, DataHolder fallbackOutcome, boolean create, String title, ScreenSink sink, String pageId, JSONObject payload) {
     this.kind = 1;
     this.session = session;
     this.outcome = outcome;
     this.controller = controller;
     this.fallbackSession = fallbackSession;
     this.fallbackOutcome = fallbackOutcome;
-    this.loggedIn = loggedIn;
-    this.token = token;
+    this.create = create;
+    this.title = title;
     this.sink = sink;
     this.pageId = pageId;
     this.payload = payload;
@@ -56,7 +56,7 @@ public final class RadioResultHandler
           JSONObject props = (JSONObject) rawData;
           DataHolder holder = this.outcome;
           holder.value = props;
-          MusicScreenSource.showRadioStudio(this.session, holder, this.controller, this.fallbackSession, this.fallbackOutcome, this.loggedIn, this.token, this.sink, this.pageId, this.payload);
+          MusicScreenSource.showRadioStudio(this.session, holder, this.controller, this.fallbackSession, this.fallbackOutcome, this.create, this.title, this.sink, this.pageId, this.payload);
           return unit;
         }
       default:
@@ -87,7 +87,7 @@ public final class RadioResultHandler
           // The sessions and outcomes change places compared with the success call: the fallback
           // pair is passed first, and the cleared session and the outcome holding the error text
           // are passed in fourth and fifth place.
-          MusicScreenSource.showRadioStudio(this.fallbackSession, this.fallbackOutcome, controller, session, errHolder, this.loggedIn, this.token, this.sink, this.pageId, this.payload);
+          MusicScreenSource.showRadioStudio(this.fallbackSession, this.fallbackOutcome, controller, session, errHolder, this.create, this.title, this.sink, this.pageId, this.payload);
           return unit;
         }
     }
@@ -96,13 +96,13 @@ public final class RadioResultHandler
   /**
    * Builds the success handler (kind 0).
    */
-  public RadioResultHandler(DataHolder outcome, LoadFlag session, MusicScreenSource controller, boolean loggedIn, String token, LoadFlag fallbackSession, DataHolder fallbackOutcome, ScreenSink sink, String pageId, JSONObject payload) {
+  public RadioResultHandler(DataHolder outcome, LoadFlag session, MusicScreenSource controller, boolean create, String title, LoadFlag fallbackSession, DataHolder fallbackOutcome, ScreenSink sink, String pageId, JSONObject payload) {
     this.kind = 0;
     this.outcome = outcome;
     this.session = session;
     this.controller = controller;
-    this.loggedIn = loggedIn;
-    this.token = token;
+    this.create = create;
+    this.title = title;
     this.fallbackSession = fallbackSession;
     this.fallbackOutcome = fallbackOutcome;
     this.sink = sink;
