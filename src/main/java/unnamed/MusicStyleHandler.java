@@ -37,12 +37,12 @@ public final class MusicStyleHandler implements Converter {
     public final LoadFlag loadFlag;
     public final DataHolder dataHolder;
     public final MusicScreenSource source;
-    public final boolean active;
-    public final String sourceKey;
+    public final boolean create;
+    public final String title;
     public final LoadFlag secondLoadFlag;
     public final DataHolder secondDataHolder;
     public final ScreenSink sink;
-    public final String screenKey;
+    public final String screenId;
 
     private Object handle(Object obj) throws JSONException {
         switch (this.mode) {
@@ -65,7 +65,7 @@ public final class MusicStyleHandler implements Converter {
                     strOptString = null;
                 }
                 if (strOptString != null) {
-                    MusicScreenSource.mergeAndRefresh(this.handler, this.appContext, this.config, this.state, this.loadFlag, this.dataHolder, this.source, this.active, this.sourceKey, this.secondLoadFlag, this.secondDataHolder, this.sink, this.screenKey, new JSONObject().put("createRadioTimePeriod", strOptString));
+                    MusicScreenSource.mergeAndRefresh(this.handler, this.appContext, this.config, this.state, this.loadFlag, this.dataHolder, this.source, this.create, this.title, this.secondLoadFlag, this.secondDataHolder, this.sink, this.screenId, new JSONObject().put("createRadioTimePeriod", strOptString));
                 }
                 return UnitValue.INSTANCE;
             default:
@@ -84,14 +84,14 @@ public final class MusicStyleHandler implements Converter {
                 // throws NumberFormatException, and an index past the list end throws
                 // IndexOutOfBoundsException.
                 if (strOptString2.startsWith("example:")) {
-                    MusicScreenSource.mergeAndRefresh(handler, appContext, jSONObject3, jSONObject4, loadFlag, dataHolder, musicScreenSource, this.active, this.sourceKey, this.secondLoadFlag, this.secondDataHolder, this.sink, this.screenKey, new JSONObject().put("createRadioMusicStyle", arrayList2.get(Integer.parseInt(StringUtil.removePrefix(strOptString2, "example:")))));
+                    MusicScreenSource.mergeAndRefresh(handler, appContext, jSONObject3, jSONObject4, loadFlag, dataHolder, musicScreenSource, this.create, this.title, this.secondLoadFlag, this.secondDataHolder, this.sink, this.screenId, new JSONObject().put("createRadioMusicStyle", arrayList2.get(Integer.parseInt(StringUtil.removePrefix(strOptString2, "example:")))));
                 } else if (strOptString2.equals("write")) {
                     Ui ui = musicScreenSource.pluginHost.ui();
                     JSONObject jSONObject5 = new JSONObject();
                     jSONObject5.put("title", strings.text("radio.musicStyle", null));
                     jSONObject5.put("value", MusicScreenSource.getMusicStyle(dataHolder, jSONObject3));
                     jSONObject5.put("placeholder", strings.text("radio.musicStylePlaceholder", null));
-                    ui.dialogText(jSONObject5.toString(), new CallbackAdapter(new MusicStyleInput(appContext, musicScreenSource, loadFlag, this.secondLoadFlag, dataHolder, this.secondDataHolder, handler, this.sink, this.sourceKey, this.screenKey, jSONObject3, jSONObject4, this.active), (byte) 1));
+                    ui.dialogText(jSONObject5.toString(), new CallbackAdapter(new MusicStyleInput(appContext, musicScreenSource, loadFlag, this.secondLoadFlag, dataHolder, this.secondDataHolder, handler, this.sink, this.title, this.screenId, jSONObject3, jSONObject4, this.create), (byte) 1));
                 }
                 return UnitValue.INSTANCE;
         }
@@ -113,7 +113,7 @@ public final class MusicStyleHandler implements Converter {
      * Mode 0, the time period handler. Its parameters match the mode 1 constructor except for
      * where the source sits, and that position is what selects the overload.
      */
-    public MusicStyleHandler(ArrayList arrayList, Handler handler, AppContext appContext, JSONObject jSONObject, JSONObject jSONObject2, LoadFlag loadFlag, DataHolder dataHolder, MusicScreenSource musicScreenSource, boolean z, String str, LoadFlag loadFlag2, DataHolder dataHolder2, ScreenSink screenSink, String str2) {
+    public MusicStyleHandler(ArrayList arrayList, Handler handler, AppContext appContext, JSONObject jSONObject, JSONObject jSONObject2, LoadFlag loadFlag, DataHolder dataHolder, MusicScreenSource musicScreenSource, boolean create, String title, LoadFlag loadFlag2, DataHolder dataHolder2, ScreenSink screenSink, String screenId) {
         this.mode = 0;
         this.options = arrayList;
         this.handler = handler;
@@ -123,18 +123,18 @@ public final class MusicStyleHandler implements Converter {
         this.loadFlag = loadFlag;
         this.dataHolder = dataHolder;
         this.source = musicScreenSource;
-        this.active = z;
-        this.sourceKey = str;
+        this.create = create;
+        this.title = title;
         this.secondLoadFlag = loadFlag2;
         this.secondDataHolder = dataHolder2;
         this.sink = screenSink;
-        this.screenKey = str2;
+        this.screenId = screenId;
     }
 
     /**
      * Mode 1, the music style handler, chosen by passing the source second.
      */
-    public MusicStyleHandler(ArrayList arrayList, MusicScreenSource musicScreenSource, Handler handler, AppContext appContext, JSONObject jSONObject, JSONObject jSONObject2, LoadFlag loadFlag, DataHolder dataHolder, boolean z, String str, LoadFlag loadFlag2, DataHolder dataHolder2, ScreenSink screenSink, String str2) {
+    public MusicStyleHandler(ArrayList arrayList, MusicScreenSource musicScreenSource, Handler handler, AppContext appContext, JSONObject jSONObject, JSONObject jSONObject2, LoadFlag loadFlag, DataHolder dataHolder, boolean create, String title, LoadFlag loadFlag2, DataHolder dataHolder2, ScreenSink screenSink, String screenId) {
         this.mode = 1;
         this.options = arrayList;
         this.source = musicScreenSource;
@@ -144,12 +144,12 @@ public final class MusicStyleHandler implements Converter {
         this.state = jSONObject2;
         this.loadFlag = loadFlag;
         this.dataHolder = dataHolder;
-        this.active = z;
-        this.sourceKey = str;
+        this.create = create;
+        this.title = title;
         this.secondLoadFlag = loadFlag2;
         this.secondDataHolder = dataHolder2;
         this.sink = screenSink;
-        this.screenKey = str2;
+        this.screenId = screenId;
     }
 
     // Rethrows the JSON exception unchanged through the unchecked interface method.
