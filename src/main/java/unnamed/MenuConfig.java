@@ -281,7 +281,7 @@ public final class MenuConfig {
         this.menuItems = items;
 
         // Joins the menuHidden name arrays from all records. This runs last, after every final
-        // field has been assigned, because the consumer is handed this.
+        // field has been assigned, because the comparator is handed this.
         ArrayList hidden = new ArrayList<>();
         for (int i = 0; i < this.configs.size(); i++) {
             JSONArray arrayMenu = ((JSONObject) this.configs.get(i)).optJSONArray("menuHidden");
@@ -296,7 +296,7 @@ public final class MenuConfig {
             }
             CollectionsKt.addAll(hidden, names);
         }
-        CollectionsKt.sortedWith(hidden, new HiddenConsumers(this));
+        CollectionsKt.sortedWith(hidden, new HiddenNameOrder(this));
     }
 
     /**

@@ -6,7 +6,7 @@ package unnamed;
 public final class MenuItem {
     public final String id;
 
-    // Only the id is read (HiddenConsumers orders hidden names by it).
+    // Only the id is read (HiddenNameOrder orders hidden names by it).
     public MenuItem(String id, String slug, String labelId, String icon) {
         this.id = id;
     }

@@ -6,10 +6,10 @@ package unnamed;
 
 import java.util.Comparator;
 
-public final class HiddenConsumers implements Comparator {
+public final class HiddenNameOrder implements Comparator {
     public final MenuConfig config;
 
-    public HiddenConsumers(MenuConfig config) {
+    public HiddenNameOrder(MenuConfig config) {
         this.config = config;
     }
 
