@@ -49,12 +49,12 @@ public final class ScreenHandleImpl implements ScreenHandle {
      * Player-queue handle (kind 0): the Handler and the ticker are kept so close can remove that
      * posted runnable, and the Subscription so close can cancel it.
      */
-    public ScreenHandleImpl(VinylPlayerScreen vinylPlayerScreen, LoadFlag loadFlag, Handler handler, Runnable screenSink, Subscription subscription) {
+    public ScreenHandleImpl(VinylPlayerScreen vinylPlayerScreen, LoadFlag loadFlag, Handler handler, Runnable ticker, Subscription subscription) {
         this.kind = (byte) 0;
         this.target = vinylPlayerScreen;
         this.session = loadFlag;
         this.handler = handler;
-        this.data = screenSink;
+        this.data = ticker;
         this.extra = subscription;
     }
 
@@ -68,11 +68,10 @@ public final class ScreenHandleImpl implements ScreenHandle {
                 LoadFlag loadFlag = this.session;
                 loadFlag.value = true;
                 Handler handler = (Handler) this.handler;
-                Object obj = this.data;
-                Runnable screenSink = (Runnable) obj;
+                Runnable ticker = (Runnable) this.data;
                 // Removes only the ticker runnable, so other posts on the same Handler stay
                 // queued.
-                handler.removeCallbacks(screenSink);
+                handler.removeCallbacks(ticker);
                 ((Subscription) this.extra).cancel();
                 RadioController player = ((VinylPlayerScreen) this.target).player;
                 // Clears the player's prepared (screen visible) flag and republishes state, so listeners learn
