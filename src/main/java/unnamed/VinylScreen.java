@@ -64,7 +64,7 @@ public final class VinylScreen implements ScreenSource {
             // The flag, the data holder and the track map are created once per open and shared by
             // the first render, the refresh callback and the returned handle, so all of them see
             // the same objects.
-            LoadFlag refreshActive = new LoadFlag();
+            LoadFlag closed = new LoadFlag();
             DataHolder screenState = new DataHolder();
             // Filled by buildScreen with the raw item JSON under each rendered item's key, and
             // cleared on every build.
@@ -189,17 +189,17 @@ public final class VinylScreen implements ScreenSource {
 
             // Renders right away from the cached payload and starts a fetch. After that, the same
             // refresh is added to scheduler.listeners so the scheduler can repeat it.
-            refreshScreen(refreshActive, this, sink, screenId, sections, tracks, screenState);
-            RefreshRunnable refreshCallback = new RefreshRunnable(refreshActive, this, sink, screenId, sections, tracks, screenState);
+            refreshScreen(closed, this, sink, screenId, sections, tracks, screenState);
+            RefreshRunnable refreshCallback = new RefreshRunnable(closed, this, sink, screenId, sections, tracks, screenState);
             Listeners scheduler = this.scheduler;
             scheduler.listeners.add(refreshCallback);
             // The subscription wraps the scheduler and this callback, and it goes to the returned
-            // handle together with refreshActive.
+            // handle together with the closed flag.
             Subscription refreshSubscription = new Subscription(scheduler, refreshCallback, (byte) 0);
 
             // The handle gets the same tracks map and data holder that every render updates, so
             // events can resolve the item keys and the header item produced by buildScreen.
-            return new ScreenHandleImpl(tracks, this, screenState, refreshActive, refreshSubscription);
+            return new ScreenHandleImpl(tracks, this, screenState, closed, refreshSubscription);
         } catch (Throwable thrown) {
             // rethrow throws the original Throwable unchanged, including checked exceptions,
             // without wrapping it.
