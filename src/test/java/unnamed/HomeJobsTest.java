@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 public class HomeJobsTest extends JobTestBase {
-    @Test // Job A
+    @Test
     public void homeShowsTheSignedInUsersSections() throws Exception {
         signIn(1);
         run("open vinyl");
@@ -29,7 +29,7 @@ public class HomeJobsTest extends JobTestBase {
         assertTrue(songs.getJSONArray("items").length() > 0);
     }
 
-    // Job A rules: no token, no load; a refused token: toast and EMPTY; a stored layout sets the rows,
+    // Home rules: no token, no load; a refused token: toast and EMPTY; a stored layout sets the rows,
     // their order and limits, unknown types dropped.
     @Test
     public void homeFollowsStoredRowsAndItsErrorPaths() throws Exception {
@@ -53,7 +53,7 @@ public class HomeJobsTest extends JobTestBase {
         assertEquals("First Light", home.getJSONObject("header").getString("title"));
     }
 
-    // Job B: the TV shows a code; once the phone approves it, the home reloads and the screen closes.
+    // Linking: the TV shows a code; once the phone approves it, the home reloads and the screen closes.
     @Test
     public void linkingWithATvCodeSignsIn() throws Exception {
         run("open vinyl", "event button {\"id\":\"connect\"}");
@@ -64,7 +64,7 @@ public class HomeJobsTest extends JobTestBase {
         assertTrue(this.console.lines.contains("back") && this.console.plugin.client.hasToken());
     }
 
-    // Job B error path: an expired code cannot be approved; the screen starts over with a new one.
+    // Linking error path: an expired code cannot be approved; the screen starts over with a new one.
     @Test
     public void expiredLinkCodeIsReplaced() throws Exception {
         this.console.server.data.put("link_ttl_sec", 1);
@@ -77,7 +77,7 @@ public class HomeJobsTest extends JobTestBase {
         assertFalse(this.console.plugin.client.hasToken());
     }
 
-    // Job C: sign-out from the header's more menu; a refused sign-out only tells the user.
+    // Sign-out from the header's more menu; a refused sign-out only tells the user.
     @Test
     public void signOutFromTheMoreMenu() throws Exception {
         signIn(1);
@@ -94,7 +94,7 @@ public class HomeJobsTest extends JobTestBase {
         assertTrue(this.console.server.tokens.isEmpty());
     }
 
-    // Job D: the setting reads the connection and opens the screen; only the connection row's menu signs out.
+    // The account setting reads the connection and opens the screen; only the connection row's menu signs out.
     @Test
     public void settingsScreenAndAccountSetting() throws Exception {
         run("setting get account:vinyl_session", "setting get other", "setting set account:vinyl_session x", "setting set other open");
@@ -116,7 +116,7 @@ public class HomeJobsTest extends JobTestBase {
         await("navigate: vinyl/link");
     }
 
-    // Job E: the header acts on the first curator playlist.
+    // The header acts on the first curator playlist.
     @Test
     public void headerActionsUseTheHeaderItem() throws Exception {
         signIn(1);
@@ -144,7 +144,7 @@ public class HomeJobsTest extends JobTestBase {
         await("navigate: vinyl/radio");
     }
 
-    // Job F: a row opens its item page; an unknown key does nothing.
+    // A row opens its item page; an unknown key does nothing.
     @Test
     public void rowOpensItsItemPage() throws Exception {
         signIn(1);
@@ -157,7 +157,7 @@ public class HomeJobsTest extends JobTestBase {
         assertEquals("[Blue Morning, Paper Boats, City Lights]", values(page.getJSONArray("sections").getJSONObject(0).getJSONArray("items"), "title"));
     }
 
-    // Job G: the item menu offers the song's actions; "add" lists one's own playlists and adds it;
+    // The item menu offers the song's actions; "add" lists one's own playlists and adds it;
     // a genre's radio opens its studio.
     @Test
     public void itemMenuAddsASongToAPlaylist() throws Exception {
@@ -180,7 +180,7 @@ public class HomeJobsTest extends JobTestBase {
         await("\"plot\":\"Karel and Eva talk jazz");
     }
 
-    // Job G rule: a stored menu profile orders and hides actions; unknown actions are dropped.
+    // Item menu rule: a stored menu profile orders and hides actions; unknown actions are dropped.
     @Test
     public void storedMenuProfileShapesTheMenu() throws Exception {
         this.console.host.rows.getJSONObject("menus").put("vinyl_song", new JSONObject("{\"config\":{\"main\":[\"favorite\",\"share\"],\"hidden\":[\"queue\"]}}"));
@@ -192,7 +192,7 @@ public class HomeJobsTest extends JobTestBase {
         assertEquals("[favorite, play, album, artist, add, edit-profile]", dialog("id"));
     }
 
-    // Job H: play all, then pause; a track row plays from there, then toggles; radio and favourite.
+    // Item page: play all, then pause; a track row plays from there, then toggles; radio and favourite.
     @Test
     public void itemPagePlaysAndActsOnTheEntry() throws Exception {
         signIn(1);
@@ -219,7 +219,7 @@ public class HomeJobsTest extends JobTestBase {
         await("navigate: vinyl/radio/studio?request=%7B%22collection%22%3A%7B%22kind%22%3A%22playlist%22%2C%22id%22%3A1");
     }
 
-    // Job H edits of one's own playlist: rename, remove a song (PlaylistSongRemoveTask), delete.
+    // Item page edits of one's own playlist: rename, remove a song (PlaylistSongRemoveTask), delete.
     @Test
     public void ownPlaylistIsRenamedTrimmedAndDeleted() throws Exception {
         signIn(1);
@@ -238,7 +238,7 @@ public class HomeJobsTest extends JobTestBase {
         assertEquals("vinyl.unavailable", awaitScreen(route, "EMPTY").getString("message"));
     }
 
-    // Job H rules: no edits of others' playlists; no token, empty and missing items.
+    // Item page rules: no edits of others' playlists; no token, empty and missing items.
     @Test
     public void itemPageRulesAndErrors() throws Exception {
         run("open vinyl/item/song/1?name=Blue%20Morning&artist=");

@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** The radio studio (jobs O, P, P2): load, edits and their save, launch and its errors. */
+/** The radio studio: load, edits and their save, launch and its errors. */
 public class StudioJobsTest extends JobTestBase {
     private static final String CREATE = "vinyl/radio/studio?request=%7B%22create%22%3A%7B%7D%7D&title=";
 
