@@ -66,7 +66,7 @@ public final class ItemFactory {
     }
 
     /**
-     * Dialog and option rows; mask bits mark defaulted parameters (Kotlin $default): 4 icon, 8
+     * Dialog and option rows; mask bits mark defaulted parameters: 4 icon, 8
      * selected, 16 danger. A row whose danger flag is not defaulted is a destructive one.
      */
     public static JSONObject createItem(ItemFactory factory, String id, String label, String icon, boolean selected, int mask) {
