@@ -13,13 +13,13 @@ public final class StateAction implements Converter {
     public final Object invoke(Object obj) {
         byte mode = kind;
         UnitValue unitValue = UnitValue.INSTANCE;
-        DoneCallback listenerRegistry = callback;
+        DoneCallback callback = this.callback;
         switch (mode) {
             case 0:
-                listenerRegistry.onDone();
+                callback.onDone();
                 return unitValue;
             default:
-                listenerRegistry.onDone();
+                callback.onDone();
                 return unitValue;
         }
     }
