@@ -80,10 +80,10 @@ public abstract class LyricsUtils {
         String joined;
         // Host labels are dropped; a label that followed other text becomes a line break.
         if (match != null) {
-            StringBuilder lastIndex = new StringBuilder(withPipeTags.length());
+            StringBuilder joinedText = new StringBuilder(withPipeTags.length());
             int index = 0;
             while (true) {
-                lastIndex.append((CharSequence) withPipeTags, index, match.range().first)
+                joinedText.append((CharSequence) withPipeTags, index, match.range().first)
                         .append((CharSequence) (((CharSequence) ((GroupValues) match.groupValues()).get(1)).length() > 0 ? "\n" : ""));
                 index = match.range().last + 1;
                 match = match.next();
@@ -92,25 +92,25 @@ public abstract class LyricsUtils {
                 }
             }
             if (index < withPipeTags.length()) {
-                lastIndex.append((CharSequence) withPipeTags, index, withPipeTags.length());
+                joinedText.append((CharSequence) withPipeTags, index, withPipeTags.length());
             }
-            joined = lastIndex.toString();
+            joined = joinedText.toString();
         } else {
             joined = withPipeTags.toString();
         }
         return JsonUtils.trimWhitespace(newlinePattern.replace(spaceBeforePunctPattern.replace(multiSpacePattern.replace(joined, " "), "$1"), "\n"));
     }
 
-    public static final void appendEntry(ArrayList list, String str, String rawText) {
+    public static final void appendEntry(ArrayList list, String speaker, String rawText) {
         String cleanText = cleanText(rawText);
         if (cleanText.length() == 0) {
             return;
         }
         TranscriptLine line = (TranscriptLine) (list.isEmpty() ? null : list.get(list.size() - 1));
-        if (line != null && CommonUtil.areEqual(line.speaker, str)) {
+        if (line != null && CommonUtil.areEqual(line.speaker, speaker)) {
             line.text = line.text + "\n" + cleanText;
             return;
         }
-        list.add(new TranscriptLine(str, cleanText));
+        list.add(new TranscriptLine(speaker, cleanText));
     }
 }

@@ -22,9 +22,9 @@ public final class RadioCallback implements Converter {
     public final byte kind;
     public final RadioScreens controller;
 
-    public RadioCallback(RadioScreens RadioScreens, byte b) {
-        this.kind = b;
-        this.controller = RadioScreens;
+    public RadioCallback(RadioScreens screens, byte kind) {
+        this.kind = kind;
+        this.controller = screens;
     }
 
     @Override

@@ -43,7 +43,7 @@ public final class RemoveItemReply implements Reply {
         RadioController radioController = this.owner.player;
         // Playback state before the edit, passed to prepare() so a replacement item resumes in the
         // same playing or paused state.
-        boolean won = radioController.playing;
+        boolean wasPlaying = radioController.playing;
         Playlist playlist = radioController.playlist;
         int target = this.index;
         int removedCurrent = 0;
@@ -144,7 +144,7 @@ public final class RemoveItemReply implements Reply {
         // and any other outcome only refreshes listeners, including an out-of-range index that
         // changed nothing.
         if (removedCurrent != 0) {
-            radioController.prepare(won);
+            radioController.prepare(wasPlaying);
         } else if (((List) playlist.items).isEmpty()) {
             radioController.reset();
         } else {

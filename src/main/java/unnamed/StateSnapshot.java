@@ -42,8 +42,8 @@ public final class StateSnapshot {
     if (this == object)
       return true; 
     if (object instanceof StateSnapshot) {
-      StateSnapshot stationUrlSnapshot = (StateSnapshot)object;
-      if (this.startTime == stationUrlSnapshot.startTime && this.endTime == stationUrlSnapshot.endTime && this.position == stationUrlSnapshot.position && this.speed == stationUrlSnapshot.speed && this.volume == stationUrlSnapshot.volume)
+      StateSnapshot other = (StateSnapshot)object;
+      if (this.startTime == other.startTime && this.endTime == other.endTime && this.position == other.position && this.speed == other.speed && this.volume == other.volume)
         return true; 
     } 
     return false;
