@@ -1,5 +1,5 @@
 /*
- * The default of RadioController.audioFocus (kind 2): does nothing; the start class may put its
+ * The default of MusicPlayer.audioFocus (kind 2): does nothing; the start class may put its
  * own task there.
  */
 package unnamed;

@@ -1,13 +1,13 @@
 /*
- * The listener RadioController registers with host.device().lifecycle (kind 0): the host calls
+ * The listener MusicPlayer registers with host.device().lifecycle (kind 0): the host calls
  * invoke with the name of a device event; "background" (standby) pauses the music.
  */
 package unnamed;
 
 public final class LifecycleCallback implements Converter {
-    public final RadioController player;
+    public final MusicPlayer player;
 
-    public LifecycleCallback(RadioController player, byte kind) {
+    public LifecycleCallback(MusicPlayer player, byte kind) {
         this.player = player;
     }
 

@@ -32,7 +32,7 @@ public final class Listeners {
     public final VinylClient actions;
     public final ArrayList listeners = new ArrayList();
 
-    public Listeners(PluginHost host, VinylClient client, ItemFactory items, MenuConfig menus, RadioController player) {
+    public Listeners(PluginHost host, VinylClient client, ItemFactory items, MenuConfig menus, MusicPlayer player) {
         this.host = host;
         this.client = client;
         this.items = items;

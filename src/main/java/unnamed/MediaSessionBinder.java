@@ -1,5 +1,5 @@
 /*
- * Ties a RadioController to the host's Context by registering a ReflectiveCallback that refers to
+ * Ties a MusicPlayer to the host's Context by registering a ReflectiveCallback that refers to
  * this object and the name update. The Subscription returned by addListener is kept in
  * updateHandle.
  */
@@ -16,15 +16,15 @@ import org.json.JSONObject;
 
 public final class MediaSessionBinder {
 
-    public final RadioController scheduler;
+    public final MusicPlayer player;
     public final Context context;
     public final Subscription updateHandle;
     public MediaSession mediaSession;
 
-    public MediaSessionBinder(PluginHost host, RadioController scheduler) {
-        this.scheduler = scheduler;
+    public MediaSessionBinder(PluginHost host, MusicPlayer player) {
+        this.player = player;
         this.context = host.context();
-        this.updateHandle = scheduler.addListener(new ReflectiveCallback(0, this, MediaSessionBinder.class, "update", "update()V", (byte) 5));
+        this.updateHandle = player.addListener(new ReflectiveCallback(0, this, MediaSessionBinder.class, "update", "update()V", (byte) 5));
     }
 
     /**
@@ -32,7 +32,7 @@ public final class MediaSessionBinder {
      * when there is none; SessionCallback kind 0 takes its buttons.
      */
     public final void update() {
-        RadioController player = this.scheduler;
+        MusicPlayer player = this.player;
         JSONObject track = (JSONObject) player.playlist.getCurrent();
         MediaSession session = this.mediaSession;
         if (track == null) {

@@ -44,8 +44,8 @@ public final class MusicScreenSource implements ScreenSource {
     public final PluginHost pluginHost;
     public final VinylClient client;
     /**
-     * The vinyl constructor stores a RadioController here and the studio constructor stores its
-     * RequestParser argument; the vinyl helpers cast this field to RadioController, so they expect a
+     * The vinyl constructor stores a MusicPlayer here and the studio constructor stores its
+     * RequestParser argument; the vinyl helpers cast this field to MusicPlayer, so they expect a
      * kind 0 instance.
      */
     public final Object player;
@@ -310,7 +310,7 @@ public final class MusicScreenSource implements ScreenSource {
             }
             JSONObject entry = data.getJSONObject("entry");
             VinylClient client = controller.client;
-            RadioController player = (RadioController) controller.player;
+            MusicPlayer player = (MusicPlayer) controller.player;
             boolean signedIn = client.hasToken();
             // Rename and delete are offered only for playlists the signed-in user owns.
             boolean editable = itemKind.equals("playlist") && data.optBoolean("isOwner") && signedIn;
@@ -424,7 +424,7 @@ public final class MusicScreenSource implements ScreenSource {
      * the player's playlist with the shown tracks, starting at that index.
      */
     public static final void toggleSelection(int index, MusicScreenSource controller, DataHolder tracks) {
-        RadioController player = (RadioController) controller.player;
+        MusicPlayer player = (MusicPlayer) controller.player;
         Integer currentId = player.getCurrentId();
         JSONObject track = (JSONObject) CollectionsKt.getOrNull(index, (List) tracks.value);
         if (CommonUtil.areEqual(currentId, track != null ? Integer.valueOf(track.optInt("id")) : null)) {
@@ -469,7 +469,7 @@ public final class MusicScreenSource implements ScreenSource {
             for (JSONObject track : (Iterable<JSONObject>) shown) {
                 shownIds.add(Integer.valueOf(track.optInt("id")));
             }
-            Iterable queue = (List) ((RadioController) controller.player).playlist.items;
+            Iterable queue = (List) ((MusicPlayer) controller.player).playlist.items;
             ArrayList<Integer> queueIds = new ArrayList<>(CollectionUtil.sizeOrDefault(queue));
             for (JSONObject track : (Iterable<JSONObject>) queue) {
                 queueIds.add(Integer.valueOf(track.optInt("id")));
@@ -557,7 +557,7 @@ public final class MusicScreenSource implements ScreenSource {
                     startRadioLoad(this, closed, details, tracks, sink, host, url, item);
                     // The player subscription and the library listener both redraw this page. Both
                     // subscriptions go to the returned handle together with `closed`.
-                    Subscription playerSubscription = ((RadioController) this.player).addListener(new PlayerChangeListener(this, closed, details, tracks, sink, host, url));
+                    Subscription playerSubscription = ((MusicPlayer) this.player).addListener(new PlayerChangeListener(this, closed, details, tracks, sink, host, url));
                     Listeners listeners = (Listeners) this.observers;
                     LibraryChangeListener libraryListener = new LibraryChangeListener(this, closed, details, tracks, sink, host, url, item);
                     listeners.listeners.add(libraryListener);
@@ -616,7 +616,7 @@ public final class MusicScreenSource implements ScreenSource {
     /**
      * Vinyl constructor (kind 0); the player, listeners and client are stored directly.
      */
-    public MusicScreenSource(PluginHost pluginHost, VinylClient client, RadioController player, ItemFactory items, Listeners observers, VinylClient helper) {
+    public MusicScreenSource(PluginHost pluginHost, VinylClient client, MusicPlayer player, ItemFactory items, Listeners observers, VinylClient helper) {
         this.kind = 0;
         this.pluginHost = pluginHost;
         this.client = client;

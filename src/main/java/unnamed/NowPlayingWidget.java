@@ -1,7 +1,7 @@
 /*
  * Builds and drives a floating now-playing card for a TV host UI, showing cover, title, artist,
  * play state and progress for whichever source is active. That source is the radio station when
- * Config has a station id, otherwise the RadioController's playlist. The constructor lays out the
+ * Config has a station id, otherwise the MusicPlayer's playlist. The constructor lays out the
  * views with theme colors and registers RefreshListener instances with both sources. refresh
  * rebuilds a Playlist snapshot, opens or closes the host window, and updates the views. Cover
  * images load on a single-thread executor. Key events map remote buttons to focus moves,
@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 public final class NowPlayingWidget implements WindowEvents {
     public final PluginHost host;
-    public final RadioController player;
+    public final MusicPlayer player;
     public final Config radio;
     public final ItemFactory strings;
     public final Context context;
@@ -69,12 +69,12 @@ public final class NowPlayingWidget implements WindowEvents {
      */
     public String currentCoverUrl;
 
-    public NowPlayingWidget(PluginHost host, RadioController radioController, Config config, ItemFactory itemFactory) {
+    public NowPlayingWidget(PluginHost host, MusicPlayer player, Config config, ItemFactory itemFactory) {
         // Any failure, including a malformed theme JSON string from the host, is rethrown
         // unchanged through sneakyThrow.
         try {
             this.host = host;
-            this.player = radioController;
+            this.player = player;
             this.radio = config;
             this.strings = itemFactory;
             this.context = host.context();
@@ -147,7 +147,7 @@ public final class NowPlayingWidget implements WindowEvents {
             card.addView(this.progressBar, barParams);
             this.root = card;
             this.hideRunnable = new DelayedTask(this, (byte) 1);
-            this.playerSubscription = radioController.addListener(new RefreshListener(this, (byte) 0));
+            this.playerSubscription = player.addListener(new RefreshListener(this, (byte) 0));
             RefreshListener radioListener = new RefreshListener(this, (byte) 1);
             // The controller returns its own Subscription from addListener. For Config, the
             // listener is added directly to its public list and a Subscription is then built
@@ -222,29 +222,29 @@ public final class NowPlayingWidget implements WindowEvents {
             // streams stay at 0.
             int radioProgress = !config.isLive() && duration > 0.0 ? (int) (config.position() * 1000.0 / duration) : progress;
             // The sixth Playlist slot takes Config.screenOpen on this path but
-            // RadioController.prepared on the other path, and both are read back as
+            // MusicPlayer.prepared on the other path, and both are read back as
             // playlist.repeat below.
             boolean hidden = config.screenOpen;
             playlist = new Playlist(title, artist, coverUrl, playing, radioProgress, hidden);
         } else {
-            RadioController radioController = this.player;
-            JSONObject item = (JSONObject) radioController.playlist.getCurrent();
+            MusicPlayer player = this.player;
+            JSONObject item = (JSONObject) player.playlist.getCurrent();
             if (item == null) {
                 playlist = null;
             } else {
-                long duration = radioController.getDuration();
+                long duration = player.getDuration();
                 String title = PluralUtil.title(item);
                 String artist = item.optString("artist");
                 String coverPath = item.optString("coverPath");
-                boolean playing = radioController.playing;
+                boolean playing = player.playing;
                 long noPosition = 0L;
                 if (duration > 0L) {
-                    IPlayer mediaPlayer = radioController.player;
+                    IPlayer mediaPlayer = player.player;
                     // Computed in long arithmetic before the int cast, so 45000 of 180000 gives
                     // 250. With no player the position term is 0.
                     progress = (int) ((mediaPlayer != null ? mediaPlayer.currentPosition() : noPosition) * 1000L / duration);
                 }
-                boolean prepared = radioController.prepared;
+                boolean prepared = player.prepared;
                 playlist = new Playlist(title, artist, coverPath, playing, progress, prepared);
             }
         }

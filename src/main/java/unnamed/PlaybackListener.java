@@ -5,9 +5,9 @@
 package unnamed;
 
 public final class PlaybackListener implements PlayerListener {
-    public final RadioController controller;
+    public final MusicPlayer controller;
 
-    public PlaybackListener(RadioController controller) {
+    public PlaybackListener(MusicPlayer controller) {
         this.controller = controller;
     }
 

@@ -1,5 +1,5 @@
 /*
- * Holds the track list, the current position and an optional shuffle order that RadioController
+ * Holds the track list, the current position and an optional shuffle order that MusicPlayer
  * steps through. items is read as a List, and shuffleOrder is read as an ArrayList of Integer
  * indices or as null. createShuffleOrder casts random to RandomSource, so random must be one before
  * it is called.

@@ -40,11 +40,11 @@ public final class RemoveItemReply implements Reply {
     @Override
     public void ok(String result) {
         result.getClass();
-        RadioController radioController = this.owner.player;
+        MusicPlayer player = this.owner.player;
         // Playback state before the edit, passed to prepare() so a replacement item resumes in the
         // same playing or paused state.
-        boolean wasPlaying = radioController.playing;
-        Playlist playlist = radioController.playlist;
+        boolean wasPlaying = player.playing;
+        Playlist playlist = player.playlist;
         int target = this.index;
         int removedCurrent = 0;
         if (target >= 0) {
@@ -144,11 +144,11 @@ public final class RemoveItemReply implements Reply {
         // and any other outcome only refreshes listeners, including an out-of-range index that
         // changed nothing.
         if (removedCurrent != 0) {
-            radioController.prepare(wasPlaying);
+            player.prepare(wasPlaying);
         } else if (((List) playlist.items).isEmpty()) {
-            radioController.reset();
+            player.reset();
         } else {
-            radioController.notifyListeners();
+            player.notifyListeners();
         }
     }
 }

@@ -20,7 +20,7 @@ public final class ResultForwarder implements Converter {
 
     @Override
     public final Object invoke(Object value) {
-        RadioController radio = (RadioController) this.holder.mainHandler;
+        MusicPlayer radio = (MusicPlayer) this.holder.mainHandler;
         List tracks = (List) value;
         Playlist playlist = radio.playlist;
         List queue = (List) playlist.items;

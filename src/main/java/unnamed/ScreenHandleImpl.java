@@ -74,7 +74,7 @@ public final class ScreenHandleImpl implements ScreenHandle {
                 // queued.
                 handler.removeCallbacks(screenSink);
                 ((Subscription) this.extra).cancel();
-                RadioController player = ((VinylPlayerScreen) this.target).player;
+                MusicPlayer player = ((VinylPlayerScreen) this.target).player;
                 // Clears the player's prepared (screen visible) flag and republishes state, so listeners learn
                 // the screen is gone.
                 player.prepared = false;
@@ -104,7 +104,7 @@ public final class ScreenHandleImpl implements ScreenHandle {
             switch (this.kind) {
                 case 0: {
                     VinylPlayerScreen vinylPlayerScreen = (VinylPlayerScreen) this.target;
-                    RadioController player = vinylPlayerScreen.player;
+                    MusicPlayer player = vinylPlayerScreen.player;
                     JSONObject jSONObject = new JSONObject(str2);
                     switch (str) {
                         // Button and menuItem events leave this switch and reach the id dispatch

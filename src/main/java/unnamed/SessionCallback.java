@@ -1,6 +1,6 @@
 /*
  * Routes media-session transport commands to one of two owners chosen by kind. With kind 0 the
- * owner is a MediaSessionBinder, and its scheduler RadioController is driven. With any other kind
+ * owner is a MediaSessionBinder, and its MusicPlayer is driven. With any other kind
  * the owner is a MediaSessionController, and its Config state is driven. Seek, previous and stop
  * have no Config mapping and fall back to the framework's default handling.
  */
@@ -25,12 +25,12 @@ public final class SessionCallback extends MediaSession.Callback {
         Object owner = this.owner;
         switch (kind) {
             case 0:
-                RadioController radioController = ((MediaSessionBinder) owner).scheduler;
-                if (radioController.playing) {
+                MusicPlayer player = ((MediaSessionBinder) owner).player;
+                if (player.playing) {
                     // Pause calls setPlaying(false) on the controller but togglePlay on Config.
                     // Both calls are guarded by the playing flag, so a pause while already paused
                     // does nothing.
-                    radioController.setPlaying(false);
+                    player.setPlaying(false);
                 }
                 break;
             default:
@@ -48,11 +48,11 @@ public final class SessionCallback extends MediaSession.Callback {
         Object owner = this.owner;
         switch (kind) {
             case 0:
-                RadioController radioController = ((MediaSessionBinder) owner).scheduler;
+                MusicPlayer player = ((MediaSessionBinder) owner).player;
                 // The guard matters because togglePlay would pause a source that is already
                 // playing.
-                if (!radioController.playing) {
-                    radioController.togglePlay();
+                if (!player.playing) {
+                    player.togglePlay();
                 }
                 break;
             default:
@@ -68,7 +68,7 @@ public final class SessionCallback extends MediaSession.Callback {
     public final void onSeekTo(long pos) {
         switch (this.kind) {
             case 0:
-                ((MediaSessionBinder) this.owner).scheduler.seekTo(pos);
+                ((MediaSessionBinder) this.owner).player.seekTo(pos);
                 break;
             default:
                 super.onSeekTo(pos);
@@ -82,7 +82,7 @@ public final class SessionCallback extends MediaSession.Callback {
         Object owner = this.owner;
         switch (kind) {
             case 0:
-                ((MediaSessionBinder) owner).scheduler.next();
+                ((MediaSessionBinder) owner).player.next();
                 break;
             default:
                 Config state = ((MediaSessionController) owner).state;
@@ -102,7 +102,7 @@ public final class SessionCallback extends MediaSession.Callback {
     public final void onSkipToPrevious() {
         switch (this.kind) {
             case 0:
-                ((MediaSessionBinder) this.owner).scheduler.previous();
+                ((MediaSessionBinder) this.owner).player.previous();
                 break;
             default:
                 super.onSkipToPrevious();
@@ -114,7 +114,7 @@ public final class SessionCallback extends MediaSession.Callback {
     public final void onStop() {
         switch (this.kind) {
             case 0:
-                ((MediaSessionBinder) this.owner).scheduler.reset();
+                ((MediaSessionBinder) this.owner).player.reset();
                 break;
             default:
                 super.onStop();

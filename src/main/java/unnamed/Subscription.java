@@ -65,7 +65,7 @@ public final class Subscription implements Task {
                 case 9:
                     return ((RequestParser) ((MusicScreenSource) this.owner).player).load((Pair) this.value);
                 case 3:
-                    ((RadioController) this.owner).listeners.remove(this.value);
+                    ((MusicPlayer) this.owner).listeners.remove(this.value);
                     return UnitValue.INSTANCE;
                 case 4:
                     ((Config) this.owner).listeners.remove(this.value);

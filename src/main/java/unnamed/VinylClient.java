@@ -56,7 +56,7 @@ public final class VinylClient implements CueSet {
     */
    public final Object host;
    /**
-    * A main-looper Handler, a RadioController, another VinylClient, the region map, or the
+    * A main-looper Handler, a MusicPlayer, another VinylClient, the region map, or the
     * contentType cache used by mediaSourceFactory, by constructor.
     */
    public final Object mainHandler;
@@ -699,7 +699,7 @@ public final class VinylClient implements CueSet {
     * Stores collaborators only; here host is another client, which fetchThenShow and
     * addSongToPlaylist rely on.
     */
-   public VinylClient(PluginHost pluginHost, VinylClient client, RadioController radio, ItemFactory factory, Listeners listeners) {
+   public VinylClient(PluginHost pluginHost, VinylClient client, MusicPlayer radio, ItemFactory factory, Listeners listeners) {
       this.host = client;
       this.mainHandler = radio;
       this.baseUrl = factory;

@@ -49,7 +49,7 @@ public final class VinylItemHandle implements ScreenHandle {
             }
             JSONObject entry = data.getJSONObject("entry");
             JSONObject event = new JSONObject(payload);
-            RadioController player = (RadioController) this.controller.player;
+            MusicPlayer player = (MusicPlayer) this.controller.player;
             Listeners listeners = (Listeners) this.controller.observers;
             List list = (List) this.tracks.value;
             if (type.equals("button")) {

@@ -16,10 +16,10 @@ import org.json.JSONObject;
 
 public final class VinylPlayerScreen implements ScreenSource {
     public final PluginHost host;
-    public final RadioController player;
+    public final MusicPlayer player;
     public final ItemFactory screenBuilder;
 
-    public VinylPlayerScreen(PluginHost host, RadioController player, ItemFactory screenBuilder) {
+    public VinylPlayerScreen(PluginHost host, MusicPlayer player, ItemFactory screenBuilder) {
         this.host = host;
         this.player = player;
         this.screenBuilder = screenBuilder;
@@ -29,7 +29,7 @@ public final class VinylPlayerScreen implements ScreenSource {
     public static final void render(VinylPlayerScreen screen, LoadFlag closed, Handler mainHandler, ScreenSink sink,
             String screenId) {
         try {
-            RadioController player = screen.player;
+            MusicPlayer player = screen.player;
             ItemFactory screenBuilder = screen.screenBuilder;
             Playlist state = player.playlist;
             JSONObject track = (JSONObject) player.playlist.getCurrent();
@@ -113,7 +113,7 @@ public final class VinylPlayerScreen implements ScreenSource {
         Handler mainHandler = new Handler(Looper.getMainLooper());
         LoadFlag closed = new LoadFlag();
         ScreenTicker ticker = new ScreenTicker(this, closed, mainHandler, sink, screenId);
-        RadioController player = this.player;
+        MusicPlayer player = this.player;
         player.prepared = true;
         player.notifyListeners();
         render(this, closed, mainHandler, sink, screenId);

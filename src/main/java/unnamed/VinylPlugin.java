@@ -22,7 +22,7 @@ public final class VinylPlugin {
     public final ItemFactory items;
     public final Listeners listeners;
     public final Config radio;
-    public final RadioController player;
+    public final MusicPlayer player;
     public final RequestParser requests;
     public final MenuConfig menus;
     public final SettingsScreen settings;
@@ -34,7 +34,7 @@ public final class VinylPlugin {
     public VinylPlugin(PluginHost host) throws Exception {
         this.client = new VinylClient(host);
         this.items = new ItemFactory(host.ui(), (String) this.client.baseUrl);
-        this.player = new RadioController(host, this.items);
+        this.player = new MusicPlayer(host, this.items);
         this.radio = new Config(host, this.client);
         this.requests = new RequestParser(this.client);
         try (InputStream in = VinylPlugin.class.getResourceAsStream("vinyl-config.json")) {

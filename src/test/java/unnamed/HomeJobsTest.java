@@ -196,7 +196,7 @@ public class HomeJobsTest extends JobTestBase {
     @Test
     public void itemPagePlaysAndActsOnTheEntry() throws Exception {
         signIn(1);
-        RadioController player = this.console.plugin.player;
+        MusicPlayer player = this.console.plugin.player;
         String route = "vinyl/item/playlist/1?name=Morning%20Mix&artist=";
         run("open " + route);
         JSONObject page = awaitScreen(route, "READY");

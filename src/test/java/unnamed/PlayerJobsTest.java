@@ -19,7 +19,7 @@ import org.junit.Test;
 /** Jobs J, K, S, T, U: the music player, its screen and queue, the floating card, the session, the lifecycle. */
 public class PlayerJobsTest extends JobTestBase {
     private static final String NOW = "\"kicker\":\"player.nowPlaying\",\"title\":\"";
-    private RadioController player;
+    private MusicPlayer player;
 
     /** Signs in and plays the home header's list (three tracks); the host lands on the player screen. */
     private void playAll() throws Exception {

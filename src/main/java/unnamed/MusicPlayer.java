@@ -27,7 +27,7 @@ import java.util.Random;
 
 import org.json.JSONObject;
 
-public final class RadioController {
+public final class MusicPlayer {
     public final PluginHost host;
     public final ItemFactory itemFactory;
     public boolean playing = false;
@@ -50,7 +50,7 @@ public final class RadioController {
      */
     public IPlayer player;
     
-    public RadioController(PluginHost host, ItemFactory itemFactory) {
+    public MusicPlayer(PluginHost host, ItemFactory itemFactory) {
         this.host = host;
         this.itemFactory = itemFactory;
         this.handler = new Handler(Looper.getMainLooper());
