@@ -50,7 +50,7 @@ public final class NowPlayingWidget implements WindowEvents {
     /**
      * Posted to the main handler whenever a new window opens, and removed in closed.
      */
-    public final DelayedTask hideRunnable;
+    public final DelayedTask refreshTicker;
     /**
      * One worker thread for cover loads, so image fetches run one at a time and off the main
      * thread.
@@ -146,7 +146,7 @@ public final class NowPlayingWidget implements WindowEvents {
             barParams.setMargins(dpToPx(16.0f), 0, dpToPx(16.0f), dpToPx(10.0f));
             card.addView(this.progressBar, barParams);
             this.root = card;
-            this.hideRunnable = new DelayedTask(this, (byte) 1);
+            this.refreshTicker = new DelayedTask(this, (byte) 1);
             this.playerSubscription = player.addListener(new RefreshListener(this, (byte) 0));
             RefreshListener radioListener = new RefreshListener(this, (byte) 1);
             // The controller returns its own Subscription from addListener. For Config, the
@@ -258,12 +258,12 @@ public final class NowPlayingWidget implements WindowEvents {
         } else {
             boolean hidden = playlist.repeat;
             // This is the first snapshot since the window was cleared: the host opens a floating
-            // window around the card with this object as its event handler. hideRunnable is
+            // window around the card with this object as its event handler. refreshTicker is
             // removed before it is posted, so only one copy is ever queued.
             if (window == null) {
                 this.window = host.ui().floating(this.root, this);
                 Handler handler = this.handler;
-                DelayedTask task = this.hideRunnable;
+                DelayedTask task = this.refreshTicker;
                 handler.removeCallbacks(task);
                 handler.post(task);
             }
@@ -307,9 +307,9 @@ public final class NowPlayingWidget implements WindowEvents {
 
     public final void closed() {
         // Clearing window makes the next refresh with content open a fresh window, and the pending
-        // hideRunnable is dropped.
+        // refreshTicker is dropped.
         this.window = null;
-        this.handler.removeCallbacks(this.hideRunnable);
+        this.handler.removeCallbacks(this.refreshTicker);
     }
 
     public final TextView createTextView(float size, boolean bold, int color) {

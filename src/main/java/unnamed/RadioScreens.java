@@ -39,7 +39,7 @@ public final class RadioScreens {
      */
     public final VinylClient playerState;
     public final RadioView onAirView;
-    public final RadioView recordingsView;
+    public final RadioView homeView;
 
     public RadioScreens(final PluginHost host, final VinylClient liveState, final RequestParser prefs, final Config broadcast, final ItemFactory labels) {
         super();
@@ -51,7 +51,7 @@ public final class RadioScreens {
         this.playerState = new VinylClient(host, liveState, prefs, broadcast, labels);
         // Two views on this instance that differ only in the byte argument.
         this.onAirView = new RadioView(this, (byte) 0);
-        this.recordingsView = new RadioView(this, (byte) 1);
+        this.homeView = new RadioView(this, (byte) 1);
     }
 
     /**

@@ -48,7 +48,7 @@ public final class VinylPlugin {
         this.sources.put("vinyl/settings", this.settings);
         this.sources.put("vinyl/player", new VinylPlayerScreen(host, this.player, this.items));
         this.sources.put("vinyl/item/", new MusicScreenSource(host, this.client, this.player, this.items, this.listeners, this.listeners.actions));
-        this.sources.put("vinyl/radio", radioScreens.recordingsView);
+        this.sources.put("vinyl/radio", radioScreens.homeView);
         this.sources.put("vinyl/radio/now", radioScreens.onAirView);
         this.sources.put("vinyl/radio/studio", new MusicScreenSource(host, this.client, this.requests, this.radio, this.items));
         this.widget = new NowPlayingWidget(host, this.player, this.radio, this.items);
