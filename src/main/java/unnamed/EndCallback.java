@@ -20,7 +20,7 @@ public final class EndCallback implements Reply {
         RadioScreens screens = this.screens;
         JSONObject details = screens.broadcast.details;
         if (details != null) {
-            VinylClient client = screens.liveState;
+            VinylClient client = screens.client;
             client.submitTask(new RadioCall(client, "POST", "radio/broadcast/" + details.optString("id") + "/end", null),
                     new RadioParamConverter((byte) 3), new RadioCallback(screens, (byte) 2));
             screens.broadcast.leave();

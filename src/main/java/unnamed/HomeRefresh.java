@@ -35,7 +35,7 @@ public final class HomeRefresh implements Runnable, Converter {
     @Override
     public final void run() {
         if (!this.closed.value) {
-            VinylClient client = this.screens.liveState;
+            VinylClient client = this.screens.client;
             client.submitTask(new RadioCall(client, "GET", "radio/broadcasts", null), this,
                     new ScreenActionHandler(this.closed, this.sink, this.screens, this.route, (byte) 1));
         }

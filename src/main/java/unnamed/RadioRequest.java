@@ -14,6 +14,6 @@ public final class RadioRequest implements Task {
 
     @Override
     public final Object execute() {
-        return this.screens.liveState.loadTrackLists(ArrayUtil.listOf("vinyl_playlists"));
+        return this.screens.client.loadTrackLists(ArrayUtil.listOf("vinyl_playlists"));
     }
 }

@@ -48,7 +48,7 @@ public final class RadioScreenHandle implements ScreenHandle {
         try {
             final RadioScreens screens = this.controller;
             final ItemFactory labels = screens.labels;
-            final VinylClient vinyl = screens.playerState;
+            final VinylClient vinyl = screens.liveClient;
             final Config broadcast = screens.broadcast;
             // Any other event type, and any button id not listed below, returns with no effect.
             if (type.equals("button")) {

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 public final class RadioScreens {
     public final PluginHost host;
-    public final VinylClient liveState;
+    public final VinylClient client;
     public final RequestParser prefs;
     public final Config broadcast;
     public final ItemFactory labels;
@@ -37,18 +37,18 @@ public final class RadioScreens {
      * Built from the same arguments the constructor receives; showRadio reads its workerPool and
      * taskPool as the labels and broadcast for the chat section.
      */
-    public final VinylClient playerState;
+    public final VinylClient liveClient;
     public final RadioView onAirView;
     public final RadioView homeView;
 
-    public RadioScreens(final PluginHost host, final VinylClient liveState, final RequestParser prefs, final Config broadcast, final ItemFactory labels) {
+    public RadioScreens(final PluginHost host, final VinylClient client, final RequestParser prefs, final Config broadcast, final ItemFactory labels) {
         super();
         this.host = host;
-        this.liveState = liveState;
+        this.client = client;
         this.prefs = prefs;
         this.broadcast = broadcast;
         this.labels = labels;
-        this.playerState = new VinylClient(host, liveState, prefs, broadcast, labels);
+        this.liveClient = new VinylClient(host, client, prefs, broadcast, labels);
         // Two views on this instance that differ only in the byte argument.
         this.onAirView = new RadioView(this, (byte) 0);
         this.homeView = new RadioView(this, (byte) 1);
@@ -233,7 +233,7 @@ public final class RadioScreens {
             // The chat section exists only while live; recordings send an empty section array.
             if (broadcast.isLive()) {
                 final JSONArray chatSections = new JSONArray();
-                final VinylClient vinylClient = radioScreens.playerState;
+                final VinylClient vinylClient = radioScreens.liveClient;
                 final ItemFactory labels2 = (ItemFactory) vinylClient.workerPool;
                 final Config liveBroadcast = (Config) vinylClient.taskPool;
                 final JSONObject liveDetails = liveBroadcast.details;
@@ -527,9 +527,9 @@ public final class RadioScreens {
      */
     public static final void showHome(final RadioScreens radioScreens, final DataHolder live, final DataHolder recordings, final ScreenSink sink, final String requestId) {
         try {
-            final VinylClient liveState = radioScreens.liveState;
+            final VinylClient client = radioScreens.client;
             final ItemFactory labels = radioScreens.labels;
-            final boolean token = liveState.hasToken();
+            final boolean token = client.hasToken();
             final DataHolder pattern = LyricsUtils.angleTagPattern;
             final JSONObject jsonObject = (JSONObject) CollectionsKt.firstOrNull((List) live.value);
             // The backdrop is the first live broadcast's now-playing cover; failing that, the

@@ -208,7 +208,7 @@ public final class ScreenHandleImpl implements ScreenHandle {
                 case 1: {
                     RadioScreens radioScreens = (RadioScreens) this.target;
                     ItemFactory itemFactory = radioScreens.labels;
-                    VinylClient vinylClient = radioScreens.liveState;
+                    VinylClient vinylClient = radioScreens.client;
                     Config config = radioScreens.broadcast;
                     PluginHost pluginHost = radioScreens.host;
                     // The key names the row opened: "live:" plus a station id, or "rec:" plus a
@@ -222,7 +222,7 @@ public final class ScreenHandleImpl implements ScreenHandle {
                                     // Loading the playlist needs a login token; without one, only
                                     // a localized toast is shown.
                                     if (vinylClient.hasToken()) {
-                                        radioScreens.liveState.submitTask(new RadioRequest(radioScreens, (byte) 1), new RadioCallback(radioScreens, (byte) 0), new RadioCallback(radioScreens, (byte) 1));
+                                        radioScreens.client.submitTask(new RadioRequest(radioScreens, (byte) 1), new RadioCallback(radioScreens, (byte) 0), new RadioCallback(radioScreens, (byte) 1));
                                     } else {
                                         pluginHost.ui().toast(itemFactory.text("radio.loginToStart", null));
                                     }

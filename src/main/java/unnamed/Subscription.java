@@ -75,7 +75,7 @@ public final class Subscription implements Task {
                     return VinylClient.request(client, "GET", "radio/broadcast/" + this.value + "/listeners", null, false, 0, 28);
                 }
                 case 6:
-                    return new RadioCall(((RadioScreens) this.owner).liveState, "GET", "radio/broadcast/" + ((JSONObject) this.value).optInt("sessionId"), null).execute();
+                    return new RadioCall(((RadioScreens) this.owner).client, "GET", "radio/broadcast/" + ((JSONObject) this.value).optInt("sessionId"), null).execute();
                 case 7: {
                     String text = (String) this.value;
                     Matcher matcher = ((Pattern) ((DataHolder) this.owner).pattern).matcher(text);
