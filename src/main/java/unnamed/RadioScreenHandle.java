@@ -64,7 +64,7 @@ public final class RadioScreenHandle implements ScreenHandle {
                             if (listeners != null) {
                                 final String id = listeners.optString("id");
                                 if (id != null) {
-                                    ((VinylClient) vinyl.mainHandler).submitTask(new Subscription(vinyl, id, (byte) 5), new FetchCallback(vinyl, id, (byte) 1), new RefreshCallback(vinyl, (byte) 2));
+                                    ((VinylClient) vinyl.mainHandler).submitTask(new Subscription(vinyl, id, (byte) 5), new FetchCallback(vinyl, id, (byte) 1), new ChatCallback(vinyl, (byte) 2));
                                 }
                             }
                         }
@@ -79,12 +79,12 @@ public final class RadioScreenHandle implements ScreenHandle {
                         case "end" -> screens.host.ui().dialogConfirm(new JSONObject().put("title", labels.text("radio.end", null)).put("text", labels.text("radio.endConfirm", null)).put("danger", true).toString(), new EndCallback(screens, (byte) 0));
                         case "skip" -> broadcast.skipNext();
                         // Shows a list dialog with two items, message and wish, each with a
-                        // placeholder text and an icon; the choice goes to a RefreshCallback
+                        // placeholder text and an icon; the choice goes to a ChatCallback
                         // wrapped in CallbackAdapter.
                         case "chat" -> {
                             final ItemFactory factory = (ItemFactory) vinyl.workerPool;
                             final JSONArray items = new JSONArray().put(ItemFactory.createItem(factory, "message", factory.text("radio.messagePlaceholder", null), "message_circle", false, 24)).put(ItemFactory.createItem(factory, "wish", factory.text("radio.wishPlaceholder", null), "sparkles", false, 24));
-                            ((PluginHost) vinyl.host).ui().dialogList(new JSONObject().put("title", factory.text("radio.chat", null)).put("text", factory.text("radio.chatHint", null)).put("items", items).toString(), new CallbackAdapter(new RefreshCallback(vinyl, (byte) 0), (byte) 1));
+                            ((PluginHost) vinyl.host).ui().dialogList(new JSONObject().put("title", factory.text("radio.chat", null)).put("text", factory.text("radio.chatHint", null)).put("items", items).toString(), new CallbackAdapter(new ChatCallback(vinyl, (byte) 0), (byte) 1));
                         }
                         case "leave" -> broadcast.leave();
                         default -> {

@@ -48,7 +48,7 @@ public final class ResultCallback implements Converter {
                         String room = (String) this.third;
                         try {
                             client.submitTask(new RadioCall(client, "POST", "radio/broadcast/" + room + "/listeners/" + key + "/mute",
-                                    new JSONObject().put("muted", !listener.optBoolean("muted"))), new FetchCallback(vinyl, room, (byte) 1), new RefreshCallback(vinyl, (byte) 2));
+                                    new JSONObject().put("muted", !listener.optBoolean("muted"))), new FetchCallback(vinyl, room, (byte) 1), new ChatCallback(vinyl, (byte) 2));
                         } catch (JSONException e) {
                             throw new IllegalStateException(e);
                         }

@@ -10,11 +10,11 @@ import cz.milionar.plugin.PluginHost;
 
 import org.json.JSONObject;
 
-public final class RefreshCallback implements Converter {
+public final class ChatCallback implements Converter {
     public final VinylClient vinyl;
     public final byte kind;
 
-    public RefreshCallback(VinylClient vinyl, byte kind) {
+    public ChatCallback(VinylClient vinyl, byte kind) {
         this.vinyl = vinyl;
         this.kind = kind;
     }
@@ -30,7 +30,7 @@ public final class RefreshCallback implements Converter {
                     boolean wish = ((JSONObject) result).optString("id").equals("wish");
                     host.ui().dialogText(new JSONObject().put("title", strings.text("radio.chat", null)).put("value", "")
                             .put("placeholder", strings.text(wish ? "radio.wishPlaceholder" : "radio.messagePlaceholder", null)).toString(),
-                            new CallbackAdapter(new RefreshCallback(vinyl, wish ? (byte) 3 : (byte) 1), (byte) 1));
+                            new CallbackAdapter(new ChatCallback(vinyl, wish ? (byte) 3 : (byte) 1), (byte) 1));
                     break;
                 }
                 case 2: {
@@ -46,7 +46,7 @@ public final class RefreshCallback implements Converter {
                         VinylClient client = (VinylClient) vinyl.mainHandler;
                         client.submitTask(new RadioCall(client, "POST", "radio/broadcast/" + config.details.optString("id") + "/chat",
                                 new JSONObject().put("text", text).put("wish", this.kind == 3)),
-                                new MethodHolder(1, config, Config.class, "refresh", "refresh(Lorg/json/JSONObject;)V", (byte) 2), new RefreshCallback(vinyl, (byte) 2));
+                                new MethodHolder(1, config, Config.class, "refresh", "refresh(Lorg/json/JSONObject;)V", (byte) 2), new ChatCallback(vinyl, (byte) 2));
                     }
                     break;
                 }
