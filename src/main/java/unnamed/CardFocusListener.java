@@ -4,6 +4,7 @@
  */
 package unnamed;
 
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -23,10 +24,10 @@ public final class CardFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean hasFocus) {
         NowPlayingWidget widget = this.widget;
         GradientDrawable background = new GradientDrawable();
-        background.setColor(widget.colorFromTheme(-16777216, "panel"));
+        background.setColor(widget.colorFromTheme(Color.BLACK, "panel"));
         background.setCornerRadius(widget.dpToPx(this.radius));
         if (hasFocus) {
-            background.setStroke(widget.dpToPx(3.0f), widget.colorFromTheme(-256, "accent"));
+            background.setStroke(widget.dpToPx(3.0f), widget.colorFromTheme(Color.YELLOW, "accent"));
         }
         this.card.setBackground(background);
     }

@@ -51,9 +51,10 @@ public final class MediaSessionBinder {
                 .putString(MediaMetadata.METADATA_KEY_ARTIST, track.optString("artist")).putString(MediaMetadata.METADATA_KEY_ALBUM, track.optString("album"))
                 .putLong(MediaMetadata.METADATA_KEY_DURATION, player.getDuration()).build());
         IPlayer engine = player.player;
-        // Stop, pause, play, previous, next, seek and play/pause.
         session.setPlaybackState(new PlaybackState.Builder().setState(player.playing ? PlaybackState.STATE_PLAYING : PlaybackState.STATE_PAUSED,
-                engine != null ? engine.currentPosition() : 0L, player.playing ? 1.0f : 0.0f).setActions(0x337L).build());
+                engine != null ? engine.currentPosition() : 0L, player.playing ? 1.0f : 0.0f)
+                .setActions(PlaybackState.ACTION_STOP | PlaybackState.ACTION_PAUSE | PlaybackState.ACTION_PLAY | PlaybackState.ACTION_SKIP_TO_PREVIOUS
+                        | PlaybackState.ACTION_SKIP_TO_NEXT | PlaybackState.ACTION_SEEK_TO | PlaybackState.ACTION_PLAY_PAUSE).build());
         session.setActive(true);
     }
 }

@@ -127,10 +127,10 @@ public final class MediaSessionController {
         // time.
         if (!str.equals(this.lastMetadataKey)) {
             this.lastMetadataKey = title + "|" + hostText + "|" + state.stationName;
-            session.setMetadata(new MediaMetadata.Builder().putString("android.media.metadata.TITLE", title).putString("android.media.metadata.ARTIST", hostText).putString("android.media.metadata.ALBUM", state.stationName).build());
+            session.setMetadata(new MediaMetadata.Builder().putString(MediaMetadata.METADATA_KEY_TITLE, title).putString(MediaMetadata.METADATA_KEY_ARTIST, hostText).putString(MediaMetadata.METADATA_KEY_ALBUM, state.stationName).build());
         }
         // Pause, play and play/pause are always offered; skip to next only when allowed.
-        long actions = 0x206L | (canSkip ? 32L : 0L);
+        long actions = PlaybackState.ACTION_PAUSE | PlaybackState.ACTION_PLAY | PlaybackState.ACTION_PLAY_PAUSE | (canSkip ? PlaybackState.ACTION_SKIP_TO_NEXT : 0L);
         // Seconds become milliseconds, e.g. 12.5 s gives 12500; speed is 1 when playing and 0 when
         // paused.
         session.setPlaybackState(new PlaybackState.Builder().setState(state.playing ? PlaybackState.STATE_PLAYING : PlaybackState.STATE_PAUSED, (long) (state.position() * 1000.0d), state.playing ? 1.0f : 0.0f).setActions(actions).build());

@@ -98,9 +98,7 @@ public final class MusicPlayer {
             player = player2;
         }
         ParserSettingsBuilder clipBuilder = new ParserSettingsBuilder();
-        new LoadPolicy((byte) 17);
         List listEmptyList = Collections.EMPTY_LIST;
-        FrozenListIterator emptyIterator = ImmutableList.EMPTY_ITERATOR;
         ArrayFrozenList emptyList = ArrayFrozenList.EMPTY;
         StateBuilder stateBuilder = new StateBuilder();
         TransformSettings transform = TransformSettings.DEFAULT;
@@ -119,7 +117,7 @@ public final class MusicPlayer {
         metadataBuilder.artist = jSONObjectC.optString("artist");
         MediaOptions metadata = new MediaOptions(metadataBuilder);
         PlaybackProperties properties = uri != null
-                ? new PlaybackProperties(uri, null, null, listEmptyList, emptyList, -9223372036854775807L)
+                ? new PlaybackProperties(uri, null, null, listEmptyList, emptyList, Constants.TIME_UNSET)
                 : null;
         // Only one media key is created per prepare, so the player holds only the current track
         // and next or previous move through Playlist rather than through the player's own queue.
@@ -173,9 +171,6 @@ public final class MusicPlayer {
         if (player != null) {
             player.verifyThread();
             player.stopInternal(null);
-            FrozenListIterator emptyIterator = ImmutableList.EMPTY_ITERATOR;
-            ArrayFrozenList emptyList = ArrayFrozenList.EMPTY;
-            long positionUs = player.playbackInfo.positionUs;
         }
         IPlayer player2 = this.player;
         if (player2 != null) {
@@ -231,7 +226,7 @@ public final class MusicPlayer {
                             shuffleTimelineW.getWindow(iT, window, 0L);
                             pairQ = player2.resolvePosition(shuffleTimelineW, iT, Constants.usToMs(window.defaultPositionUs));
                         } else {
-                            pairQ = player2.resolvePosition(shuffleTimelineW, -1, -9223372036854775807L);
+                            pairQ = player2.resolvePosition(shuffleTimelineW, -1, Constants.TIME_UNSET);
                         }
                     }
                 } else {
@@ -241,7 +236,7 @@ public final class MusicPlayer {
                     // position are kept.
                     if (!timeline.isEmpty() && shuffleTimelineW.isEmpty()) {
                         i4 = -1;
-                        contentPosition = -9223372036854775807L;
+                        contentPosition = Constants.TIME_UNSET;
                     } else {
                         i4 = windowIndex;
                     }

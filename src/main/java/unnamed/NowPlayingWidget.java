@@ -33,6 +33,8 @@ import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
 
+import unnamed.plugin.R;
+
 public final class NowPlayingWidget implements WindowEvents {
     public final PluginHost host;
     public final MusicPlayer player;
@@ -283,7 +285,7 @@ public final class NowPlayingWidget implements WindowEvents {
             this.titleView.setText(title);
             String artist = (String) playlist.items;
             this.artistView.setText(artist);
-            int iconRes = playlist.shuffled ? 2130771975 : 2130771976;
+            int iconRes = playlist.shuffled ? R.drawable.ic_playing : R.drawable.ic_paused;
             this.playIcon.setImageResource(iconRes);
             this.progressBar.setProgress(playlist.index);
             String coverPath = (String) playlist.shuffleOrder;

@@ -16,8 +16,8 @@ public final class StateBuilder {
         this.startTime = Constants.TIME_UNSET;
         this.endTime = Constants.TIME_UNSET;
         this.position = Constants.TIME_UNSET;
-        this.speed = -3.4028235E38f;
-        this.volume = -3.4028235E38f;
+        this.speed = -Float.MAX_VALUE;
+        this.volume = -Float.MAX_VALUE;
     }
 
     public StateBuilder(int unused) {
