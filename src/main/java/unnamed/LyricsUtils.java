@@ -22,7 +22,6 @@ public abstract class LyricsUtils {
         if (obj == null) {
             return null;
         }
-        DataHolder dataHolder = JsonUtils.NUMBER_PATTERN;
         String id = JsonUtils.stringify(obj.opt("id"));
         Object coverVersion = obj.opt("cover_version");
         String version = JsonUtils.isNull(coverVersion) ? "0" : JsonUtils.stringify(coverVersion);

@@ -65,7 +65,6 @@ public final class MediaSessionController {
             return;
         }
         JSONObject streamData = state.details;
-        DataHolder holder = LyricsUtils.angleTagPattern;
         JSONObject songData = (JSONObject) LyricsUtils.findAtTime(state.chat(), state.position()).first;
         String hostText = "";
         JSONObject hosts;

@@ -203,7 +203,6 @@ public final class NowPlayingWidget implements WindowEvents {
         int progress = 0;
         Playlist playlist;
         if (stationId != null) {
-            DataHolder holder = LyricsUtils.angleTagPattern;
             // Finds the track-list entry for the current position. When there is no entry, or it
             // has no title or artist, the title falls back to the station name and the artist
             // falls back to a live or recording label.

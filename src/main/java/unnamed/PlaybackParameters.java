@@ -14,7 +14,6 @@ public final class PlaybackParameters {
 
     static {
         DEFAULT = new PlaybackParameters(1.0F, 1.0F);
-        String str = Util.DEVICE_INFO;
     }
 
     public PlaybackParameters(float speed, float pitch) {
@@ -54,7 +53,6 @@ public final class PlaybackParameters {
     @Override
     public final String toString() {
         Object[] args = new Object[]{this.speed, this.pitch};
-        String str = Util.DEVICE_INFO;
         // Locale.US fixes the decimal separator, so speed 1.5 always prints as 1.50.
         return String.format(Locale.US, "PlaybackParameters(speed=%.2f, pitch=%.2f)", args);
     }

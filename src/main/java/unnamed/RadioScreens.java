@@ -67,7 +67,6 @@ public final class RadioScreens {
                 return;
             }
             final JSONObject details = broadcast.details;
-            final DataHolder pattern = LyricsUtils.angleTagPattern;
             final Pair nowPlaying = LyricsUtils.findAtTime(broadcast.chat(), broadcast.position());
             final JSONObject song = (JSONObject) nowPlaying.first;
             JSONObject hosts;
@@ -261,7 +260,6 @@ public final class RadioScreens {
                         }
                         // Spoken lines already heard are split by speaker tags into separate chat entries
                         if (CommonUtil.areEqual(entry.optString("kind"), "speech") && text.length() != 0 && !(entry.optDouble("atSec", 0.0) > position)) {
-                            final DataHolder pattern2 = LyricsUtils.angleTagPattern;
                             final ArrayList parts = new ArrayList<>();
                             final DataHolder speakerPattern = LyricsUtils.hostLabelPattern;
                             speakerPattern.getClass();
@@ -274,7 +272,6 @@ public final class RadioScreens {
                             // Every match of hostLabelPattern in the text starts a new speaker
                             // part.
                             final Subscription matches = new Subscription(speakerPattern, text, (byte) 7);
-                            final MatchStep step = MatchStep.INSTANCE;
                             final List found = SequenceUtil.toList(new MatchSequence(matches));
                             final RegexMatch firstMatch = (RegexMatch) CollectionsKt.firstOrNull(found);
                             IntRange range;
@@ -530,7 +527,6 @@ public final class RadioScreens {
             final VinylClient client = radioScreens.client;
             final ItemFactory labels = radioScreens.labels;
             final boolean token = client.hasToken();
-            final DataHolder pattern = LyricsUtils.angleTagPattern;
             final JSONObject jsonObject = (JSONObject) CollectionsKt.firstOrNull((List) live.value);
             // The backdrop is the first live broadcast's now-playing cover; failing that, the
             // first recording's coverPath when it is non-empty and not the text "null"; otherwise
