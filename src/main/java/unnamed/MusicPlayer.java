@@ -59,11 +59,11 @@ public final class MusicPlayer {
     }
 
     /**
-     * Loads the playlist's current JSON entry into the player and then applies play state z.
+     * Loads the playlist's current JSON entry into the player, then applies playing.
      * Without a current entry it calls reset instead, so an index outside the list clears
      * everything.
      */
-    public final void prepare(boolean z) {
+    public final void prepare(boolean playing) {
         IPlayer player;
         JSONObject jSONObjectC;
         Object currentItem = this.playlist.getCurrent();
@@ -129,10 +129,10 @@ public final class MusicPlayer {
             sources.add(player.sourceFactory.create((MediaKey) items.get(i)));
         }
         // The new sources replace whatever the player held. prepare then starts loading, and
-        // setPlaying applies z and notifies listeners.
+        // setPlaying applies playing and notifies listeners.
         player.setSources(sources);
         player.prepare();
-        setPlaying(z);
+        setPlaying(playing);
     }
 
     /**
@@ -346,16 +346,16 @@ public final class MusicPlayer {
      * off does neither. The flag is stored even without a player, and listeners are always
      * notified.
      */
-    public final void setPlaying(boolean z) {
-        if (z) {
+    public final void setPlaying(boolean playing) {
+        if (playing) {
             this.host.ui().claimForeground("music");
             this.audioFocus.execute();
         }
-        this.playing = z;
+        this.playing = playing;
         IPlayer player = this.player;
         if (player != null) {
             player.verifyThread();
-            player.setPlayWhenReady(1, z);
+            player.setPlayWhenReady(1, playing);
         }
         notifyListeners();
     }
