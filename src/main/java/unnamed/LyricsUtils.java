@@ -82,8 +82,8 @@ public abstract class LyricsUtils {
             StringBuilder joinedText = new StringBuilder(withPipeTags.length());
             int index = 0;
             while (true) {
-                joinedText.append((CharSequence) withPipeTags, index, match.range().first)
-                        .append((CharSequence) (((CharSequence) ((GroupValues) match.groupValues()).get(1)).length() > 0 ? "\n" : ""));
+                joinedText.append(withPipeTags, index, match.range().first)
+                        .append(((CharSequence) match.groupValues().get(1)).length() > 0 ? "\n" : "");
                 index = match.range().last + 1;
                 match = match.next();
                 if (index >= withPipeTags.length() || match == null) {
@@ -91,7 +91,7 @@ public abstract class LyricsUtils {
                 }
             }
             if (index < withPipeTags.length()) {
-                joinedText.append((CharSequence) withPipeTags, index, withPipeTags.length());
+                joinedText.append(withPipeTags, index, withPipeTags.length());
             }
             joined = joinedText.toString();
         } else {

@@ -145,10 +145,10 @@ public final class MusicPlayer {
         if (list.isEmpty()) {
             return;
         }
-        int iH = Ranges.coerceAtMost(itemIndex, list.size() - 1);
+        int index = Ranges.coerceAtMost(itemIndex, list.size() - 1);
         IPlayList.shuffled = shuffle;
         IPlayList.items = list;
-        IPlayList.index = iH;
+        IPlayList.index = index;
         if (shuffle) {
             // Must come after the index is assigned, because the shuffle order begins with the
             // current index.

@@ -197,12 +197,12 @@ public final class NowPlayingWidget implements WindowEvents {
      */
     public final void refresh() {
         Config config = this.radio;
-        String stationId = config.streamUrl;
+        String streamUrl = config.streamUrl;
         PluginHost host = this.host;
         // progress is expressed in thousandths, matching the progress bar maximum
         int progress = 0;
         Playlist playlist;
-        if (stationId != null) {
+        if (streamUrl != null) {
             // Finds the track-list entry for the current position. When there is no entry, or it
             // has no title or artist, the title falls back to the station name and the artist
             // falls back to a live or recording label.

@@ -308,7 +308,7 @@ public final class RadioScreens {
                                 String speaker;
                                 // Group 1 of a tag names the speaker; only the two names checked
                                 // here map to the hostka tag, and anything else maps to host.
-                                if (CommonUtil.areEqual(((GroupValues) match.groupValues()).get(1), "Hostka") || CommonUtil.areEqual(((GroupValues) match.groupValues()).get(1), "Moder\u00e1torka")) {
+                                if (CommonUtil.areEqual(match.groupValues().get(1), "Hostka") || CommonUtil.areEqual(match.groupValues().get(1), "Moder\u00e1torka")) {
                                     speaker = "hostka";
                                 } else {
                                     speaker = "host";
