@@ -22,7 +22,6 @@ public abstract class LyricsUtils {
         if (obj == null) {
             return null;
         }
-        DataHolder dataHolder = JsonUtils.NUMBER_PATTERN;
         String id = JsonUtils.stringify(obj.opt("id"));
         Object coverVersion = obj.opt("cover_version");
         String version = JsonUtils.isNull(coverVersion) ? "0" : JsonUtils.stringify(coverVersion);
@@ -80,11 +79,11 @@ public abstract class LyricsUtils {
         String joined;
         // Host labels are dropped; a label that followed other text becomes a line break.
         if (match != null) {
-            StringBuilder lastIndex = new StringBuilder(withPipeTags.length());
+            StringBuilder joinedText = new StringBuilder(withPipeTags.length());
             int index = 0;
             while (true) {
-                lastIndex.append((CharSequence) withPipeTags, index, match.range().first)
-                        .append((CharSequence) (((CharSequence) ((GroupValues) match.groupValues()).get(1)).length() > 0 ? "\n" : ""));
+                joinedText.append(withPipeTags, index, match.range().first)
+                        .append(((CharSequence) match.groupValues().get(1)).length() > 0 ? "\n" : "");
                 index = match.range().last + 1;
                 match = match.next();
                 if (index >= withPipeTags.length() || match == null) {
@@ -92,25 +91,25 @@ public abstract class LyricsUtils {
                 }
             }
             if (index < withPipeTags.length()) {
-                lastIndex.append((CharSequence) withPipeTags, index, withPipeTags.length());
+                joinedText.append(withPipeTags, index, withPipeTags.length());
             }
-            joined = lastIndex.toString();
+            joined = joinedText.toString();
         } else {
             joined = withPipeTags.toString();
         }
         return JsonUtils.trimWhitespace(newlinePattern.replace(spaceBeforePunctPattern.replace(multiSpacePattern.replace(joined, " "), "$1"), "\n"));
     }
 
-    public static final void appendEntry(ArrayList list, String str, String rawText) {
+    public static final void appendEntry(ArrayList list, String speaker, String rawText) {
         String cleanText = cleanText(rawText);
         if (cleanText.length() == 0) {
             return;
         }
         TranscriptLine line = (TranscriptLine) (list.isEmpty() ? null : list.get(list.size() - 1));
-        if (line != null && CommonUtil.areEqual(line.speaker, str)) {
+        if (line != null && CommonUtil.areEqual(line.speaker, speaker)) {
             line.text = line.text + "\n" + cleanText;
             return;
         }
-        list.add(new TranscriptLine(str, cleanText));
+        list.add(new TranscriptLine(speaker, cleanText));
     }
 }

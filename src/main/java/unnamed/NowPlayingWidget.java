@@ -1,7 +1,7 @@
 /*
  * Builds and drives a floating now-playing card for a TV host UI, showing cover, title, artist,
  * play state and progress for whichever source is active. That source is the radio station when
- * Config has a station id, otherwise the RadioController's playlist. The constructor lays out the
+ * Config has a station id, otherwise the MusicPlayer's playlist. The constructor lays out the
  * views with theme colors and registers RefreshListener instances with both sources. refresh
  * rebuilds a Playlist snapshot, opens or closes the host window, and updates the views. Cover
  * images load on a single-thread executor. Key events map remote buttons to focus moves,
@@ -33,9 +33,11 @@ import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
 
+import unnamed.plugin.R;
+
 public final class NowPlayingWidget implements WindowEvents {
     public final PluginHost host;
-    public final RadioController player;
+    public final MusicPlayer player;
     public final Config radio;
     public final ItemFactory strings;
     public final Context context;
@@ -50,7 +52,7 @@ public final class NowPlayingWidget implements WindowEvents {
     /**
      * Posted to the main handler whenever a new window opens, and removed in closed.
      */
-    public final DelayedTask hideRunnable;
+    public final DelayedTask refreshTicker;
     /**
      * One worker thread for cover loads, so image fetches run one at a time and off the main
      * thread.
@@ -69,12 +71,12 @@ public final class NowPlayingWidget implements WindowEvents {
      */
     public String currentCoverUrl;
 
-    public NowPlayingWidget(PluginHost host, RadioController radioController, Config config, ItemFactory itemFactory) {
+    public NowPlayingWidget(PluginHost host, MusicPlayer player, Config config, ItemFactory itemFactory) {
         // Any failure, including a malformed theme JSON string from the host, is rethrown
         // unchanged through sneakyThrow.
         try {
             this.host = host;
-            this.player = radioController;
+            this.player = player;
             this.radio = config;
             this.strings = itemFactory;
             this.context = host.context();
@@ -146,8 +148,8 @@ public final class NowPlayingWidget implements WindowEvents {
             barParams.setMargins(dpToPx(16.0f), 0, dpToPx(16.0f), dpToPx(10.0f));
             card.addView(this.progressBar, barParams);
             this.root = card;
-            this.hideRunnable = new DelayedTask(this, (byte) 1);
-            this.playerSubscription = radioController.addListener(new RefreshListener(this, (byte) 0));
+            this.refreshTicker = new DelayedTask(this, (byte) 1);
+            this.playerSubscription = player.addListener(new RefreshListener(this, (byte) 0));
             RefreshListener radioListener = new RefreshListener(this, (byte) 1);
             // The controller returns its own Subscription from addListener. For Config, the
             // listener is added directly to its public list and a Subscription is then built
@@ -195,13 +197,12 @@ public final class NowPlayingWidget implements WindowEvents {
      */
     public final void refresh() {
         Config config = this.radio;
-        String stationId = config.streamUrl;
+        String streamUrl = config.streamUrl;
         PluginHost host = this.host;
         // progress is expressed in thousandths, matching the progress bar maximum
         int progress = 0;
         Playlist playlist;
-        if (stationId != null) {
-            DataHolder holder = LyricsUtils.angleTagPattern;
+        if (streamUrl != null) {
             // Finds the track-list entry for the current position. When there is no entry, or it
             // has no title or artist, the title falls back to the station name and the artist
             // falls back to a live or recording label.
@@ -222,29 +223,29 @@ public final class NowPlayingWidget implements WindowEvents {
             // streams stay at 0.
             int radioProgress = !config.isLive() && duration > 0.0 ? (int) (config.position() * 1000.0 / duration) : progress;
             // The sixth Playlist slot takes Config.screenOpen on this path but
-            // RadioController.prepared on the other path, and both are read back as
+            // MusicPlayer.prepared on the other path, and both are read back as
             // playlist.repeat below.
             boolean hidden = config.screenOpen;
             playlist = new Playlist(title, artist, coverUrl, playing, radioProgress, hidden);
         } else {
-            RadioController radioController = this.player;
-            JSONObject item = (JSONObject) radioController.playlist.getCurrent();
+            MusicPlayer player = this.player;
+            JSONObject item = (JSONObject) player.playlist.getCurrent();
             if (item == null) {
                 playlist = null;
             } else {
-                long duration = radioController.getDuration();
+                long duration = player.getDuration();
                 String title = PluralUtil.title(item);
                 String artist = item.optString("artist");
                 String coverPath = item.optString("coverPath");
-                boolean playing = radioController.playing;
+                boolean playing = player.playing;
                 long noPosition = 0L;
                 if (duration > 0L) {
-                    IPlayer mediaPlayer = radioController.player;
+                    IPlayer mediaPlayer = player.player;
                     // Computed in long arithmetic before the int cast, so 45000 of 180000 gives
                     // 250. With no player the position term is 0.
                     progress = (int) ((mediaPlayer != null ? mediaPlayer.currentPosition() : noPosition) * 1000L / duration);
                 }
-                boolean prepared = radioController.prepared;
+                boolean prepared = player.prepared;
                 playlist = new Playlist(title, artist, coverPath, playing, progress, prepared);
             }
         }
@@ -258,12 +259,12 @@ public final class NowPlayingWidget implements WindowEvents {
         } else {
             boolean hidden = playlist.repeat;
             // This is the first snapshot since the window was cleared: the host opens a floating
-            // window around the card with this object as its event handler. hideRunnable is
+            // window around the card with this object as its event handler. refreshTicker is
             // removed before it is posted, so only one copy is ever queued.
             if (window == null) {
                 this.window = host.ui().floating(this.root, this);
                 Handler handler = this.handler;
-                DelayedTask task = this.hideRunnable;
+                DelayedTask task = this.refreshTicker;
                 handler.removeCallbacks(task);
                 handler.post(task);
             }
@@ -283,7 +284,7 @@ public final class NowPlayingWidget implements WindowEvents {
             this.titleView.setText(title);
             String artist = (String) playlist.items;
             this.artistView.setText(artist);
-            int iconRes = playlist.shuffled ? 2130771975 : 2130771976;
+            int iconRes = playlist.shuffled ? R.drawable.ic_playing : R.drawable.ic_paused;
             this.playIcon.setImageResource(iconRes);
             this.progressBar.setProgress(playlist.index);
             String coverPath = (String) playlist.shuffleOrder;
@@ -307,9 +308,9 @@ public final class NowPlayingWidget implements WindowEvents {
 
     public final void closed() {
         // Clearing window makes the next refresh with content open a fresh window, and the pending
-        // hideRunnable is dropped.
+        // refreshTicker is dropped.
         this.window = null;
-        this.handler.removeCallbacks(this.hideRunnable);
+        this.handler.removeCallbacks(this.refreshTicker);
     }
 
     public final TextView createTextView(float size, boolean bold, int color) {

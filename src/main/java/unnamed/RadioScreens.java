@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 public final class RadioScreens {
     public final PluginHost host;
-    public final VinylClient liveState;
+    public final VinylClient client;
     public final RequestParser prefs;
     public final Config broadcast;
     public final ItemFactory labels;
@@ -37,21 +37,21 @@ public final class RadioScreens {
      * Built from the same arguments the constructor receives; showRadio reads its workerPool and
      * taskPool as the labels and broadcast for the chat section.
      */
-    public final VinylClient playerState;
+    public final VinylClient liveClient;
     public final RadioView onAirView;
-    public final RadioView recordingsView;
+    public final RadioView homeView;
 
-    public RadioScreens(final PluginHost host, final VinylClient liveState, final RequestParser prefs, final Config broadcast, final ItemFactory labels) {
+    public RadioScreens(final PluginHost host, final VinylClient client, final RequestParser prefs, final Config broadcast, final ItemFactory labels) {
         super();
         this.host = host;
-        this.liveState = liveState;
+        this.client = client;
         this.prefs = prefs;
         this.broadcast = broadcast;
         this.labels = labels;
-        this.playerState = new VinylClient(host, liveState, prefs, broadcast, labels);
+        this.liveClient = new VinylClient(host, client, prefs, broadcast, labels);
         // Two views on this instance that differ only in the byte argument.
         this.onAirView = new RadioView(this, (byte) 0);
-        this.recordingsView = new RadioView(this, (byte) 1);
+        this.homeView = new RadioView(this, (byte) 1);
     }
 
     /**
@@ -67,7 +67,6 @@ public final class RadioScreens {
                 return;
             }
             final JSONObject details = broadcast.details;
-            final DataHolder pattern = LyricsUtils.angleTagPattern;
             final Pair nowPlaying = LyricsUtils.findAtTime(broadcast.chat(), broadcast.position());
             final JSONObject song = (JSONObject) nowPlaying.first;
             JSONObject hosts;
@@ -233,7 +232,7 @@ public final class RadioScreens {
             // The chat section exists only while live; recordings send an empty section array.
             if (broadcast.isLive()) {
                 final JSONArray chatSections = new JSONArray();
-                final VinylClient vinylClient = radioScreens.playerState;
+                final VinylClient vinylClient = radioScreens.liveClient;
                 final ItemFactory labels2 = (ItemFactory) vinylClient.workerPool;
                 final Config liveBroadcast = (Config) vinylClient.taskPool;
                 final JSONObject liveDetails = liveBroadcast.details;
@@ -261,7 +260,6 @@ public final class RadioScreens {
                         }
                         // Spoken lines already heard are split by speaker tags into separate chat entries
                         if (CommonUtil.areEqual(entry.optString("kind"), "speech") && text.length() != 0 && !(entry.optDouble("atSec", 0.0) > position)) {
-                            final DataHolder pattern2 = LyricsUtils.angleTagPattern;
                             final ArrayList parts = new ArrayList<>();
                             final DataHolder speakerPattern = LyricsUtils.hostLabelPattern;
                             speakerPattern.getClass();
@@ -274,7 +272,6 @@ public final class RadioScreens {
                             // Every match of hostLabelPattern in the text starts a new speaker
                             // part.
                             final Subscription matches = new Subscription(speakerPattern, text, (byte) 7);
-                            final MatchStep step = MatchStep.INSTANCE;
                             final List found = SequenceUtil.toList(new MatchSequence(matches));
                             final RegexMatch firstMatch = (RegexMatch) CollectionsKt.firstOrNull(found);
                             IntRange range;
@@ -311,7 +308,7 @@ public final class RadioScreens {
                                 String speaker;
                                 // Group 1 of a tag names the speaker; only the two names checked
                                 // here map to the hostka tag, and anything else maps to host.
-                                if (CommonUtil.areEqual(((GroupValues) match.groupValues()).get(1), "Hostka") || CommonUtil.areEqual(((GroupValues) match.groupValues()).get(1), "Moder\u00e1torka")) {
+                                if (CommonUtil.areEqual(match.groupValues().get(1), "Hostka") || CommonUtil.areEqual(match.groupValues().get(1), "Moder\u00e1torka")) {
                                     speaker = "hostka";
                                 } else {
                                     speaker = "host";
@@ -527,10 +524,9 @@ public final class RadioScreens {
      */
     public static final void showHome(final RadioScreens radioScreens, final DataHolder live, final DataHolder recordings, final ScreenSink sink, final String requestId) {
         try {
-            final VinylClient liveState = radioScreens.liveState;
+            final VinylClient client = radioScreens.client;
             final ItemFactory labels = radioScreens.labels;
-            final boolean token = liveState.hasToken();
-            final DataHolder pattern = LyricsUtils.angleTagPattern;
+            final boolean token = client.hasToken();
             final JSONObject jsonObject = (JSONObject) CollectionsKt.firstOrNull((List) live.value);
             // The backdrop is the first live broadcast's now-playing cover; failing that, the
             // first recording's coverPath when it is non-empty and not the text "null"; otherwise

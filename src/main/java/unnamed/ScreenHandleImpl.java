@@ -73,7 +73,7 @@ public final class ScreenHandleImpl implements ScreenHandle {
                 // queued.
                 handler.removeCallbacks(ticker);
                 ((Subscription) this.extra).cancel();
-                RadioController player = ((VinylPlayerScreen) this.target).player;
+                MusicPlayer player = ((VinylPlayerScreen) this.target).player;
                 // Clears the player's prepared (screen visible) flag and republishes state, so listeners learn
                 // the screen is gone.
                 player.prepared = false;
@@ -103,7 +103,7 @@ public final class ScreenHandleImpl implements ScreenHandle {
             switch (this.kind) {
                 case 0: {
                     VinylPlayerScreen vinylPlayerScreen = (VinylPlayerScreen) this.target;
-                    RadioController player = vinylPlayerScreen.player;
+                    MusicPlayer player = vinylPlayerScreen.player;
                     JSONObject jSONObject = new JSONObject(str2);
                     switch (str) {
                         // Button and menuItem events leave this switch and reach the id dispatch
@@ -207,7 +207,7 @@ public final class ScreenHandleImpl implements ScreenHandle {
                 case 1: {
                     RadioScreens radioScreens = (RadioScreens) this.target;
                     ItemFactory itemFactory = radioScreens.labels;
-                    VinylClient vinylClient = radioScreens.liveState;
+                    VinylClient vinylClient = radioScreens.client;
                     Config config = radioScreens.broadcast;
                     PluginHost pluginHost = radioScreens.host;
                     // The key names the row opened: "live:" plus a station id, or "rec:" plus a
@@ -221,7 +221,7 @@ public final class ScreenHandleImpl implements ScreenHandle {
                                     // Loading the playlist needs a login token; without one, only
                                     // a localized toast is shown.
                                     if (vinylClient.hasToken()) {
-                                        radioScreens.liveState.submitTask(new RadioRequest(radioScreens, (byte) 1), new RadioCallback(radioScreens, (byte) 0), new RadioCallback(radioScreens, (byte) 1));
+                                        radioScreens.client.submitTask(new RadioRequest(radioScreens, (byte) 1), new RadioCallback(radioScreens, (byte) 0), new RadioCallback(radioScreens, (byte) 1));
                                     } else {
                                         pluginHost.ui().toast(itemFactory.text("radio.loginToStart", null));
                                     }

@@ -65,7 +65,7 @@ public final class Subscription implements Task {
                 case 9:
                     return ((RequestParser) ((MusicScreenSource) this.owner).player).load((Pair) this.value);
                 case 3:
-                    ((RadioController) this.owner).listeners.remove(this.value);
+                    ((MusicPlayer) this.owner).listeners.remove(this.value);
                     return UnitValue.INSTANCE;
                 case 4:
                     ((Config) this.owner).listeners.remove(this.value);
@@ -75,7 +75,7 @@ public final class Subscription implements Task {
                     return VinylClient.request(client, "GET", "radio/broadcast/" + this.value + "/listeners", null, false, 0, 28);
                 }
                 case 6:
-                    return new RadioCall(((RadioScreens) this.owner).liveState, "GET", "radio/broadcast/" + ((JSONObject) this.value).optInt("sessionId"), null).execute();
+                    return new RadioCall(((RadioScreens) this.owner).client, "GET", "radio/broadcast/" + ((JSONObject) this.value).optInt("sessionId"), null).execute();
                 case 7: {
                     String text = (String) this.value;
                     Matcher matcher = ((Pattern) ((DataHolder) this.owner).pattern).matcher(text);

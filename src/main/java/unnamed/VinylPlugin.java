@@ -22,7 +22,7 @@ public final class VinylPlugin {
     public final ItemFactory items;
     public final Listeners listeners;
     public final Config radio;
-    public final RadioController player;
+    public final MusicPlayer player;
     public final RequestParser requests;
     public final MenuConfig menus;
     public final SettingsScreen settings;
@@ -34,7 +34,7 @@ public final class VinylPlugin {
     public VinylPlugin(PluginHost host) throws Exception {
         this.client = new VinylClient(host);
         this.items = new ItemFactory(host.ui(), (String) this.client.baseUrl);
-        this.player = new RadioController(host, this.items);
+        this.player = new MusicPlayer(host, this.items);
         this.radio = new Config(host, this.client);
         this.requests = new RequestParser(this.client);
         try (InputStream in = VinylPlugin.class.getResourceAsStream("vinyl-config.json")) {
@@ -48,7 +48,7 @@ public final class VinylPlugin {
         this.sources.put("vinyl/settings", this.settings);
         this.sources.put("vinyl/player", new VinylPlayerScreen(host, this.player, this.items));
         this.sources.put("vinyl/item/", new MusicScreenSource(host, this.client, this.player, this.items, this.listeners, this.listeners.actions));
-        this.sources.put("vinyl/radio", radioScreens.recordingsView);
+        this.sources.put("vinyl/radio", radioScreens.homeView);
         this.sources.put("vinyl/radio/now", radioScreens.onAirView);
         this.sources.put("vinyl/radio/studio", new MusicScreenSource(host, this.client, this.requests, this.radio, this.items));
         this.widget = new NowPlayingWidget(host, this.player, this.radio, this.items);

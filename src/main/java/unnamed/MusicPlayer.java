@@ -27,7 +27,7 @@ import java.util.Random;
 
 import org.json.JSONObject;
 
-public final class RadioController {
+public final class MusicPlayer {
     public final PluginHost host;
     public final ItemFactory itemFactory;
     public boolean playing = false;
@@ -50,7 +50,7 @@ public final class RadioController {
      */
     public IPlayer player;
     
-    public RadioController(PluginHost host, ItemFactory itemFactory) {
+    public MusicPlayer(PluginHost host, ItemFactory itemFactory) {
         this.host = host;
         this.itemFactory = itemFactory;
         this.handler = new Handler(Looper.getMainLooper());
@@ -59,11 +59,11 @@ public final class RadioController {
     }
 
     /**
-     * Loads the playlist's current JSON entry into the player and then applies play state z.
+     * Loads the playlist's current JSON entry into the player, then applies playing.
      * Without a current entry it calls reset instead, so an index outside the list clears
      * everything.
      */
-    public final void prepare(boolean z) {
+    public final void prepare(boolean playing) {
         IPlayer player;
         JSONObject jSONObjectC;
         Object currentItem = this.playlist.getCurrent();
@@ -98,9 +98,7 @@ public final class RadioController {
             player = player2;
         }
         ParserSettingsBuilder clipBuilder = new ParserSettingsBuilder();
-        new LoadPolicy((byte) 17);
         List listEmptyList = Collections.EMPTY_LIST;
-        FrozenListIterator emptyIterator = ImmutableList.EMPTY_ITERATOR;
         ArrayFrozenList emptyList = ArrayFrozenList.EMPTY;
         StateBuilder stateBuilder = new StateBuilder();
         TransformSettings transform = TransformSettings.DEFAULT;
@@ -119,7 +117,7 @@ public final class RadioController {
         metadataBuilder.artist = jSONObjectC.optString("artist");
         MediaOptions metadata = new MediaOptions(metadataBuilder);
         PlaybackProperties properties = uri != null
-                ? new PlaybackProperties(uri, null, null, listEmptyList, emptyList, -9223372036854775807L)
+                ? new PlaybackProperties(uri, null, null, listEmptyList, emptyList, Constants.TIME_UNSET)
                 : null;
         // Only one media key is created per prepare, so the player holds only the current track
         // and next or previous move through Playlist rather than through the player's own queue.
@@ -131,10 +129,10 @@ public final class RadioController {
             sources.add(player.sourceFactory.create((MediaKey) items.get(i)));
         }
         // The new sources replace whatever the player held. prepare then starts loading, and
-        // setPlaying applies z and notifies listeners.
+        // setPlaying applies playing and notifies listeners.
         player.setSources(sources);
         player.prepare();
-        setPlaying(z);
+        setPlaying(playing);
     }
 
     /**
@@ -147,10 +145,10 @@ public final class RadioController {
         if (list.isEmpty()) {
             return;
         }
-        int iH = Ranges.coerceAtMost(itemIndex, list.size() - 1);
+        int index = Ranges.coerceAtMost(itemIndex, list.size() - 1);
         IPlayList.shuffled = shuffle;
         IPlayList.items = list;
-        IPlayList.index = iH;
+        IPlayList.index = index;
         if (shuffle) {
             // Must come after the index is assigned, because the shuffle order begins with the
             // current index.
@@ -173,9 +171,6 @@ public final class RadioController {
         if (player != null) {
             player.verifyThread();
             player.stopInternal(null);
-            FrozenListIterator emptyIterator = ImmutableList.EMPTY_ITERATOR;
-            ArrayFrozenList emptyList = ArrayFrozenList.EMPTY;
-            long positionUs = player.playbackInfo.positionUs;
         }
         IPlayer player2 = this.player;
         if (player2 != null) {
@@ -231,7 +226,7 @@ public final class RadioController {
                             shuffleTimelineW.getWindow(iT, window, 0L);
                             pairQ = player2.resolvePosition(shuffleTimelineW, iT, Constants.usToMs(window.defaultPositionUs));
                         } else {
-                            pairQ = player2.resolvePosition(shuffleTimelineW, -1, -9223372036854775807L);
+                            pairQ = player2.resolvePosition(shuffleTimelineW, -1, Constants.TIME_UNSET);
                         }
                     }
                 } else {
@@ -241,7 +236,7 @@ public final class RadioController {
                     // position are kept.
                     if (!timeline.isEmpty() && shuffleTimelineW.isEmpty()) {
                         i4 = -1;
-                        contentPosition = -9223372036854775807L;
+                        contentPosition = Constants.TIME_UNSET;
                     } else {
                         i4 = windowIndex;
                     }
@@ -351,16 +346,16 @@ public final class RadioController {
      * off does neither. The flag is stored even without a player, and listeners are always
      * notified.
      */
-    public final void setPlaying(boolean z) {
-        if (z) {
+    public final void setPlaying(boolean playing) {
+        if (playing) {
             this.host.ui().claimForeground("music");
             this.audioFocus.execute();
         }
-        this.playing = z;
+        this.playing = playing;
         IPlayer player = this.player;
         if (player != null) {
             player.verifyThread();
-            player.setPlayWhenReady(1, z);
+            player.setPlayWhenReady(1, playing);
         }
         notifyListeners();
     }
