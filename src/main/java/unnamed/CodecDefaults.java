@@ -5,5 +5,5 @@ package unnamed;
 
 public interface CodecDefaults {
 
-    p3 defaultCodec = new p3((byte) 18);
+    DefaultCodec defaultCodec = new DefaultCodec((byte) 18);
 }

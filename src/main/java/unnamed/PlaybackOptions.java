@@ -22,7 +22,7 @@ public final class PlaybackOptions {
     public String containerName;
     public String language;
     public String title;
-    public no colorInfo;
+    public ColorInfo colorInfo;
     public DrmInfo drmInfo;
     public int width;
     public int height;

@@ -133,11 +133,11 @@ public final class PlaylistMediaSource extends BaseMediaSource {
         if (hasTimeline) {
             TimelineHolder currentHolder = timelineState;
             Timeline timeline = currentHolder.timeline;
-            // An existing d00 wrapper is unwrapped first, so repeated media key updates
-            // replace the wrapper instead of nesting it.
-            Timeline newTimeline = (timeline instanceof d00)
-                    ? new d00(((d00)timeline).timeline, transferListener)
-                    : new d00(timeline, transferListener);
+            // An existing MediaKeyUpdatingTimeline is unwrapped first, so repeated media key
+            // updates replace the wrapper instead of nesting it.
+            Timeline newTimeline = (timeline instanceof MediaKeyUpdatingTimeline)
+                    ? new MediaKeyUpdatingTimeline(((MediaKeyUpdatingTimeline)timeline).timeline, transferListener)
+                    : new MediaKeyUpdatingTimeline(timeline, transferListener);
             newHolder = new TimelineHolder(newTimeline, currentHolder.replacementWindowUid, currentHolder.replacementPeriodUid);
         } else {
             // Without a real timeline, the placeholder is rebuilt around the new media key with the

@@ -77,7 +77,8 @@ public class EngineSourcesTest {
         MediaKey updated = key("updated");
         source.updateMediaItem(updated);
         source.updateMediaItem(updated);
-        assertFalse("re-wrapped, not nested", ((d00) source.timelineState.timeline).timeline instanceof d00);
+        assertFalse("re-wrapped, not nested",
+                ((MediaKeyUpdatingTimeline) source.timelineState.timeline).timeline instanceof MediaKeyUpdatingTimeline);
         assertSame(updated, source.timelineState.getWindow(0, new TimelineWindow(), 0L).mediaKey);
     }
 
@@ -127,7 +128,7 @@ public class EngineSourcesTest {
 
         assertTrue(new WindowFixingTimeline(real).getPeriod(0, new PeriodWindow(), true).isPlaceholder);
         MediaKey other = key("b");
-        assertSame(other, new d00(real, other).getWindow(0, new TimelineWindow(), 0L).mediaKey);
+        assertSame(other, new MediaKeyUpdatingTimeline(real, other).getWindow(0, new TimelineWindow(), 0L).mediaKey);
 
         assertEquals(-1, Timeline.EMPTY.getIndexOfPeriod(REAL_UID));
         assertThrows(IndexOutOfBoundsException.class, () -> Timeline.EMPTY.getUidOfPeriod(0));

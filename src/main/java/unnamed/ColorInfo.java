@@ -3,5 +3,5 @@
  */
 package unnamed;
 
-public final class no {
+public final class ColorInfo {
 }

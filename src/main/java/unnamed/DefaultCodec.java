@@ -3,7 +3,7 @@
  */
 package unnamed;
 
-public final class p3 {
-    public p3(byte kind) {
+public final class DefaultCodec {
+    public DefaultCodec(byte kind) {
     }
 }

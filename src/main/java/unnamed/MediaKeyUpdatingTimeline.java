@@ -7,11 +7,11 @@ package unnamed;
 /**
  * Forwarding timeline to update the window with the MediaKey that was used to create the timeline.
  */
-public final class d00 extends DelegatingTimeline {
+public final class MediaKeyUpdatingTimeline extends DelegatingTimeline {
 
     public final MediaKey mediaKey;
 
-    public d00(Timeline timeline, MediaKey mediaKey) {
+    public MediaKeyUpdatingTimeline(Timeline timeline, MediaKey mediaKey) {
         super(timeline);
         this.mediaKey = mediaKey;
     }
