@@ -22,7 +22,7 @@ public final class StandInSource implements ResultSource {
     public final MediaKey key;
     public final Map headers;
     public final Object uid = new Object();
-    public final PlaylistTimeline timeline;
+    public final SinglePeriodTimeline timeline;
 
     public StandInSource(MediaKey key, Map headers) {
         this.key = key;
@@ -31,7 +31,7 @@ public final class StandInSource implements ResultSource {
         if (durationMs == Constants.TIME_UNSET && key.source != null) {
             durationMs = streamDurationMs(key.source.uri, headers);
         }
-        this.timeline = new PlaylistTimeline(Constants.msToUs(durationMs), false, false, key);
+        this.timeline = new SinglePeriodTimeline(Constants.msToUs(durationMs), false, false, key);
     }
 
     private static long streamDurationMs(Uri uri, Map headers) {

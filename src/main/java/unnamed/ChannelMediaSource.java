@@ -11,7 +11,7 @@ import android.os.Looper;
 
 import java.util.Objects;
 
-public final class ChannelMediaSource extends MediaSourceInfo {
+public final class ChannelMediaSource extends MediaSource {
 
     public final DataSourceFactory dataSourceFactory;
     public final LoadHelper drmManager;
@@ -51,7 +51,7 @@ public final class ChannelMediaSource extends MediaSourceInfo {
     }
 
     @Override
-    public MediaPeriodRef createPeriod(MediaPeriodId id, AudioOwner allocator, long startPositionUs) {
+    public MediaPeriod createPeriod(MediaPeriodId id, AudioOwner allocator, long startPositionUs) {
         PlaybackDataSource dataSource = dataSourceFactory.createDataSource();
         ByteTransferListener transferListener = this.transferListener;
         if (transferListener != null) {
@@ -115,7 +115,7 @@ public final class ChannelMediaSource extends MediaSourceInfo {
         // Built from the cached fields and the current media item; while needsUpdate is true, the
         // result is wrapped in a PlaceholderMarkingTimeline.
         Timeline timeline =
-                new PlaylistTimeline(
+                new SinglePeriodTimeline(
                         windowPositionUs, dynamic, live, getMediaItem());
         if (needsUpdate) {
             timeline = new PlaceholderMarkingTimeline(timeline);

@@ -1,25 +1,7 @@
 /*
- * The masking period of a PlaylistMediaSource: made at once for an id, it creates the source's
- * real (inner) period once the source can, at the prepare position or its override.
+ * A media period: what a media source creates to play one of its periods.
  */
 package unnamed;
 
-public final class MediaPeriod implements MediaPeriodRef {
-    public final MediaPeriodId id;
-    public final AudioOwner allocator;
-    public final long preparePositionUs;
-    public long preparePositionOverrideUs = Constants.TIME_UNSET;
-    public MediaSourceInfo source;
-    public MediaPeriodRef innerPeriod;
-
-    public MediaPeriod(MediaPeriodId id, AudioOwner allocator, long preparePositionUs) {
-        this.id = id;
-        this.allocator = allocator;
-        this.preparePositionUs = preparePositionUs;
-    }
-
-    public final void createInnerPeriod(MediaPeriodId id) {
-        long positionUs = preparePositionOverrideUs != Constants.TIME_UNSET ? preparePositionOverrideUs : preparePositionUs;
-        innerPeriod = source.createPeriod(id, allocator, positionUs);
-    }
+public interface MediaPeriod extends SourceInfo {
 }

@@ -1,46 +1,33 @@
 /*
- * The placeholder timeline of a media key whose source has no timeline yet: one dynamic
- * placeholder window of unknown duration holding one period with the masking uid.
+ * Wraps a MaskingMediaSource built from a child source and lazy-preparation flag, with a fresh
+ * Object as its unique identity. fetch returns that identity, and fetchMeta returns the source's
+ * current timeline.
  */
 package unnamed;
 
-public final class MediaSourceHolder extends Timeline {
-    public final MediaKey mediaKey;
+import java.util.ArrayList;
 
-    public MediaSourceHolder(MediaKey mediaKey) {
-        this.mediaKey = mediaKey;
-    }
+public final class MediaSourceHolder implements ResultSource {
+	public boolean prepared;
+	public final ArrayList pendingEvents;
+	public final MaskingMediaSource mediaSource;
+	public final Object uid;
+	public int sequence;
+	
+	
+	public MediaSourceHolder(final MediaSource mediaSource, final boolean useLazyPreparation) {
+		this.mediaSource = new MaskingMediaSource(mediaSource, useLazyPreparation);
+		this.pendingEvents = new ArrayList();
+		this.uid = new Object();
+	}
 
-    @Override
-    public final int size() {
-        return 1;
-    }
-
-    @Override
-    public final int getPeriodCount() {
-        return 1;
-    }
-
-    @Override
-    public final TimelineWindow getWindow(int windowIndex, TimelineWindow window, long defaultPositionProjectionUs) {
-        Assertions.checkElementIndex(windowIndex, 1);
-        return window.set(TimelineWindow.SINGLE_WINDOW_UID, mediaKey, true, 0L, Constants.TIME_UNSET, true);
-    }
-
-    @Override
-    public final PeriodWindow getPeriod(int periodIndex, PeriodWindow period, boolean setIds) {
-        Assertions.checkElementIndex(periodIndex, 1);
-        return period.set(null, TimelineHolder.MASKING_PERIOD_UID, 0, Constants.TIME_UNSET, 0L, true);
-    }
-
-    @Override
-    public final int getIndexOfPeriod(Object uid) {
-        return TimelineHolder.MASKING_PERIOD_UID.equals(uid) ? 0 : -1;
-    }
-
-    @Override
-    public final Object getUidOfPeriod(int periodIndex) {
-        Assertions.checkElementIndex(periodIndex, 1);
-        return TimelineHolder.MASKING_PERIOD_UID;
-    }
+	@Override
+	public final Object fetch() {
+		return this.uid;
+	}
+	
+	@Override
+	public final Timeline fetchMeta() {
+		return this.mediaSource.timelineState;
+	}
 }

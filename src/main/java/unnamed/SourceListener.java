@@ -1,9 +1,9 @@
 /*
- * Two callbacks: one receives a SourceInfo, the other a MediaPeriodRef.
+ * Two callbacks: one receives a SourceInfo, the other a MediaPeriod.
  */
 package unnamed;
 
 public interface SourceListener {
     void onSourceReady(SourceInfo info);
-    void onSourceRemoved(MediaPeriodRef ref);
+    void onSourceRemoved(MediaPeriod ref);
 }

@@ -1,5 +1,5 @@
 /*
- * The masking timeline of a PlaylistMediaSource: the wrapped timeline, with its real window and
+ * The masking timeline of a MaskingMediaSource: the wrapped timeline, with its real window and
  * period uids (the replacements) shown as SINGLE_WINDOW_UID and MASKING_PERIOD_UID, so ids made
  * against the placeholder stay valid once the real timeline arrives.
  */

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
 public class EngineSourcesTest {
-    static final Object REAL_UID = PlaylistTimeline.PERIOD_UID;
+    static final Object REAL_UID = SinglePeriodTimeline.PERIOD_UID;
 
     static MediaKey key(String id) {
         return new MediaKey(id, new ParserSettings(new ParserSettingsBuilder()), null, new StateSnapshot(new StateBuilder()),
@@ -25,12 +25,12 @@ public class EngineSourcesTest {
     }
 
     /** A child source that publishes a one-window timeline of durationUs when prepared. */
-    static final class Child extends MediaSourceInfo {
+    static final class Child extends MediaSource {
         final MediaKey key = key("child");
         final long durationUs;
         final ArrayList<MediaPeriodId> ids = new ArrayList<>();
         final ArrayList<Long> positions = new ArrayList<>();
-        final ArrayList<MediaPeriodRef> released = new ArrayList<>();
+        final ArrayList<MediaPeriod> released = new ArrayList<>();
 
         Child(long durationUs) {
             this.durationUs = durationUs;
@@ -39,21 +39,21 @@ public class EngineSourcesTest {
         @Override public MediaKey getMediaItem() { return key; }
         @Override public void updateMediaItem(MediaKey mediaItem) {}
         @Override public void prepareSourceInternal(ByteTransferListener l) {
-            refreshSourceInfo(new PlaylistTimeline(durationUs, false, false, key));
+            refreshSourceInfo(new SinglePeriodTimeline(durationUs, false, false, key));
         }
         @Override public void releaseSourceInternal() {}
-        @Override public MediaPeriodRef createPeriod(MediaPeriodId id, AudioOwner allocator, long positionUs) {
+        @Override public MediaPeriod createPeriod(MediaPeriodId id, AudioOwner allocator, long positionUs) {
             ids.add(id);
             positions.add(positionUs);
-            return new MediaPeriodRef() {};
+            return new MediaPeriod() {};
         }
-        @Override public void releasePeriod(MediaPeriodRef period) { released.add(period); }
+        @Override public void releasePeriod(MediaPeriod period) { released.add(period); }
     }
 
     @Test
     public void maskingSourceReplacesItsPlaceholderOnceTheChildTimelineArrives() {
         Child child = new Child(10_000_000L);
-        PlaylistMediaSource source = new PlaylistMediaSource(child, true);
+        MaskingMediaSource source = new MaskingMediaSource(child, true);
         TimelineWindow window = source.timelineState.getWindow(0, new TimelineWindow(), 0L);
         assertTrue(window.isPlaceholder && window.isDynamic());
         assertSame(TimelineHolder.MASKING_PERIOD_UID, source.timelineState.getUidOfPeriod(0));
@@ -61,7 +61,7 @@ public class EngineSourcesTest {
         source.prepareSource(null, "player", null);
         assertNull("lazy: the child waits for the first period", child.caller);
         MediaPeriodId maskingId = new MediaPeriodId(TimelineHolder.MASKING_PERIOD_UID, 0L);
-        MediaPeriod period = source.createPeriod(maskingId, new AudioOwner(null), 12_000_000L);
+        MaskingMediaPeriod period = source.createPeriod(maskingId, new AudioOwner(null), 12_000_000L);
 
         assertSame(source, child.caller);
         assertEquals("the inner period gets the real uid", REAL_UID, child.ids.get(0).periodUid);
@@ -118,7 +118,7 @@ public class EngineSourcesTest {
 
     @Test
     public void timelineWrappersMarkAndRewriteWhatTheyForward() {
-        PlaylistTimeline real = new PlaylistTimeline(5_000_000L, true, false, key("a"));
+        SinglePeriodTimeline real = new SinglePeriodTimeline(5_000_000L, true, false, key("a"));
         PlaceholderMarkingTimeline marking = new PlaceholderMarkingTimeline(real);
         TimelineWindow window = marking.getWindow(0, new TimelineWindow(), 0L);
         PeriodWindow period = marking.getPeriod(0, new PeriodWindow(), true);
@@ -139,7 +139,7 @@ public class EngineSourcesTest {
         RequestTracker tracker = new RequestTracker();
         NetworkReporterHost reporter = new NetworkReporterHost(null);
         tracker.callback = reporter;
-        Timeline timeline = new PlaylistTimeline(1_000_000L, false, false, key("a"));
+        Timeline timeline = new SinglePeriodTimeline(1_000_000L, false, false, key("a"));
 
         tracker.onRequest(new PlaybackEvent(timeline, 0, new MediaPeriodId(REAL_UID, 0L)));
         String first = tracker.currentKey;
@@ -164,7 +164,7 @@ public class EngineSourcesTest {
 
     @Test
     public void positionTrackerReportsPlaybackStuckForTenMinutes() {
-        Timeline timeline = new PlaylistTimeline(60_000_000L, false, false, key("a"));
+        Timeline timeline = new SinglePeriodTimeline(60_000_000L, false, false, key("a"));
         MediaPeriodId id = new MediaPeriodId(REAL_UID, 0L);
         Player player = new Player();
         player.playbackInfo = new PlayerState(timeline, id, id, 2, 0, 1_000_000L, 2_000_000L, 1_000_000L);

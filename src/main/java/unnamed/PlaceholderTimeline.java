@@ -1,19 +1,13 @@
 /*
- * Timeline of one media key: a single window and a single period, both starting at 0 and lasting
- * durationUs (TIME_UNSET while unknown). live makes no difference to the timeline itself.
+ * The placeholder timeline of a media key whose source has no timeline yet: one dynamic
+ * placeholder window of unknown duration holding one period with the masking uid.
  */
 package unnamed;
 
-public final class PlaylistTimeline extends Timeline {
-    public static final Object PERIOD_UID = new Object();
-
-    public final long durationUs;
-    public final boolean dynamic;
+public final class PlaceholderTimeline extends Timeline {
     public final MediaKey mediaKey;
 
-    public PlaylistTimeline(long durationUs, boolean dynamic, boolean live, MediaKey mediaKey) {
-        this.durationUs = durationUs;
-        this.dynamic = dynamic;
+    public PlaceholderTimeline(MediaKey mediaKey) {
         this.mediaKey = mediaKey;
     }
 
@@ -30,23 +24,23 @@ public final class PlaylistTimeline extends Timeline {
     @Override
     public final TimelineWindow getWindow(int windowIndex, TimelineWindow window, long defaultPositionProjectionUs) {
         Assertions.checkElementIndex(windowIndex, 1);
-        return window.set(TimelineWindow.SINGLE_WINDOW_UID, mediaKey, dynamic, 0L, durationUs, false);
+        return window.set(TimelineWindow.SINGLE_WINDOW_UID, mediaKey, true, 0L, Constants.TIME_UNSET, true);
     }
 
     @Override
     public final PeriodWindow getPeriod(int periodIndex, PeriodWindow period, boolean setIds) {
         Assertions.checkElementIndex(periodIndex, 1);
-        return period.set(null, PERIOD_UID, 0, durationUs, 0L, false);
+        return period.set(null, TimelineHolder.MASKING_PERIOD_UID, 0, Constants.TIME_UNSET, 0L, true);
     }
 
     @Override
     public final int getIndexOfPeriod(Object uid) {
-        return PERIOD_UID.equals(uid) ? 0 : -1;
+        return TimelineHolder.MASKING_PERIOD_UID.equals(uid) ? 0 : -1;
     }
 
     @Override
     public final Object getUidOfPeriod(int periodIndex) {
         Assertions.checkElementIndex(periodIndex, 1);
-        return PERIOD_UID;
+        return TimelineHolder.MASKING_PERIOD_UID;
     }
 }

@@ -5,11 +5,11 @@
  */
 package unnamed;
 
-public abstract class BaseMediaSource extends MediaSourceInfo {
-    public final MediaSourceInfo mediaSource;
+public abstract class WrappingMediaSource extends MediaSource {
+    public final MediaSource mediaSource;
     public ByteTransferListener transferListener;
 
-    public BaseMediaSource(MediaSourceInfo mediaSource) {
+    public WrappingMediaSource(MediaSource mediaSource) {
         this.mediaSource = mediaSource;
     }
 

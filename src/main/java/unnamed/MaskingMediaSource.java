@@ -11,11 +11,11 @@ package unnamed;
 
 import android.util.Pair;
 
-public final class PlaylistMediaSource extends BaseMediaSource {
-    public final boolean isFlat;
+public final class MaskingMediaSource extends WrappingMediaSource {
+    public final boolean useLazyPreparation;
     public final TimelineWindow window;
     public final PeriodWindow period;
-    public MediaPeriod pendingPeriod;
+    public MaskingMediaPeriod pendingPeriod;
     public TimelineHolder timelineState;
     /**
      * prepareRequested keeps the child from being prepared twice; timelineReady is true from the
@@ -26,11 +26,11 @@ public final class PlaylistMediaSource extends BaseMediaSource {
     public boolean timelineReady;
     public boolean hasTimeline;
 
-    public PlaylistMediaSource(MediaSourceInfo mediaSource, boolean isFlat) {
+    public MaskingMediaSource(MediaSource mediaSource, boolean useLazyPreparation) {
         super(mediaSource);
         // Lazy preparation applies only when the child also reports a single window; otherwise the
         // flag is forced false.
-        this.isFlat = isFlat && mediaSource.isSingleWindow();
+        this.useLazyPreparation = useLazyPreparation && mediaSource.isSingleWindow();
         this.window = new TimelineWindow();
         this.period = new PeriodWindow();
         Timeline timeline = mediaSource.getInitialTimeline();
@@ -41,25 +41,26 @@ public final class PlaylistMediaSource extends BaseMediaSource {
             hasTimeline = true;
             return;
         }
-        MediaKey transferListener = mediaSource.getMediaItem();
-        MediaSourceHolder sourceHolder = new MediaSourceHolder(transferListener);
+        MediaKey mediaKey = mediaSource.getMediaItem();
+        PlaceholderTimeline placeholder = new PlaceholderTimeline(mediaKey);
         // Otherwise a placeholder built from the media key stands in, using the masking
         // uids as its replacements.
-        this.timelineState = new TimelineHolder(sourceHolder, TimelineWindow.SINGLE_WINDOW_UID, TimelineHolder.MASKING_PERIOD_UID);
+        this.timelineState = new TimelineHolder(placeholder, TimelineWindow.SINGLE_WINDOW_UID, TimelineHolder.MASKING_PERIOD_UID);
     }
 
     @Override
     public final void prepareSourceInternal() {
-        // With isFlat set, the child is instead prepared by the first createPeriod call.
-        if (!isFlat) {
+        // With useLazyPreparation set, the child is instead prepared by the first createPeriod
+        // call.
+        if (!useLazyPreparation) {
             prepareRequested = true;
             prepareChildSource();
         }
     }
 
     @Override
-    public final MediaPeriod createPeriod(MediaPeriodId id, AudioOwner allocator, long positionUs) {
-        MediaPeriod mediaPeriod = new MediaPeriod(id, allocator, positionUs);
+    public final MaskingMediaPeriod createPeriod(MediaPeriodId id, AudioOwner allocator, long positionUs) {
+        MaskingMediaPeriod mediaPeriod = new MaskingMediaPeriod(id, allocator, positionUs);
         Assertions.checkState(mediaPeriod.source == null);
         mediaPeriod.source = mediaSource;
         // Once a timeline exists, the masking uid is swapped for the recorded real uid and the
@@ -87,7 +88,7 @@ public final class PlaylistMediaSource extends BaseMediaSource {
      * Example: duration 10000000 and position 12000000 give 9999999, and a zero duration gives 0.
      */
     public final boolean updatePreparePosition(long positionUs) {
-        MediaPeriod mediaPeriod = pendingPeriod;
+        MaskingMediaPeriod mediaPeriod = pendingPeriod;
         int periodIndex = timelineState.getIndexOfPeriod(mediaPeriod.id.periodUid);
         if (periodIndex == -1) {
             return false;
@@ -97,7 +98,7 @@ public final class PlaylistMediaSource extends BaseMediaSource {
         long durationUs = period.durationUs;
         positionForPreloading = positionUs;
         // Keep the position inside the period when its duration is known
-        if (durationUs != -9223372036854775807L && positionForPreloading >= durationUs) {
+        if (durationUs != Constants.TIME_UNSET && positionForPreloading >= durationUs) {
             positionForPreloading = Math.max(0L, durationUs - 1L);
         }
         mediaPeriod.preparePositionOverrideUs = positionForPreloading;
@@ -105,13 +106,12 @@ public final class PlaylistMediaSource extends BaseMediaSource {
     }
 
     @Override
-    public final void releasePeriod(MediaPeriodRef mediaPeriod) {
-        MediaPeriod period = (MediaPeriod)mediaPeriod;
+    public final void releasePeriod(MediaPeriod mediaPeriod) {
+        MaskingMediaPeriod period = (MaskingMediaPeriod)mediaPeriod;
         // A wrapper whose inner period was never created has nothing to release in the child;
         // clearing pendingPeriod keeps a later timeline from creating one.
         if (period.innerPeriod != null) {
-            MediaSourceInfo sourceInfo = period.source;
-            sourceInfo.releasePeriod(period.innerPeriod);
+            period.source.releasePeriod(period.innerPeriod);
         }
         if (mediaPeriod == pendingPeriod) {
             pendingPeriod = null;
@@ -128,7 +128,7 @@ public final class PlaylistMediaSource extends BaseMediaSource {
     }
 
     @Override
-    public final void updateMediaItem(MediaKey transferListener) {
+    public final void updateMediaItem(MediaKey mediaKey) {
         TimelineHolder newHolder;
         if (hasTimeline) {
             TimelineHolder currentHolder = timelineState;
@@ -136,17 +136,17 @@ public final class PlaylistMediaSource extends BaseMediaSource {
             // An existing MediaKeyUpdatingTimeline is unwrapped first, so repeated media key
             // updates replace the wrapper instead of nesting it.
             Timeline newTimeline = (timeline instanceof MediaKeyUpdatingTimeline)
-                    ? new MediaKeyUpdatingTimeline(((MediaKeyUpdatingTimeline)timeline).timeline, transferListener)
-                    : new MediaKeyUpdatingTimeline(timeline, transferListener);
+                    ? new MediaKeyUpdatingTimeline(((MediaKeyUpdatingTimeline)timeline).timeline, mediaKey)
+                    : new MediaKeyUpdatingTimeline(timeline, mediaKey);
             newHolder = new TimelineHolder(newTimeline, currentHolder.replacementWindowUid, currentHolder.replacementPeriodUid);
         } else {
             // Without a real timeline, the placeholder is rebuilt around the new media key with the
             // masking uids.
-            MediaSourceHolder sourceHolder = new MediaSourceHolder(transferListener);
-            newHolder = new TimelineHolder(sourceHolder, TimelineWindow.SINGLE_WINDOW_UID, TimelineHolder.MASKING_PERIOD_UID);
+            PlaceholderTimeline placeholder = new PlaceholderTimeline(mediaKey);
+            newHolder = new TimelineHolder(placeholder, TimelineWindow.SINGLE_WINDOW_UID, TimelineHolder.MASKING_PERIOD_UID);
         }
         timelineState = newHolder;
-        mediaSource.updateMediaItem(transferListener);
+        mediaSource.updateMediaItem(mediaKey);
     }
 
     @Override
@@ -196,9 +196,9 @@ public final class PlaylistMediaSource extends BaseMediaSource {
                 // The pending position is read against the placeholder still in timelineState; if
                 // it equals the placeholder's default position, the new timeline's default is used
                 // instead.
-                long windowStartTimeMs = pendingPeriod.preparePositionUs;
+                long preparePositionUs = pendingPeriod.preparePositionUs;
                 timelineState.getPeriodByUid(pendingPeriod.id.periodUid, period);
-                positionUs = period.positionInWindowUs + windowStartTimeMs;
+                positionUs = period.positionInWindowUs + preparePositionUs;
                 timelineState.getWindow(0, window, 0L);
                 if (positionUs == window.defaultPositionUs) {
                     positionUs = defaultPositionUs;

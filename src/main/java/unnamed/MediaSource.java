@@ -7,10 +7,10 @@ package unnamed;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public abstract class MediaSourceInfo {
+public abstract class MediaSource {
     public final PeriodEventDispatcher drmEvents = new PeriodEventDispatcher(new CopyOnWriteArrayList(), 0, null);
     public final PeriodEventDispatcher sourceEvents = new PeriodEventDispatcher(new CopyOnWriteArrayList(), 0, null);
-    public BaseMediaSource caller;
+    public WrappingMediaSource caller;
     public Object attachedPlayer;
     /** The timeline last published; null until then and after release. */
     public Timeline timeline;
@@ -23,10 +23,10 @@ public abstract class MediaSourceInfo {
 
     public abstract void releaseSourceInternal();
 
-    public abstract MediaPeriodRef createPeriod(MediaPeriodId id, AudioOwner allocator, long startPositionUs);
+    public abstract MediaPeriod createPeriod(MediaPeriodId id, AudioOwner allocator, long startPositionUs);
 
     /** A period of this base holds nothing of the source to give back. */
-    public void releasePeriod(MediaPeriodRef period) {
+    public void releasePeriod(MediaPeriod period) {
     }
 
     /** The timeline known before preparation, or null. */
@@ -38,7 +38,7 @@ public abstract class MediaSourceInfo {
         return true;
     }
 
-    public final void prepareSource(BaseMediaSource caller, Object player, ByteTransferListener transferListener) {
+    public final void prepareSource(WrappingMediaSource caller, Object player, ByteTransferListener transferListener) {
         this.caller = caller;
         this.attachedPlayer = player;
         prepareSourceInternal(transferListener);

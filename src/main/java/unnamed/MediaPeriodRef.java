@@ -1,7 +1,0 @@
-/*
- * A media period: what a media source creates to play one of its periods.
- */
-package unnamed;
-
-public interface MediaPeriodRef extends SourceInfo {
-}
