@@ -22,7 +22,7 @@ public final class IPlayer extends Player {
     public ShuffleIndices shuffleOrder = new ShuffleIndices(new int[0], new Random());
     /** Messages sent to the internal player and not yet handled. */
     public int pendingAcks;
-    public final Timelines internalPlayer = new Timelines(this);
+    public final InternalPlayer internalPlayer = new InternalPlayer(this);
     public final PlaybackClock clock = new PlaybackClock();
     public final Runnable ender = new Runnable() {
         @Override
@@ -34,7 +34,7 @@ public final class IPlayer extends Player {
 
     public IPlayer(PlayerBuilder builder) {
         this.sourceFactory = (MediaSourceProvider) builder.sourceFactorySupplier.get();
-        clock.setFormat(PlaybackParameters.DEFAULT);
+        clock.setPlaybackParameters(PlaybackParameters.DEFAULT);
         this.playbackInfo = state(new ShuffleTimeline(holders, shuffleOrder), null, 1);
     }
 
@@ -87,7 +87,7 @@ public final class IPlayer extends Player {
 
     @Override
     public final long currentPosition() {
-        long positionMs = Constants.usToMs(clock.getDuration());
+        long positionMs = Constants.usToMs(clock.getPositionUs());
         long durationMs = getDuration();
         return durationMs > 0 ? Math.min(positionMs, durationMs) : positionMs;
     }
@@ -144,7 +144,7 @@ public final class IPlayer extends Player {
     /** The current state with another playback state, at the clock's position. */
     public final PlayerState now(int playbackState) {
         PlayerState s = playbackInfo;
-        long positionUs = clock.getDuration();
+        long positionUs = clock.getPositionUs();
         return new PlayerState(s.timeline, s.periodId, s.loadingPeriodId, playbackState, 0, positionUs, positionUs, 0L);
     }
 
@@ -156,7 +156,7 @@ public final class IPlayer extends Player {
         if (playing) {
             clock.start();
         } else {
-            clock.setPosition(clock.getDuration());
+            clock.setPosition(clock.getPositionUs());
             clock.started = false;
         }
         Handler handler = internalPlayer.handler.handler;

@@ -3,5 +3,5 @@
  */
 package unnamed;
 
-public abstract class ContinuousTrack extends BitmaskUtil {
+public abstract class ContinuousTrack extends BaseRenderer {
 }

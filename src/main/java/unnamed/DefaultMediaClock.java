@@ -5,7 +5,7 @@
 package unnamed;
 
 public final class DefaultMediaClock {
-    public BitmaskUtil source;
-    public TrackSource sourceClock;
+    public BaseRenderer source;
+    public MediaClock sourceClock;
     public boolean standalone = true;
 }

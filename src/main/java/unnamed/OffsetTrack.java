@@ -3,6 +3,6 @@
  */
 package unnamed;
 
-public abstract class OffsetTrack extends BitmaskUtil {
+public abstract class OffsetTrack extends BaseRenderer {
     public long streamEndPosition = -9223372036854775807L;
 }

@@ -10,12 +10,12 @@ import android.os.Looper;
 /** A message sent to the player's internal playback thread. */
 public final class PendingPlayerMessage {
 
-    public final Timelines player;
-    public final BitmaskUtil target;
+    public final InternalPlayer player;
+    public final BaseRenderer target;
     public final Looper looper;
 
     public PendingPlayerMessage(
-            Timelines player, BitmaskUtil target, Timeline timeline, int startWindowIndex, Looper looper) {
+            InternalPlayer player, BaseRenderer target, Timeline timeline, int startWindowIndex, Looper looper) {
         this.player = player;
         this.target = target;
         this.looper = looper;
@@ -32,7 +32,7 @@ public final class PendingPlayerMessage {
         // also counts as sent.
         Assertions.checkState(!sent);
         sent = true;
-        Timelines player = this.player;
+        InternalPlayer player = this.player;
         // If the player is released or its playback thread has died, the message could never be
         // handled, so it is dropped and waiters are woken.
         if (player.released || !player.playbackLooper.getThread().isAlive()) {

@@ -1,7 +1,7 @@
 /*
  * Keeps a position that advances with elapsed real time once started, scaled by the current speed.
  * positionUs is the base and realtimeAnchorMs is the elapsed-realtime moment that base was taken.
- * getDuration adds the scaled time since the anchor to the base. There is no stop, so after start
+ * getPositionUs adds the scaled time since the anchor to the base. There is no stop, so after start
  * the position keeps moving.
  */
 package unnamed;
@@ -9,10 +9,10 @@ package unnamed;
 import android.os.SystemClock;
 
 /**
- * A {@link TrackSource} whose position advances in real time according to its {@link
+ * A {@link MediaClock} whose position advances in real time according to its {@link
  * PlaybackParameters}.
  */
-public final class PlaybackClock implements TrackSource {
+public final class PlaybackClock implements MediaClock {
 
   public long positionUs;
   public PlaybackParameters playbackParams;
@@ -29,24 +29,24 @@ public final class PlaybackClock implements TrackSource {
     }
   }
 
-  // TrackSource implementation.
+  // MediaClock implementation.
 
   @Override
-  public PlaybackParameters getFormat() {
+  public PlaybackParameters getPlaybackParameters() {
     return playbackParams;
   }
 
   @Override
-  public void setFormat(PlaybackParameters playbackParams) {
+  public void setPlaybackParameters(PlaybackParameters playbackParams) {
     if (started) {
       // Store the current position as the new base, in case the playback speed changes.
-      setPosition(getDuration());
+      setPosition(getPositionUs());
     }
     this.playbackParams = playbackParams;
   }
 
   @Override
-  public long getDuration() {
+  public long getPositionUs() {
     long positionUs = this.positionUs;
     if (started) {
       long elapsedSinceBaseMs = SystemClock.elapsedRealtime() - realtimeAnchorMs;

@@ -224,7 +224,7 @@ public final class RadioController {
                             Constants.msToUs(contentPosition));
                     Object obj = pairQ.first;
                     if (shuffleTimelineW.getIndexOfPeriod(obj) == -1) {
-                        int iT = Timelines.resolveSubsequentPeriod(player2.window, player2.period, 0, false, obj,
+                        int iT = InternalPlayer.resolveSubsequentPeriod(player2.window, player2.period, 0, false, obj,
                                 timeline, shuffleTimelineW);
                         if (iT != -1) {
                             TimelineWindow window = player2.window;
@@ -253,12 +253,12 @@ public final class RadioController {
                 // masked state becomes 4, unless it was already 1 or 4.
                 if (i5 != 1 && i5 != 4 && windowIndex >= 0 && windowIndex < min) {
                     Object obj2 = state.periodId.periodUid;
-                    if (Timelines.resolveSubsequentPeriod(player2.window, player2.period, 0, false, obj2, timeline,
+                    if (InternalPlayer.resolveSubsequentPeriod(player2.window, player2.period, 0, false, obj2, timeline,
                             shuffleTimelineW) == -1) {
                         newState = IPlayer.withPlaybackState(newState, 4);
                     }
                 }
-                Timelines internalPlayer = player2.internalPlayer;
+                InternalPlayer internalPlayer = player2.internalPlayer;
                 ShuffleIndices newShuffleOrder = player2.shuffleOrder;
                 MessageHandler messageHandler = internalPlayer.handler;
                 PooledMessage message = MessageHandler.obtain();

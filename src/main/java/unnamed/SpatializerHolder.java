@@ -42,7 +42,7 @@ public final class SpatializerHolder {
             // The constructor must run on a thread with a Looper, or requireNonNull throws.
             handler = new Handler(Objects.requireNonNull(Looper.myLooper()));
             stateListener = new SpatializerListener(runnable);
-            spatializer.addOnSpatializerStateChangedListener(new HandlerListener(handler, (byte)0), stateListener);
+            spatializer.addOnSpatializerStateChangedListener(new HandlerExecutor(handler, (byte)0), stateListener);
         } else {
             this.spatializer = null;
             isImmersiveAvailable = false;

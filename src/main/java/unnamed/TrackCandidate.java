@@ -23,7 +23,7 @@ public final class TrackCandidate extends BaseSelection implements Comparable {
 
     public TrackCandidate(final int mediaIndex, final Group trackGroup, final int groupIndex, final Context2 context2, final int formatSupport, final String requestedRegion, final String requestedLang) {
         super(mediaIndex, trackGroup, groupIndex);
-        this.isAutoSelect = BitmaskUtil.isSupported(formatSupport, false);
+        this.isAutoSelect = BaseRenderer.isSupported(formatSupport, false);
        
         final int selectionFlags = this.format.selectionFlags;
         Objects.requireNonNull(context2);
@@ -93,7 +93,7 @@ public final class TrackCandidate extends BaseSelection implements Comparable {
         // Any one of these signals is enough, but the format must also pass the support check
         // below, which honours allowMixedMimeTypes.
         final boolean b2 = bestLanguageScore > 0 || (preferredLanguages.isEmpty() && result > 0) || (preferredLanguages.isEmpty() && channelScore != Integer.MAX_VALUE) || isDefault || (isForced && this.labelScore > 0);      
-        final boolean b3 = BitmaskUtil.isSupported(formatSupport, context2.allowMixedMimeTypes);
+        final boolean b3 = BaseRenderer.isSupported(formatSupport, context2.allowMixedMimeTypes);
         this.isEligible = (b3 && b2);
     }
 

@@ -4,14 +4,14 @@ import java.util.Objects;
 
 public final class TrackPair {
 
-    public final BitmaskUtil primary;
+    public final BaseRenderer primary;
     public byte state;
-    public final BitmaskUtil secondary;
+    public final BaseRenderer secondary;
     public final int index;
     public boolean primaryPending;
     public boolean secondaryPending;
 
-    public TrackPair(BitmaskUtil track, BitmaskUtil and, int n) {
+    public TrackPair(BaseRenderer track, BaseRenderer and, int n) {
         this.primary = track;
         this.index = n;
         this.secondary = and;
@@ -20,7 +20,7 @@ public final class TrackPair {
         this.secondaryPending = false;
     }
 
-    public static void resume(BitmaskUtil track) {
+    public static void resume(BaseRenderer track) {
         if (track.state == 2) {
             Assertions.checkState(track.state == 2);
             track.state = 1;
@@ -28,11 +28,11 @@ public final class TrackPair {
         }
     }
 
-    public static boolean isActive(BitmaskUtil track) {
+    public static boolean isActive(BaseRenderer track) {
         return track.state != 0;
     }
 
-    public static void setOffset(BitmaskUtil track, long offsetUs) {
+    public static void setOffset(BaseRenderer track, long offsetUs) {
         track.streamEnded = true;
         if (track instanceof OffsetTrack) {
             OffsetTrack offsetTrack = (OffsetTrack) track;
@@ -41,7 +41,7 @@ public final class TrackPair {
         }
     }
 
-    public final void release(BitmaskUtil track, DefaultMediaClock host) {
+    public final void release(BaseRenderer track, DefaultMediaClock host) {
         Assertions.checkState(this.primary == track || this.secondary == track);
         if (isActive(track)) {
             if (track == host.source) {
@@ -67,7 +67,7 @@ public final class TrackPair {
                 + (((secondary != null) && isActive(secondary)) ? 1 : 0);
     }
 
-    public final BitmaskUtil getTrackFor(PeriodHolder renderer) {
+    public final BaseRenderer getTrackFor(PeriodHolder renderer) {
         if (renderer != null) {
             Stream slot = renderer.streams[index];
             if (slot != null) {
@@ -82,7 +82,7 @@ public final class TrackPair {
         return null;
     }
 
-    public final boolean isSwitchable(PeriodHolder renderer, BitmaskUtil track) {
+    public final boolean isSwitchable(PeriodHolder renderer, BaseRenderer track) {
         if (track == null) {
             return true;
         }
@@ -148,14 +148,14 @@ public final class TrackPair {
     public final void resetPending(boolean primarySide) {
         if (primarySide) {
             if (primaryPending) {
-                BitmaskUtil primary = this.primary;
+                BaseRenderer primary = this.primary;
                 Assertions.checkState(primary.state == 0);
                 primary.holder.clear();
                 primary.reset();
                 primaryPending = false;
             }
         } else if (secondaryPending) {
-            BitmaskUtil secondary = this.secondary;
+            BaseRenderer secondary = this.secondary;
             Assertions.checkState(secondary.state == 0);
             secondary.holder.clear();
             secondary.reset();
@@ -164,11 +164,11 @@ public final class TrackPair {
     }
 
     // Returns 0 while the track has not finished, 3 after its stream was replaced, 1 otherwise.
-    public final int replaceOrDisable(BitmaskUtil track, PeriodHolder renderer, SelectionResult result,
+    public final int replaceOrDisable(BaseRenderer track, PeriodHolder renderer, SelectionResult result,
             DefaultMediaClock host) {
         Stream[] streams = renderer.streams;
         if (track != null && track.state != 0) {
-            BitmaskUtil primary = this.primary;
+            BaseRenderer primary = this.primary;
             if (track == primary) {
                 byte state = this.state;
                 if (state == 2 || state == 5) {
@@ -218,7 +218,7 @@ public final class TrackPair {
         if (!isActive(primary)) {
             resetPending(true);
         }
-        BitmaskUtil secondary = this.secondary;
+        BaseRenderer secondary = this.secondary;
         if (secondary != null) {
             if (secondary.state != 0) {
                 return;
@@ -228,7 +228,7 @@ public final class TrackPair {
     }
 
     public final void start() {
-        BitmaskUtil primary = this.primary;
+        BaseRenderer primary = this.primary;
         byte primaryState = primary.state;
         if (primaryState == 1 && state != 5) {
             Assertions.checkState(primaryState == 1);
@@ -236,7 +236,7 @@ public final class TrackPair {
             primary.onStarted();
             return;
         }
-        BitmaskUtil secondary = this.secondary;
+        BaseRenderer secondary = this.secondary;
         if (secondary != null) {
             byte secondaryState = secondary.state;
             if (secondaryState == 1 && state != 4) {

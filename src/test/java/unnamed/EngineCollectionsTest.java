@@ -189,7 +189,7 @@ public class EngineCollectionsTest {
 
     @Test
     public void rendererPairStartsAndReleasesItsTrack() {
-        BitmaskUtil track = new BitmaskUtil() {
+        BaseRenderer track = new BaseRenderer() {
             @Override
             public boolean isFinished() {
                 return true;

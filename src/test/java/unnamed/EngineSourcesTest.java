@@ -200,7 +200,7 @@ public class EngineSourcesTest {
 
     @Test
     public void playerMessagesAndEventsReachTheirListeners() {
-        Timelines internal = new Timelines(null);
+        InternalPlayer internal = new InternalPlayer(null);
         PendingPlayerMessage message = new PendingPlayerMessage(internal, null, Timeline.EMPTY, 0, Looper.getMainLooper());
         message.sendToPlayer();
         assertTrue(message.sent);

@@ -6,10 +6,10 @@ package unnamed;
 import android.os.Handler;
 import java.util.concurrent.Executor;
 
-public final class HandlerListener implements Executor {
+public final class HandlerExecutor implements Executor {
     public final Handler handler;
 
-    public HandlerListener(Handler handler, byte kind) {
+    public HandlerExecutor(Handler handler, byte kind) {
         this.handler = handler;
     }
 

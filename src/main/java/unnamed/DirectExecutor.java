@@ -5,8 +5,8 @@ package unnamed;
 
 import java.util.concurrent.Executor;
 
-public final class DefaultCallback implements Executor {
-    public static final DefaultCallback INSTANCE = new DefaultCallback();
+public final class DirectExecutor implements Executor {
+    public static final DirectExecutor INSTANCE = new DirectExecutor();
 
     @Override
     public final void execute(Runnable command) {

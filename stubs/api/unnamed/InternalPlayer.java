@@ -10,13 +10,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-public final class Timelines implements Handler.Callback {
+public final class InternalPlayer implements Handler.Callback {
     public final IPlayer player;
     public final Looper playbackLooper = Looper.myLooper();
     public final MessageHandler handler = new MessageHandler(new Handler(playbackLooper, this));
     public boolean released;
 
-    public Timelines(IPlayer player) {
+    public InternalPlayer(IPlayer player) {
         this.player = player;
     }
 

@@ -5,7 +5,7 @@
  */
 package unnamed;
 
-public abstract class BitmaskUtil {
+public abstract class BaseRenderer {
     public byte state;
     public Stream stream;
     public Format[] formats;
