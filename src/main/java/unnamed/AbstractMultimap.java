@@ -21,7 +21,7 @@ public abstract class AbstractMultimap {
 
     public abstract Map createAsMap();
 
-    public abstract Set createEntrySet();
+    public abstract Set createKeySet();
 
     public final Map asMap() {
         Map map = this.asMap;
@@ -31,7 +31,7 @@ public abstract class AbstractMultimap {
     /** The keys holding at least one value; removing a key drops all its values. */
     public final Set keySet() {
         Set set = this.keySet;
-        return set == null ? (this.keySet = createEntrySet()) : set;
+        return set == null ? (this.keySet = createKeySet()) : set;
     }
 
     public final int size() {

@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public final class AudioEvent implements Consumer2 {
+public final class AudioEvent implements ListenerEvent {
     public final byte kind;
 
     public AudioEvent(byte kind) {

@@ -15,12 +15,12 @@ public final class Format {
         this.sampleMimeType = sampleMimeType;
     }
 
-    /** Built from a PlaybackOptions (the format builder). */
-    public Format(PlaybackOptions options) {
-        this(options.mimeType);
-        this.language = options.language;
-        this.selectionFlags = options.flags;
-        this.roleFlags = options.state;
-        this.channelCount = options.channels;
+    /** Built from a FormatBuilder. */
+    public Format(FormatBuilder builder) {
+        this(builder.mimeType);
+        this.language = builder.language;
+        this.selectionFlags = builder.flags;
+        this.roleFlags = builder.state;
+        this.channelCount = builder.channels;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Map whose entries sit in insertion order at positions 0..size-1. Every added or removed key
- * raises modCount by 32, which its iterators (CollectionIterator2) check to fail fast.
+ * raises modCount by 32, which its iterators (IndexedMapIterator) check to fail fast.
  */
 package unnamed;
 
@@ -70,7 +70,7 @@ public final class IndexedMap extends AbstractMap {
         return new AbstractSet() {
             @Override
             public Iterator iterator() {
-                return new CollectionIterator2(IndexedMap.this, (byte) 1);
+                return new IndexedMapIterator(IndexedMap.this, (byte) 1);
             }
 
             @Override

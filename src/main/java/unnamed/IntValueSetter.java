@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public final class IntValueSetter implements Consumer2, Function2 {
+public final class IntValueSetter implements ListenerEvent, Function2 {
 	public final int value;
 
 

@@ -13,7 +13,7 @@ public final class ListenerSet {
         holders.add(new KeyHolder(listener));
     }
 
-    public final void send(int flag, Consumer2 event) {
+    public final void send(int flag, ListenerEvent event) {
         for (Object holder : holders) {
             event.accept(((KeyHolder) holder).key);
         }

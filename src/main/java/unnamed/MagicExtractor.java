@@ -56,7 +56,7 @@ public final class MagicExtractor implements Extractor {
     public void init(Format2 output) {
         this.output = output;
         sampleReader = output.track(1024, 4);
-        PlaybackOptions formatBuilder = new PlaybackOptions();
+        FormatBuilder formatBuilder = new FormatBuilder();
         formatBuilder.codecName = MimeTypes.normalize(mimeType);
         formatBuilder.containerName = MimeTypes.normalize(mimeType);
         HashUtil.attach(formatBuilder, sampleReader);

@@ -31,11 +31,11 @@ public final class MapMultimap extends AbstractMultimap implements Serializable 
    }
 
    @Override
-   public final Set createEntrySet() {
+   public final Set createKeySet() {
       Map ssmap = this.backingMap;
       return (Set)(ssmap instanceof NavigableMap
-         ? new NavigableEntrySet(this, (NavigableMap)this.backingMap)
-         : (ssmap instanceof SortedMap ? new SortedEntrySet(this, (SortedMap)this.backingMap) : new EntrySet(this, this.backingMap)));
+         ? new NavigableKeySet(this, (NavigableMap)this.backingMap)
+         : (ssmap instanceof SortedMap ? new SortedKeySet(this, (SortedMap)this.backingMap) : new KeySet(this, this.backingMap)));
    }
 
    /**

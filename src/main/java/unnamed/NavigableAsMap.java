@@ -101,7 +101,7 @@ public final class NavigableAsMap extends SortedAsMap implements NavigableMap {
 
     @Override
     public final NavigableSet navigableKeySet() {
-        return new NavigableEntrySet(this.multimap, navigable());
+        return new NavigableKeySet(this.multimap, navigable());
     }
 
     @Override

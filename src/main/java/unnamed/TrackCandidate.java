@@ -21,13 +21,13 @@ public final class TrackCandidate extends BaseSelection implements Comparable {
     public final int labelScore;
 
 
-    public TrackCandidate(final int mediaIndex, final Group trackGroup, final int groupIndex, final Context2 context2, final int formatSupport, final String requestedRegion, final String requestedLang) {
-        super(mediaIndex, trackGroup, groupIndex);
+    public TrackCandidate(final int rendererIndex, final Group trackGroup, final int trackIndex, final SelectionPreferences preferences, final int formatSupport, final String requestedRegion, final String requestedLang) {
+        super(rendererIndex, trackGroup, trackIndex);
         this.isAutoSelect = BaseRenderer.isSupported(formatSupport, false);
        
         final int selectionFlags = this.format.selectionFlags;
-        Objects.requireNonNull(context2);
-        final ImmutableList preferredLanguages = context2.preferredLanguages;
+        Objects.requireNonNull(preferences);
+        final ImmutableList preferredLanguages = preferences.preferredLanguages;
 
         final boolean isDefault = (selectionFlags & 1) != 0;
         this.isDefault = isDefault;
@@ -85,7 +85,7 @@ public final class TrackCandidate extends BaseSelection implements Comparable {
         
         this.roleIndex = result;       
         this.hasRoleFlag = (this.format.roleFlags & 1088) != 0;
-        final int channelScore = FormatUtil.channelScore(this.format, context2.preferredChannels);
+        final int channelScore = FormatUtil.channelScore(this.format, preferences.preferredChannels);
         this.channelScore = channelScore;
         final boolean b = FormatUtil.normalizeLanguage(requestedRegion) == null;
         this.labelScore = FormatUtil.languageScore(this.format, requestedRegion, b);
@@ -93,7 +93,7 @@ public final class TrackCandidate extends BaseSelection implements Comparable {
         // Any one of these signals is enough, but the format must also pass the support check
         // below, which honours allowMixedMimeTypes.
         final boolean b2 = bestLanguageScore > 0 || (preferredLanguages.isEmpty() && result > 0) || (preferredLanguages.isEmpty() && channelScore != Integer.MAX_VALUE) || isDefault || (isForced && this.labelScore > 0);      
-        final boolean b3 = BaseRenderer.isSupported(formatSupport, context2.allowMixedMimeTypes);
+        final boolean b3 = BaseRenderer.isSupported(formatSupport, preferences.allowMixedMimeTypes);
         this.isEligible = (b3 && b2);
     }
 

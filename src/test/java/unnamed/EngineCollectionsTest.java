@@ -119,7 +119,7 @@ public class EngineCollectionsTest {
         map.put("a", 1);
         map.put("b", 2);
         map.put("c", 3);
-        Iterator keys = new CollectionIterator2(map, (byte) 0);
+        Iterator keys = new IndexedMapIterator(map, (byte) 0);
         assertEquals("a", keys.next());
         keys.remove();
         try {
@@ -130,7 +130,7 @@ public class EngineCollectionsTest {
         assertEquals("b", keys.next());
         assertEquals("c", keys.next());
         assertFalse(keys.hasNext());
-        Iterator entries = new CollectionIterator2(map, (byte) 1);
+        Iterator entries = new IndexedMapIterator(map, (byte) 1);
         map.put("d", 4);
         try {
             entries.next();
@@ -140,7 +140,7 @@ public class EngineCollectionsTest {
     }
 
     private static Format text(String language, int selectionFlags) {
-        PlaybackOptions options = new PlaybackOptions();
+        FormatBuilder options = new FormatBuilder();
         options.language = language;
         options.flags = selectionFlags;
         return new Format(options);
@@ -148,7 +148,7 @@ public class EngineCollectionsTest {
 
     @Test
     public void textTracksRankByLanguageThenFlags() {
-        Context2 context = new Context2();
+        SelectionPreferences context = new SelectionPreferences();
         context.preferredLanguages = ImmutableList.fromArray(2, new Object[] {"de", "en"});
         Group group = new Group(text("en", 0), text("de-AT", 0), text("fr", 1), text("fr", 0), text("en", 2));
         int[] support = {4, 4, 4, 4, 4};

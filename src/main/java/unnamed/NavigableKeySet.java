@@ -1,5 +1,5 @@
 /*
- * EntrySet over a navigable backing map: neighbour lookups, and pollFirst and pollLast, which
+ * KeySet over a navigable backing map: neighbour lookups, and pollFirst and pollLast, which
  * remove the key with all its values.
  */
 package unnamed;
@@ -9,8 +9,8 @@ import java.util.NavigableMap;
 import java.util.NavigableSet;
 import java.util.SortedSet;
 
-public final class NavigableEntrySet extends SortedEntrySet implements NavigableSet {
-    public NavigableEntrySet(MapMultimap multimap, NavigableMap submap) {
+public final class NavigableKeySet extends SortedKeySet implements NavigableSet {
+    public NavigableKeySet(MapMultimap multimap, NavigableMap submap) {
         super(multimap, submap);
     }
 
@@ -18,8 +18,8 @@ public final class NavigableEntrySet extends SortedEntrySet implements Navigable
         return (NavigableMap) this.submap;
     }
 
-    public final NavigableEntrySet view(NavigableMap map) {
-        return new NavigableEntrySet(this.multimap, map);
+    public final NavigableKeySet view(NavigableMap map) {
+        return new NavigableKeySet(this.multimap, map);
     }
 
     public static Object poll(Iterator keys) {

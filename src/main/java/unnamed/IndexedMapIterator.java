@@ -10,7 +10,7 @@ import java.util.ConcurrentModificationException;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-public final class CollectionIterator2 implements Iterator {
+public final class IndexedMapIterator implements Iterator {
    public final IndexedMap mapRef;
    public final IndexedMap map;
    // modification count the map must still have for this iterator to stay valid
@@ -72,7 +72,7 @@ public final class CollectionIterator2 implements Iterator {
       this.lastIndex = -1;
    }
 
-   public CollectionIterator2(IndexedMap source, byte mode) {
+   public IndexedMapIterator(IndexedMap source, byte mode) {
       this.mode = mode;
       this.map = source;
       this.mapRef = source;

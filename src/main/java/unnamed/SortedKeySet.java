@@ -1,5 +1,5 @@
 /*
- * EntrySet over a sorted backing map: keys keep its order and range views stay live.
+ * KeySet over a sorted backing map: keys keep its order and range views stay live.
  */
 package unnamed;
 
@@ -7,8 +7,8 @@ import java.util.Comparator;
 import java.util.SortedMap;
 import java.util.SortedSet;
 
-public class SortedEntrySet extends EntrySet implements SortedSet {
-    public SortedEntrySet(MapMultimap multimap, SortedMap submap) {
+public class SortedKeySet extends KeySet implements SortedSet {
+    public SortedKeySet(MapMultimap multimap, SortedMap submap) {
         super(multimap, submap);
     }
 
@@ -33,16 +33,16 @@ public class SortedEntrySet extends EntrySet implements SortedSet {
 
     @Override
     public SortedSet headSet(Object toElement) {
-        return new SortedEntrySet(this.multimap, sorted().headMap(toElement));
+        return new SortedKeySet(this.multimap, sorted().headMap(toElement));
     }
 
     @Override
     public SortedSet tailSet(Object fromElement) {
-        return new SortedEntrySet(this.multimap, sorted().tailMap(fromElement));
+        return new SortedKeySet(this.multimap, sorted().tailMap(fromElement));
     }
 
     @Override
     public SortedSet subSet(Object fromElement, Object toElement) {
-        return new SortedEntrySet(this.multimap, sorted().subMap(fromElement, toElement));
+        return new SortedKeySet(this.multimap, sorted().subMap(fromElement, toElement));
     }
 }

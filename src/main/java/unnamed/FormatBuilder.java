@@ -6,7 +6,7 @@ package unnamed;
 
 import java.util.List;
 
-public final class PlaybackOptions {
+public final class FormatBuilder {
     public boolean enabled;
     public int flags;
     public int state;
@@ -38,7 +38,7 @@ public final class PlaybackOptions {
      * width, height, maxWidth, maxHeight and bufferCount are not set here and stay 0, unlike
      * videoWidth and videoHeight, which start at -1.
      */
-    public PlaybackOptions() {
+    public FormatBuilder() {
         FrozenListIterator listBuilder = ImmutableList.EMPTY_ITERATOR;
         this.defaultStyle = ArrayFrozenList.EMPTY;
         // Besides state and flags at 0, numeric fields start at -1 or -1.0f; repeatMode 1, volume
@@ -74,7 +74,7 @@ public final class PlaybackOptions {
      * Leaves durationMicros at 0 and volume at 0.0f, so objects built this way differ from the
      * no-argument defaults.
      */
-    public PlaybackOptions(int unused) {
+    public FormatBuilder(int unused) {
     }
 
     public String subtitle;

@@ -9,11 +9,11 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
 
-public class EntrySet extends AbstractSet {
+public class KeySet extends AbstractSet {
     public final MapMultimap multimap;
     public final Map submap;
 
-    public EntrySet(MapMultimap multimap, Map submap) {
+    public KeySet(MapMultimap multimap, Map submap) {
         this.multimap = multimap;
         this.submap = submap;
     }

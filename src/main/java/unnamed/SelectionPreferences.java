@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public final class Context2 {
+public final class SelectionPreferences {
     public ImmutableList preferredLanguages = ImmutableList.EMPTY;
     public ImmutableList preferredChannels = ImmutableList.EMPTY;
     public boolean allowMixedMimeTypes;

@@ -3,6 +3,6 @@
  */
 package unnamed;
 
-public interface Consumer2 {
+public interface ListenerEvent {
     void accept(Object listener);
 }

@@ -3,11 +3,11 @@
  */
 package unnamed;
 
-public final class RangePair {
+public final class WindowPeriodPair {
     public final int first;
     public final Object second;
 
-    public RangePair(int first, Object second) {
+    public WindowPeriodPair(int first, Object second) {
         this.first = first;
         this.second = second;
     }
