@@ -14,7 +14,7 @@ public abstract class BaseRenderer {
     public Object attachment;
     /** Position read up to; Long.MIN_VALUE once the stream was read to its end. */
     public long readPosition = Long.MIN_VALUE;
-    public long resetPosition = -9223372036854775807L;
+    public long resetPosition = Constants.TIME_UNSET;
 
     /** Whether the low three bits say the format is handled (4), or exceeds capabilities (3) if allowed. */
     public static boolean isSupported(int support, boolean allowExceedsCapabilities) {

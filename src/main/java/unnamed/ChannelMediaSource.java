@@ -47,7 +47,7 @@ public final class ChannelMediaSource extends MediaSource {
         this.needsUpdate = true;
         // The field holds this sentinel until updateTimeline gives a value; the same constant
         // passed into updateTimeline means keep the current position.
-        this.windowPositionUs = -9223372036854775807L;
+        this.windowPositionUs = Constants.TIME_UNSET;
     }
 
     @Override
@@ -137,7 +137,7 @@ public final class ChannelMediaSource extends MediaSource {
         // The sentinel keeps the current position: with windowPositionUs 5000 and the sentinel
         // passed in, the value stays 5000, so only a change in dynamic or live can trigger a
         // refresh.
-        if (lastKnownEndTimeMs == -9223372036854775807L) {
+        if (lastKnownEndTimeMs == Constants.TIME_UNSET) {
             lastKnownEndTimeMs = windowPositionUs;
         }
         boolean dynamic = placeholderTimeline.isDynamic();

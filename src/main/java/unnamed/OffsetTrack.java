@@ -4,5 +4,5 @@
 package unnamed;
 
 public abstract class OffsetTrack extends BaseRenderer {
-    public long streamEndPosition = -9223372036854775807L;
+    public long streamEndPosition = Constants.TIME_UNSET;
 }

@@ -16,10 +16,10 @@ public final class RequestTracker {
     public static final IdGenerator idGenerator = new IdGenerator((byte) 1);
     public static final Random random = new Random();
 
-    public final TimelineWindow entries = new TimelineWindow();
-    public final PeriodWindow lru = new PeriodWindow();
+    public final TimelineWindow window = new TimelineWindow();
+    public final PeriodWindow period = new PeriodWindow();
     public final HashMap entriesByKey = new HashMap();
-    public Timeline policy = Timeline.EMPTY;
+    public Timeline timeline = Timeline.EMPTY;
     public NetworkReporterHost callback;
     /**
      * Key of the current entry; null at start and after markAccessed, so the next onSuccess adopts
@@ -83,7 +83,6 @@ public final class RequestTracker {
             // keep 3.
             if (ourSeq != -1 && ourSeq >= bestSeq) {
                 if (ourSeq == bestSeq) {
-                    String tag = Constants.TAG;
                     if (best.periodId != null && epoch != null) {
                         best = entry;
                     }
@@ -102,7 +101,7 @@ public final class RequestTracker {
     }
 
     public final synchronized String resolve(Timeline timeline, MediaPeriodId request) {
-        return findOrCreate(timeline.getPeriodByUid(request.periodUid, lru).windowIndex, request).key;
+        return findOrCreate(timeline.getPeriodByUid(request.periodUid, period).windowIndex, request).key;
     }
 
     public final void onRequest(PlaybackEvent event) {
@@ -184,10 +183,8 @@ public final class RequestTracker {
             RequestEntry sinkEntry = findOrCreate(event.windowIndex, sinkEpoch);
             if (!sinkEntry.created) {
                 sinkEntry.created = true;
-                event.timeline.getPeriodByUid(event.periodId.periodUid, lru);
-                int window = event.periodId.adGroupIndex;
-                lru.getAdGroupTimeUs(window);
-                String tag = Constants.TAG;
+                event.timeline.getPeriodByUid(event.periodId.periodUid, period);
+                period.getAdGroupTimeUs(event.periodId.adGroupIndex);
                 callback.getClass();
             }
         }

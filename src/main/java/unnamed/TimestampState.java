@@ -10,9 +10,9 @@ public final class TimestampState {
     public long durationUs;
 
     public TimestampState() {
-        this.positionUs = -9223372036854775807L;
+        this.positionUs = Constants.TIME_UNSET;
         this.speed = -3.4028235E38f;
-        this.durationUs = -9223372036854775807L;
+        this.durationUs = Constants.TIME_UNSET;
     }
 
     public TimestampState(int unused) {

@@ -74,7 +74,6 @@ public final class TrackCandidate extends BaseSelection implements Comparable {
         int result;
         final int formatRoleFlags = this.format.roleFlags;
         
-        final ComparisonOrder CDITOR_RAW = FormatUtil.ordering;
         // An exact, non-empty match of role flags outranks any partial overlap, which counts only
         // the shared bits.
         if(formatRoleFlags != 0 && formatRoleFlags == requestedRoleFlags) {

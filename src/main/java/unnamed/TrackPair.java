@@ -58,7 +58,7 @@ public final class TrackPair {
             track.streamEnded = false;
             track.onDisabled();
             track.attachment = null;
-            track.resetPosition = -9223372036854775807L;
+            track.resetPosition = Constants.TIME_UNSET;
         }
     }
 

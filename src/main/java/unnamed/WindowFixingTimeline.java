@@ -19,7 +19,6 @@ public final class WindowFixingTimeline extends DelegatingTimeline {
         // are reset from the caller's object with the final flag true; all others are only marked
         // as placeholders.
         if (this.timeline.getWindow(period.windowIndex, this.window, 0L).isDynamic()) {
-            final AdInfo adInfo = AdInfo.EMPTY;
             period.set(periodWindow.id, periodWindow.uid, periodWindow.windowIndex, periodWindow.durationUs, periodWindow.positionInWindowUs, true);
         }
         else {
