@@ -2,7 +2,7 @@
  * Builds media periods and publishes timelines for a single media item. createPeriod makes a fresh
  * data source and wraps it, the item's configuration and the event dispatchers in a SampleQueues.
  * prepareSourceInternal stores the transfer listener and publishes a first timeline.
- * updateTimeline then republishes from the cached position, dynamic and live fields whenever they
+ * updateTimeline then republishes from the cached duration, dynamic and live fields whenever they
  * change. The media item is read and replaced under a lock on this object.
  */
 package unnamed;
@@ -14,10 +14,10 @@ import java.util.Objects;
 public final class ChannelMediaSource extends MediaSource {
 
     public final DataSourceFactory dataSourceFactory;
-    public final LoadHelper drmManager;
+    public final LoadHelper loadHelper;
     public final LoadErrorHandlingPolicy loadErrorPolicy;
-    public final LoadPolicy timeoutHandler;
-    public final int minRetryCount;
+    public final LoadPolicy loadPolicy;
+    public final int checkIntervalBytes;
     public final Format loadRetry;
     /**
      * Set by prepareSourceInternal and added to every data source created later in createPeriod;
@@ -31,23 +31,23 @@ public final class ChannelMediaSource extends MediaSource {
      * updateTimeline call always republishes.
      */
     public boolean needsUpdate;
-    public long windowPositionUs;
+    public long durationUs;
     public boolean dynamic;
     public boolean live;
     public boolean ended;
 
-    public ChannelMediaSource(MediaKey playlist, DataSourceFactory factory, LoadHelper drmManager, LoadErrorHandlingPolicy loadErrorPolicy, LoadPolicy timeoutHandler, int minRetryCount, Format loadRetry) {
+    public ChannelMediaSource(MediaKey playlist, DataSourceFactory factory, LoadHelper loadHelper, LoadErrorHandlingPolicy loadErrorPolicy, LoadPolicy loadPolicy, int checkIntervalBytes, Format loadRetry) {
         this.playlist = playlist;
         this.dataSourceFactory = factory;
-        this.drmManager = drmManager;
+        this.loadHelper = loadHelper;
         this.loadErrorPolicy = loadErrorPolicy;
-        this.timeoutHandler = timeoutHandler;
-        this.minRetryCount = minRetryCount;
+        this.loadPolicy = loadPolicy;
+        this.checkIntervalBytes = checkIntervalBytes;
         this.loadRetry = loadRetry;
         this.needsUpdate = true;
         // The field holds this sentinel until updateTimeline gives a value; the same constant
-        // passed into updateTimeline means keep the current position.
-        this.windowPositionUs = Constants.TIME_UNSET;
+        // passed into updateTimeline means keep the current duration.
+        this.durationUs = Constants.TIME_UNSET;
     }
 
     @Override
@@ -66,14 +66,14 @@ public final class ChannelMediaSource extends MediaSource {
         return new SampleQueues(
                 localConfiguration.uri,
                 dataSource,
-                new AudioOwner((MediaFactory) drmManager.factory),
+                new AudioOwner((MediaFactory) loadHelper.factory),
                 loadErrorPolicy,
                 new PeriodEventDispatcher(drmEvents.listeners, /* windowIndex= */ 0, id),
-                timeoutHandler,
+                loadPolicy,
                 new PeriodEventDispatcher(sourceEvents.listeners, /* windowIndex= */ 0, id),
                 this,
                 allocator,
-                minRetryCount,
+                checkIntervalBytes,
                 loadRetry,
                 Constants.msToUs(localConfiguration.durationMs),
                 null);
@@ -116,7 +116,7 @@ public final class ChannelMediaSource extends MediaSource {
         // result is wrapped in a PlaceholderMarkingTimeline.
         Timeline timeline =
                 new SinglePeriodTimeline(
-                        windowPositionUs, dynamic, live, getMediaItem());
+                        durationUs, dynamic, live, getMediaItem());
         if (needsUpdate) {
             timeline = new PlaceholderMarkingTimeline(timeline);
         }
@@ -124,9 +124,9 @@ public final class ChannelMediaSource extends MediaSource {
     }
 
     /**
-     * Refreshes the timeline when the position, the dynamic or the live state changed.
+     * Refreshes the timeline when the duration, the dynamic or the live state changed.
      */
-    public void updateTimeline(long lastKnownEndTimeMs, PlaceholderState placeholderTimeline, boolean isLive){
+    public void updateTimeline(long durationUs, PlaceholderState placeholderTimeline, boolean isLive){
         // Once a state that is not a placeholder has been seen, later placeholder states are
         // ignored, so the published timeline never falls back.
         if (ended && placeholderTimeline.isPlaceholder()) {
@@ -134,17 +134,17 @@ public final class ChannelMediaSource extends MediaSource {
         }
 
         ended = !placeholderTimeline.isPlaceholder();
-        // The sentinel keeps the current position: with windowPositionUs 5000 and the sentinel
+        // The sentinel keeps the current duration: with durationUs 5000 and the sentinel
         // passed in, the value stays 5000, so only a change in dynamic or live can trigger a
         // refresh.
-        if (lastKnownEndTimeMs == Constants.TIME_UNSET) {
-            lastKnownEndTimeMs = windowPositionUs;
+        if (durationUs == Constants.TIME_UNSET) {
+            durationUs = this.durationUs;
         }
         boolean dynamic = placeholderTimeline.isDynamic();
         // Republishes only on a change; needsUpdate lets the first call through and is then
         // cleared, so later timelines are not wrapped as placeholders.
-        if (needsUpdate || windowPositionUs != lastKnownEndTimeMs || this.dynamic != dynamic || live != isLive) {
-            this.windowPositionUs = lastKnownEndTimeMs;
+        if (needsUpdate || this.durationUs != durationUs || this.dynamic != dynamic || live != isLive) {
+            this.durationUs = durationUs;
             this.dynamic = dynamic;
             this.live = isLive;
             this.needsUpdate = false;
