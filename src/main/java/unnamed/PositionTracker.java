@@ -14,8 +14,8 @@ import java.util.Objects;
 
 public final class PositionTracker {
     public final PlayerHost player;
-    public int lastWindowIndex;
-    public int lastPeriodIndex;
+    public int lastAdGroupIndex;
+    public int lastAdIndexInAdGroup;
     public long lastPositionUs;
     public long lastBufferedUs;
     public long lastReportTimeMs;
@@ -43,8 +43,8 @@ public final class PositionTracker {
                 } else {
                     periodUid = timeline.getUidOfPeriod(player.playerImpl.getCurrentPeriodIndex());
                 }
-                int windowIndex = player.playerImpl.getCurrentAdGroupIndex();
-                int periodIndex = player.playerImpl.getCurrentAdIndexInAdGroup();
+                int adGroupIndex = player.playerImpl.getCurrentAdGroupIndex();
+                int adIndexInAdGroup = player.playerImpl.getCurrentAdIndexInAdGroup();
                 long positionUs;
 
                 Player current = player.playerImpl;
@@ -94,9 +94,9 @@ public final class PositionTracker {
                 remainingPlayer.verifyThread();
                 long bufferedPositionUs = Math.max(0L, Constants.usToMs(remainingPlayer.playbackInfo.totalBufferedDurationUs) - contentPositionUs);
 
-                // When windowIndex is -1 and a period exists, that period's offset in its window
+                // When adGroupIndex is -1 and a period exists, that period's offset in its window
                 // is subtracted from positionUs.
-                if (periodUid != null && windowIndex == -1) {
+                if (periodUid != null && adGroupIndex == -1) {
                     PeriodWindow periodHolder = timeline.getPeriodByUid(periodUid, player.period);
                     positionUs -= Constants.usToMs(periodHolder.positionInWindowUs);
                 }
@@ -106,8 +106,8 @@ public final class PositionTracker {
                 // Raises an error once the tracked state has not changed for ten minutes
                 if (hasLastState
                         && Objects.equals(periodUid, lastPeriodId)
-                        && windowIndex == this.lastWindowIndex
-                        && periodIndex == this.lastPeriodIndex
+                        && adGroupIndex == this.lastAdGroupIndex
+                        && adIndexInAdGroup == this.lastAdIndexInAdGroup
                         && positionUs == this.lastPositionUs
                         && bufferedPositionUs == this.lastBufferedUs) {
                     // lastReportTimeMs is not advanced here, so once ten minutes pass, every
@@ -123,8 +123,8 @@ public final class PositionTracker {
                 hasLastState = true;
                 lastReportTimeMs = elapsedRealtime;
                 lastPeriodId = periodUid;
-                lastWindowIndex = windowIndex;
-                lastPeriodIndex = periodIndex;
+                lastAdGroupIndex = adGroupIndex;
+                lastAdIndexInAdGroup = adIndexInAdGroup;
                 lastPositionUs = positionUs;
                 lastBufferedUs = bufferedPositionUs;
                 // Any change restarts the ten-minute wait: the old message 1 is dropped before a
