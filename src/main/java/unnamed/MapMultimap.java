@@ -1,6 +1,6 @@
 /*
  * Multimap kept as a map from each key to its own value collection, with totalSize counting the
- * values across all keys. The map and entry-set views are chosen by the backing map's type so
+ * values across all keys. The map and key-set views are chosen by the backing map's type so
  * ordering features carry over: navigable first, then sorted, then plain.
  */
 package unnamed;
