@@ -1,6 +1,6 @@
 /*
  * Multimap kept as a map from each key to its own value collection, with totalSize counting the
- * values across all keys. The map and entry-set views are chosen by the backing map's type so
+ * values across all keys. The map and key-set views are chosen by the backing map's type so
  * ordering features carry over: navigable first, then sorted, then plain.
  */
 package unnamed;
@@ -31,11 +31,11 @@ public final class MapMultimap extends AbstractMultimap implements Serializable 
    }
 
    @Override
-   public final Set createEntrySet() {
+   public final Set createKeySet() {
       Map ssmap = this.backingMap;
       return (Set)(ssmap instanceof NavigableMap
-         ? new NavigableEntrySet(this, (NavigableMap)this.backingMap)
-         : (ssmap instanceof SortedMap ? new SortedEntrySet(this, (SortedMap)this.backingMap) : new EntrySet(this, this.backingMap)));
+         ? new NavigableKeySet(this, (NavigableMap)this.backingMap)
+         : (ssmap instanceof SortedMap ? new SortedKeySet(this, (SortedMap)this.backingMap) : new KeySet(this, this.backingMap)));
    }
 
    /**
