@@ -7,9 +7,9 @@ package unnamed;
 import java.io.EOFException;
 import java.io.InterruptedIOException;
 
-public interface d30 {
+public interface SampleReader {
 
-    boolean advance(PeekableInput byteCount, long syncFrameEnd)
+    boolean advance(PeekableInput input, long syncFrameEnd)
         throws EOFException, InterruptedIOException, ParseException, DrmException,
         TimeoutException, SeekException, CorruptException, StreamException;
 
