@@ -32,7 +32,7 @@ public final class ProgramStreamExtractor implements Extractor {
     /**
      * Shared by every StreamSession so all streams' PTS are adjusted on one timeline.
      */
-    public final Session clock;
+    public final TimestampAdjuster clock;
     public final Packet scratch;
     /**
      * One StreamSession per stream id, the low byte of the start code.
@@ -48,7 +48,7 @@ public final class ProgramStreamExtractor implements Extractor {
     public boolean hasVideoTrack;
 
     public ProgramStreamExtractor() {
-        Session adjuster = new Session(0L);
+        TimestampAdjuster adjuster = new TimestampAdjuster(0L);
         this.clock = adjuster;
         this.scratch = new Packet(4096);
         this.tracks = new SparseArray();
@@ -100,7 +100,7 @@ public final class ProgramStreamExtractor implements Extractor {
     @Override 
     public final void seek(long position, long timeUs) {
         SparseArray sparseArray = this.tracks;
-        Session session = this.clock;
+        TimestampAdjuster session = this.clock;
         boolean z = false;
         boolean z2 = false;
         // The clock is reset when it has no first timestamp yet, or when its last sample timestamp
@@ -143,7 +143,7 @@ public final class ProgramStreamExtractor implements Extractor {
     @Override 
     public final int read(PeekableInput input, SeekPosition positionHolder) throws EOFException, InterruptedIOException, ParseException, DrmException, TimeoutException, SeekException, CorruptException, StreamException, PacketException {
         PsScanner pSScanner = this.psScanner;
-        Session session = pSScanner.timestampAdjuster;
+        TimestampAdjuster session = pSScanner.timestampAdjuster;
         // Fails fast if init hasn't supplied the output yet.
         output.getClass();
         long length = ((PeekableInput) input).length;
@@ -322,7 +322,7 @@ public final class ProgramStreamExtractor implements Extractor {
                     // Each reader is set up against output before its session is stored, so it is
                     // ready for its first packet.
                     elementaryStreamReader.init(this.output, TrackIdGenerator);
-                    Session timestampAdjuster = this.clock;
+                    TimestampAdjuster timestampAdjuster = this.clock;
                     psDurationReader2 = new StreamSession(elementaryStreamReader, timestampAdjuster);
                     sparseArray.put(i, psDurationReader2);
                 }
@@ -358,7 +358,7 @@ public final class ProgramStreamExtractor implements Extractor {
             packet.readBytes(data.data, 0, data.readBits(8));
             data.setPosition(0);
             long j4 = 0;
-            Session timestampAdjuster2 = psDurationReader2.session;
+            TimestampAdjuster timestampAdjuster2 = psDurationReader2.timestampAdjuster;
             if (psDurationReader2.firstFlag) {
                 data.skipBits(4);
                 // A 33-bit PTS is built from 3, 15 and 15 bits, skipping the marker bit after each

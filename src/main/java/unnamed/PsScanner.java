@@ -6,7 +6,7 @@
 package unnamed;
 
 public final class PsScanner {
-    public final Session timestampAdjuster = new Session(0L);
+    public final TimestampAdjuster timestampAdjuster = new TimestampAdjuster(0L);
     public final Packet packet = new Packet();
     public boolean done;
     public boolean firstPassDone;

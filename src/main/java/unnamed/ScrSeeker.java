@@ -10,7 +10,7 @@ import java.io.EOFException;
 import java.io.InterruptedIOException;
 
 public final class ScrSeeker {
-    public Session adjuster;
+    public TimestampAdjuster adjuster;
     public Packet packet;
     public long foundTimeUs;
     public long foundPosition;

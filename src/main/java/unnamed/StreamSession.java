@@ -1,5 +1,5 @@
 /*
- * Holds a stream handler and its session together with three boolean flags and a 64-byte scratch
+ * Holds a stream handler and its timestamp adjuster with three boolean flags and a 64-byte scratch
  * buffer created once per instance.
  */
 package unnamed;
@@ -9,13 +9,13 @@ public final class StreamSession {
     public boolean secondFlag;
     public boolean thirdFlag;
     public final ElementaryParser handler;
-    public final Session session;
+    public final TimestampAdjuster timestampAdjuster;
     public final BitReader scratch;
 
-    public StreamSession(final ElementaryParser handler, final Session session) {
+    public StreamSession(final ElementaryParser handler, final TimestampAdjuster timestampAdjuster) {
         super();
         this.handler = handler;
-        this.session = session;
+        this.timestampAdjuster = timestampAdjuster;
         this.scratch = new BitReader(new byte[64], 64);
     }
 }

@@ -164,10 +164,10 @@ public class EngineMediaTest {
 
         List sections = new ArrayList();
         SectionAssembler assembler = new SectionAssembler(new PayloadOutput() {
-            public void init(Session adjuster, Format2 output, TrackIdGenerator ids) {}
+            public void init(TimestampAdjuster adjuster, Format2 output, TrackIdGenerator ids) {}
             public void consume(Packet section) { sections.add(Arrays.copyOfRange(section.data, section.position, section.limit)); }
         });
-        assembler.attach(new Session(0), new SampleQueues(), new TrackIdGenerator(0, 1));
+        assembler.attach(new TimestampAdjuster(0), new SampleQueues(), new TrackIdGenerator(0, 1));
         byte[] section = {0, (byte) 0xB0, 13, 1, 2, 3, 4, 5, 6, 7, 8, 9, 0, 0, 0, 0};
         int crc = Constants.crc32(0, 12, -1, section);
         for (int i = 0; i < 4; i++) section[12 + i] = (byte) (crc >> (24 - 8 * i));

@@ -4,13 +4,13 @@
  */
 package unnamed;
 
-public final class Session {
+public final class TimestampAdjuster {
     public long startUs;
     /** The first stream timestamp seen, in microseconds; TIME_UNSET until then. */
     public long firstTimestampUs;
     public long lastTimestampUs;
 
-    public Session(long startUs) {
+    public TimestampAdjuster(long startUs) {
         reset(startUs);
     }
 
