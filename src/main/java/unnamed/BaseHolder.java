@@ -1,12 +1,12 @@
 /*
- * Base type that holds the SettingsStore passed to it at construction.
+ * Base type that holds the TrackOutput passed to it at construction.
  */
 package unnamed;
 
 public abstract class BaseHolder {
-    public final SettingsStore store;
+    public final TrackOutput output;
 
-    public BaseHolder(SettingsStore store) {
-        this.store = store;
+    public BaseHolder(TrackOutput output) {
+        this.output = output;
     }
 }

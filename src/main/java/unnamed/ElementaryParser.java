@@ -7,7 +7,7 @@ package unnamed;
 public abstract class ElementaryParser {
     public final String sampleMimeType;
     public final int trackType;
-    public SettingsStore output;
+    public TrackOutput output;
     public long timeUs;
     public int size;
 

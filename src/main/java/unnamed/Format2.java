@@ -5,7 +5,7 @@
 package unnamed;
 
 public interface Format2 {
-    SettingsStore track(int id, int type);
+    TrackOutput track(int id, int type);
 
     void endTracks();
 

@@ -13,7 +13,7 @@ public final class HashUtil {
         return (hash + (field == null ? 0 : field.hashCode())) * multiplier;
     }
 
-    public static void attach(PlaybackOptions builder, SettingsStore output) {
+    public static void attach(PlaybackOptions builder, TrackOutput output) {
         output.format(new Format(builder.codecName));
     }
 }

@@ -18,7 +18,7 @@ public final class MagicExtractor implements Extractor {
     public final String mimeType;
 
     public Format2 output;
-    public SettingsStore sampleReader;
+    public TrackOutput sampleReader;
 
     /**
      * Total bytes appended since the last reset, not a frame count.

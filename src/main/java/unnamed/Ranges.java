@@ -32,7 +32,7 @@ public final class Ranges {
      * cc_data triples of each ATSC A/53 caption message (T.35 country 181, provider 49 with user
      * id "GA94" or provider 47, user data type 3) to every output as one key-frame sample at timeUs.
      */
-    public static void consume(long timeUs, Packet sei, SettingsStore[] outputs) {
+    public static void consume(long timeUs, Packet sei, TrackOutput[] outputs) {
         while (sei.bytesLeft() > 1) {
             int type = 0;
             int size = 0;
@@ -62,7 +62,7 @@ public final class Ranges {
                     sei.skipBytes(1);
                     int start = sei.position;
                     int length = (flags & 31) * 3;
-                    for (SettingsStore output : outputs) {
+                    for (TrackOutput output : outputs) {
                         sei.setPosition(start);
                         output.write(sei, length);
                         output.sendSample(timeUs, 1, length, 0, null);

@@ -10,7 +10,7 @@ import java.io.InterruptedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public final class SampleQueue implements SettingsStore {
+public final class SampleQueue implements TrackOutput {
     public final Decoder reader;
     public final SampleMeta extrasHolder = new SampleMeta();
     /** Key session of an encrypted track; null for clear tracks. */

@@ -52,7 +52,7 @@ public final class SampleQueues implements Format2, MediaPeriodRef {
     }
 
     @Override
-    public SettingsStore track(int id, int type) {
+    public TrackOutput track(int id, int type) {
         for (int i = 0; i < trackIds.length; i++) {
             if (trackIds[i] == id) {
                 return queues[i];

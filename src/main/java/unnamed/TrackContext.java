@@ -1,5 +1,5 @@
 /*
- * Bundles a track's type info, sample source and SettingsStore, and fixes per-track flags from the
+ * Bundles a track's type info, sample source and TrackOutput, and fixes per-track flags from the
  * type id and sample MIME type when constructed. format and sampleCount are left for later
  * assignment.
  */
@@ -12,12 +12,12 @@ public final class TrackContext {
     public final boolean isAtsc35Track;
     public final TrackInfoSource trackType;
     public final SampleSource trackInfo;
-    public final SettingsStore sampleReader;
+    public final TrackOutput sampleReader;
     public final TrueHdReader trueHdReader;
     public Format format;
     public int sampleCount;
 
-    public TrackContext(TrackInfoSource trackType, SampleSource trackInfo, SettingsStore sampleReader) {
+    public TrackContext(TrackInfoSource trackType, SampleSource trackInfo, TrackOutput sampleReader) {
         this.trackType = trackType;
         this.trackInfo = trackInfo;
         this.sampleReader = sampleReader;

@@ -6,5 +6,5 @@ package unnamed;
 
 public final class TrackParser {
     public int flags;
-    public SettingsStore[] sink;
+    public TrackOutput[] sink;
 }

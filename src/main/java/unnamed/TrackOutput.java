@@ -8,7 +8,7 @@ package unnamed;
 import java.io.EOFException;
 import java.io.InterruptedIOException;
 
-public interface SettingsStore {
+public interface TrackOutput {
     void format(Format format);
 
     /** Appends up to length bytes read from input; -1 at the end of input when allowEnd. */
