@@ -6,7 +6,7 @@ package unnamed;
 public interface ControllerCallback {
     void onEvent(int eventName, Packet packet) throws PacketException;
 
-    void attach(TimestampAdjuster transport, Format2 availableCapabilities, TrackIdGenerator callback);
+    void attach(TimestampAdjuster transport, ExtractorOutput availableCapabilities, TrackIdGenerator callback);
 
     void reset();
 }

@@ -16,7 +16,7 @@ public abstract class ElementaryParser {
         this.trackType = trackType;
     }
 
-    public void init(Format2 extractorOutput, TrackIdGenerator idGenerator) {
+    public void init(ExtractorOutput extractorOutput, TrackIdGenerator idGenerator) {
         output = extractorOutput.track(idGenerator.generateNewId(), trackType);
         output.format(new Format(sampleMimeType));
     }

@@ -9,7 +9,7 @@ import java.io.IOException;
 public interface Extractor {
     boolean sniff(PeekableInput input) throws IOException;
 
-    void init(Format2 output);
+    void init(ExtractorOutput output);
 
     int read(PeekableInput input, SeekPosition seekPosition) throws IOException;
 

@@ -17,7 +17,7 @@ public final class MagicExtractor implements Extractor {
     public final int magic;
     public final String mimeType;
 
-    public Format2 output;
+    public ExtractorOutput output;
     public TrackOutput sampleReader;
 
     /**
@@ -53,7 +53,7 @@ public final class MagicExtractor implements Extractor {
     }
 
     @Override
-    public void init(Format2 output) {
+    public void init(ExtractorOutput output) {
         this.output = output;
         sampleReader = output.track(1024, 4);
         PlaybackOptions formatBuilder = new PlaybackOptions();

@@ -4,7 +4,7 @@
 package unnamed;
 
 public interface PayloadOutput {
-    void init(TimestampAdjuster timestampAdjuster, Format2 output, TrackIdGenerator idGenerator);
+    void init(TimestampAdjuster timestampAdjuster, ExtractorOutput output, TrackIdGenerator idGenerator);
 
     void consume(Packet section);
 }

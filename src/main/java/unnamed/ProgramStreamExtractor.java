@@ -399,7 +399,7 @@ public final class ProgramStreamExtractor implements Extractor {
     }
 
     @Override 
-    public final void init(Format2 output) {
+    public final void init(ExtractorOutput output) {
         this.output = (SampleQueues) output;
     }
 

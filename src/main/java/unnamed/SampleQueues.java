@@ -10,7 +10,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
 
-public final class SampleQueues implements Format2, MediaPeriodRef {
+public final class SampleQueues implements ExtractorOutput, MediaPeriodRef {
     /** Extra request headers of every load: none. */
     public static final Map DEFAULTS = Collections.EMPTY_MAP;
 

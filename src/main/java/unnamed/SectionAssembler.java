@@ -31,7 +31,7 @@ public final class SectionAssembler implements ControllerCallback {
     }
 
     @Override
-    public final void attach(TimestampAdjuster rawTsPayloadReader$TsPayloadReader$EsInfo, Format2 format2, TrackIdGenerator rawTsPayloadReader$TrackIdGenerator) {
+    public final void attach(TimestampAdjuster rawTsPayloadReader$TsPayloadReader$EsInfo, ExtractorOutput format2, TrackIdGenerator rawTsPayloadReader$TrackIdGenerator) {
         this.output.init(rawTsPayloadReader$TsPayloadReader$EsInfo, format2, rawTsPayloadReader$TrackIdGenerator);
         // Nothing is assembled until a chunk with a unit start arrives.
         this.waitingForStart = true;

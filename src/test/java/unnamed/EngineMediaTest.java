@@ -164,7 +164,7 @@ public class EngineMediaTest {
 
         List sections = new ArrayList();
         SectionAssembler assembler = new SectionAssembler(new PayloadOutput() {
-            public void init(TimestampAdjuster adjuster, Format2 output, TrackIdGenerator ids) {}
+            public void init(TimestampAdjuster adjuster, ExtractorOutput output, TrackIdGenerator ids) {}
             public void consume(Packet section) { sections.add(Arrays.copyOfRange(section.data, section.position, section.limit)); }
         });
         assembler.attach(new TimestampAdjuster(0), new SampleQueues(), new TrackIdGenerator(0, 1));

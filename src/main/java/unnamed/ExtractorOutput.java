@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public interface Format2 {
+public interface ExtractorOutput {
     TrackOutput track(int id, int type);
 
     void endTracks();
