@@ -7,7 +7,7 @@
  */
 package unnamed;
 
-public final class SectionAssembler implements ControllerCallback {
+public final class SectionAssembler implements TsPayloadReader {
     public final PayloadOutput output;
     public final Packet buffer;
     /**
@@ -25,40 +25,40 @@ public final class SectionAssembler implements ControllerCallback {
      */
     public int bytesRead;
 
-    public SectionAssembler(PayloadOutput PayloadOutput) {
-        this.output = PayloadOutput;
+    public SectionAssembler(PayloadOutput output) {
+        this.output = output;
         this.buffer = new Packet(32);
     }
 
     @Override
-    public final void attach(TimestampAdjuster rawTsPayloadReader$TsPayloadReader$EsInfo, ExtractorOutput format2, TrackIdGenerator rawTsPayloadReader$TrackIdGenerator) {
-        this.output.init(rawTsPayloadReader$TsPayloadReader$EsInfo, format2, rawTsPayloadReader$TrackIdGenerator);
+    public final void init(TimestampAdjuster timestampAdjuster, ExtractorOutput output, TrackIdGenerator idGenerator) {
+        this.output.init(timestampAdjuster, output, idGenerator);
         // Nothing is assembled until a chunk with a unit start arrives.
         this.waitingForStart = true;
     }
 
     @Override
-    public final void onEvent(int i, Packet packet) {
+    public final void consume(int flags, Packet packet) {
         int i2;
-        int bQ;
-        if ((i & 1) != 0) {
+        int sectionStart;
+        if ((flags & 1) != 0) {
             i2 = 1;
         } else {
             i2 = 0;
         }
         if (i2 != 0) {
             // Bit 0 of the flags marks a unit start, whose first byte points to where the next
-            // section begins. bQ is that offset added to the position after the pointer byte.
-            bQ = packet.readUnsignedByte() + packet.position;
+            // section begins; sectionStart adds that offset to the position after the pointer byte.
+            sectionStart = packet.readUnsignedByte() + packet.position;
         } else {
-            bQ = -1;
+            sectionStart = -1;
         }
         if (this.waitingForStart) {
             if (i2 != 0) {
                 this.waitingForStart = false;
                 // On a fresh start, the bytes before the pointer target are skipped, because they
                 // end a section that was never begun here.
-                packet.setPosition(bQ);
+                packet.setPosition(sectionStart);
                 this.bytesRead = 0;
             } else {
                 return;
@@ -70,11 +70,11 @@ public final class SectionAssembler implements ControllerCallback {
             int i4 = this.bytesRead;
             if (i4 < 3) {
                 if (i4 == 0) {
-                    int iZ = packet.readUnsignedByte();
+                    int firstByte = packet.readUnsignedByte();
                     packet.setPosition(packet.position - 1);
                     // The first byte is peeked by stepping back one position. A value of 255 is
                     // stuffing, so the rest of the chunk is ignored until the next unit start.
-                    if (iZ == 255) {
+                    if (firstByte == 255) {
                         this.waitingForStart = true;
                         return;
                     }
@@ -86,12 +86,12 @@ public final class SectionAssembler implements ControllerCallback {
                     packet2.setPosition(0);
                     packet2.setLimit(3);
                     packet2.skipBytes(1);
-                    int iZ2 = packet2.readUnsignedByte();
-                    int iZ3 = packet2.readUnsignedByte();
-                    this.hasCrc = (iZ2 & 128) != 0;
+                    int headerByte1 = packet2.readUnsignedByte();
+                    int headerByte2 = packet2.readUnsignedByte();
+                    this.hasCrc = (headerByte1 & 128) != 0;
                     // The length is the low 4 bits of byte 1 and all of byte 2, plus the 3 header
                     // bytes. Header bytes 0xB0 0x0D give 13 + 3 = 16 and set hasCrc.
-                    this.payloadLength = ((iZ3 | ((iZ2 & 15) << 8)) + 3);
+                    this.payloadLength = ((headerByte2 | ((headerByte1 & 15) << 8)) + 3);
                     byte[] bArr = packet2.data;
                     if (bArr.length < this.payloadLength) {
                         // Grows buffer to hold the section, doubling when that is larger, but

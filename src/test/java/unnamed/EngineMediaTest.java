@@ -167,7 +167,7 @@ public class EngineMediaTest {
             public void init(TimestampAdjuster adjuster, ExtractorOutput output, TrackIdGenerator ids) {}
             public void consume(Packet section) { sections.add(Arrays.copyOfRange(section.data, section.position, section.limit)); }
         });
-        assembler.attach(new TimestampAdjuster(0), new SampleQueues(), new TrackIdGenerator(0, 1));
+        assembler.init(new TimestampAdjuster(0), new SampleQueues(), new TrackIdGenerator(0, 1));
         byte[] section = {0, (byte) 0xB0, 13, 1, 2, 3, 4, 5, 6, 7, 8, 9, 0, 0, 0, 0};
         int crc = Constants.crc32(0, 12, -1, section);
         for (int i = 0; i < 4; i++) section[12 + i] = (byte) (crc >> (24 - 8 * i));
@@ -175,16 +175,16 @@ public class EngineMediaTest {
         System.arraycopy(section, 0, ts, 1, section.length);
         Packet first = new Packet(9);
         System.arraycopy(ts, 0, first.data, 0, 9);
-        assembler.onEvent(1, first);
+        assembler.consume(1, first);
         Packet rest = new Packet(ts.length - 9);
         System.arraycopy(ts, 9, rest.data, 0, rest.limit);
-        assembler.onEvent(0, rest);
+        assembler.consume(0, rest);
         assertEquals(1, sections.size());
         assertArrayEquals(Arrays.copyOf(section, 12), (byte[]) sections.get(0));
         ts[5] ^= 1;  // a damaged section fails its CRC
         Packet damaged = new Packet(ts.length);
         damaged.data = ts;
-        assembler.onEvent(1, damaged);
+        assembler.consume(1, damaged);
         assertEquals(1, sections.size());
     }
 
