@@ -11,7 +11,7 @@ package unnamed;
 
 import java.util.ArrayDeque;
 
-public abstract class BufferDecoder implements Decoder2 {
+public abstract class BufferDecoder implements Decoder {
     /**
      * Free input buffers kept as a stack: entries below availableInputBufferCount are free, so
      * taking one decrements the count and returning one writes at the count and increments it.
@@ -195,7 +195,7 @@ public abstract class BufferDecoder implements Decoder2 {
         }
     }
 
-    @Override // unnamed.Decoder2
+    @Override
     public final void queueInputBuffer(Object obj) {
         queueInput((InputBuffer) obj);
     }
@@ -204,7 +204,7 @@ public abstract class BufferDecoder implements Decoder2 {
      * Returns null when every input buffer is in use. A non-null result must be queued, or
      * reclaimed by flush, before the next call, or checkState fails.
      */
-    @Override // unnamed.Decoder2
+    @Override
     public final Object dequeueInputBuffer() {
         synchronized (this.lock) {
             maybeThrowException();
@@ -227,7 +227,7 @@ public abstract class BufferDecoder implements Decoder2 {
      * that thread ends. An interrupt during the join is restored on the current thread instead of
      * being thrown.
      */
-    @Override // unnamed.Decoder2
+    @Override
     public final void release() {
         synchronized (this.lock) {
             this.released = true;
@@ -245,7 +245,7 @@ public abstract class BufferDecoder implements Decoder2 {
      * pending outputs. A buffer being decoded at that moment is dealt with by the flushed check in
      * decodeNext.
      */
-    @Override // unnamed.Decoder2
+    @Override
     public final void flush() {
         synchronized (this.lock) {
             this.flushed = true;
@@ -275,7 +275,7 @@ public abstract class BufferDecoder implements Decoder2 {
     /**
      * Non-blocking: returns null when no decoded output is waiting.
      */
-    @Override // unnamed.Decoder2
+    @Override
     public final OutputBuffer dequeueOutputBuffer() {
         synchronized (this.lock) {
             maybeThrowException();
@@ -290,7 +290,7 @@ public abstract class BufferDecoder implements Decoder2 {
      * Allowed only when all input buffers are free or a flush is pending, so no input is queued
      * under the old start time.
      */
-    @Override // unnamed.Decoder2
+    @Override
     public final void setOutputStartTimeUs(long j) {
         synchronized (this.lock) {
             Assertions.checkState(this.availableInputBufferCount == this.availableInputBuffers.length || this.flushed);

@@ -150,13 +150,13 @@ public final class QueueSampleStream implements Stream {
         forcePeekHeader = false;
       } 
       if ((readFlags & 0x4) == 0) {
-        Decoder decoder = sampleQueue.reader;
+        SampleDataQueue dataQueue = sampleQueue.dataQueue;
         SampleMeta sampleVector = sampleQueue.extrasHolder;
-        Data data = decoder.readNode;
+        Data data = dataQueue.readNode;
         if (forcePeekHeader) {
-          Decoder.readSample(data, buffer, sampleVector, decoder.scratch);
+          SampleDataQueue.readSample(data, buffer, sampleVector, dataQueue.scratch);
         } else {
-          decoder.readNode = Decoder.readSample(data, buffer, sampleVector, decoder.scratch);
+          dataQueue.readNode = SampleDataQueue.readSample(data, buffer, sampleVector, dataQueue.scratch);
         } 
       } 
       if (!forcePeekHeader)

@@ -1,6 +1,6 @@
 /*
  * One track's queued samples: their times, flags, sizes, data offsets, extras and formats in
- * arrays indexed from the first sample (none are discarded here), the bytes in reader, and the
+ * arrays indexed from the first sample (none are discarded here), the bytes in dataQueue, and the
  * read position. Written as the extractor's track output; read through QueueSampleStream.
  */
 package unnamed;
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 public final class SampleQueue implements TrackOutput {
-    public final Decoder reader;
+    public final SampleDataQueue dataQueue;
     public final SampleMeta extrasHolder = new SampleMeta();
     /** Key session of an encrypted track; null for clear tracks. */
     public SampleSession session;
@@ -33,7 +33,7 @@ public final class SampleQueue implements TrackOutput {
     public Format downstreamFormat;
 
     public SampleQueue(ChunkPool allocator) {
-        this.reader = new Decoder(allocator);
+        this.dataQueue = new SampleDataQueue(allocator);
     }
 
     /** Array index of the sample offset places after the first. */
@@ -80,7 +80,7 @@ public final class SampleQueue implements TrackOutput {
 
     /** Drops every sample and byte. */
     public synchronized void reset() {
-        reader.reset();
+        dataQueue.reset();
         formats.clear();
         length = readPosition = 0;
         largestQueuedTimeUs = Long.MIN_VALUE;
@@ -95,12 +95,12 @@ public final class SampleQueue implements TrackOutput {
 
     @Override
     public int read(PeekableInput input, int length, boolean allowEnd) throws EOFException, InterruptedIOException, StreamException {
-        return reader.sampleData(input, length, allowEnd);
+        return dataQueue.sampleData(input, length, allowEnd);
     }
 
     @Override
     public void write(Packet data, int length) {
-        reader.sampleData(data, length);
+        dataQueue.sampleData(data, length);
     }
 
     @Override
@@ -117,7 +117,7 @@ public final class SampleQueue implements TrackOutput {
         timesUs[i] = timeUs;
         this.flags[i] = flags;
         sizes[i] = size;
-        offsets[i] = reader.totalBytesWritten - size - offset;
+        offsets[i] = dataQueue.totalBytesWritten - size - offset;
         extras[i] = extra;
         FormatEntry last = i == 0 ? null : (FormatEntry) formats.get(i - 1);
         formats.add(last != null && last.format == upstreamFormat ? last : new FormatEntry(upstreamFormat));
