@@ -7,7 +7,7 @@ package unnamed;
 
 public final class AudioOwner {
     public final Object target;
-    /** Loader role: the fatal error that stopped loading, and the load in progress (a Timeline2). */
+    /** Loader role: the fatal error that stopped loading, and the load in progress (a LoadTask). */
     public Object error;
     public Object current;
 

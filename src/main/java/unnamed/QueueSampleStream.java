@@ -183,14 +183,14 @@ public final class QueueSampleStream implements Stream {
       IOException fatalError = (IOException)loader.error;
       if (fatalError != null)
         throw fatalError; 
-      Timeline2 timeline2 = (Timeline2)loader.current;
-      if (timeline2 != null) {
+      LoadTask loadTask = (LoadTask) loader.current;
+      if (loadTask != null) {
         // A retry count of Integer.MIN_VALUE is replaced by the current task's
         // defaultMinRetryCount.
         if (retryCount == Integer.MIN_VALUE)
-          retryCount = timeline2.defaultMinRetryCount; 
-        IOException taskError = timeline2.error;
-        if (taskError != null && timeline2.errorCount > retryCount)
+          retryCount = loadTask.defaultMinRetryCount; 
+        IOException taskError = loadTask.error;
+        if (taskError != null && loadTask.errorCount > retryCount)
           throw taskError; 
       } 
     } catch (Throwable throwable) {

@@ -5,7 +5,7 @@ package unnamed;
 
 import java.io.IOException;
 
-public final class Timeline2 {
+public final class LoadTask {
     public IOException error;
     public int errorCount;
     public int defaultMinRetryCount;
