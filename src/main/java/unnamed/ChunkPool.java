@@ -63,19 +63,19 @@ public final class ChunkPool {
         return sample;
     }
 
-    public final synchronized void recycle(Data data) {
+    public final synchronized void recycle(AllocationNode data) {
         while (true) {
             if (data == null) {
                 return;
             }
             ByteSlice[] available = (ByteSlice[]) this.slots;
             int index = this.mask++;
-            ByteSlice old = (ByteSlice) data.value;
+            ByteSlice old = data.value;
             old.getClass();
             available[index] = old;
             this.position--;
-            data = (Data) data.next;
-            if (data == null || ((ByteSlice) data.value) == null) {
+            data = data.next;
+            if (data == null || data.value == null) {
                 data = null;
             }
         }

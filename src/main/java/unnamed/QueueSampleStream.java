@@ -152,7 +152,7 @@ public final class QueueSampleStream implements Stream {
       if ((readFlags & 0x4) == 0) {
         SampleDataQueue dataQueue = sampleQueue.dataQueue;
         SampleMeta sampleVector = sampleQueue.extrasHolder;
-        Data data = dataQueue.readNode;
+        AllocationNode data = dataQueue.readNode;
         if (forcePeekHeader) {
           SampleDataQueue.readSample(data, buffer, sampleVector, dataQueue.scratch);
         } else {

@@ -11,9 +11,9 @@ import java.io.InterruptedIOException;
 public final class SampleDataQueue {
     public final ChunkPool allocator;
     public final Packet scratch = new Packet(32);
-    public Data firstNode;
-    public Data readNode;
-    public Data writeNode;
+    public AllocationNode firstNode;
+    public AllocationNode readNode;
+    public AllocationNode writeNode;
     public long totalBytesWritten;
 
     public SampleDataQueue(ChunkPool allocator) {
@@ -26,7 +26,7 @@ public final class SampleDataQueue {
         if (firstNode != null && firstNode.value != null) {
             allocator.recycle(firstNode);
         }
-        firstNode = readNode = writeNode = new Data(0L, 65536);
+        firstNode = readNode = writeNode = new AllocationNode(0L, 65536);
         totalBytesWritten = 0L;
     }
 
@@ -60,7 +60,7 @@ public final class SampleDataQueue {
 
     private void preAppend() {
         writeNode.value = allocator.obtain();
-        writeNode.next = new Data(writeNode.endPosition, 65536);
+        writeNode.next = new AllocationNode(writeNode.endPosition, 65536);
     }
 
     private int spaceFor(int length) {
@@ -78,7 +78,7 @@ public final class SampleDataQueue {
      * Copies the sample that extras describe into buffer.data, searching from node; returns the
      * node where the sample ends.
      */
-    public static Data readSample(Data node, InputBuffer buffer, SampleMeta extras, Packet scratch) {
+    public static AllocationNode readSample(AllocationNode node, InputBuffer buffer, SampleMeta extras, Packet scratch) {
         buffer.ensureSpaceForWrite(extras.size);
         long position = extras.offset;
         while (position >= node.endPosition) {

@@ -4,13 +4,13 @@
  */
 package unnamed;
 
-public final class Data {
+public final class AllocationNode {
     public final long startPosition;
     public final long endPosition;
     public ByteSlice value;
-    public Data next;
+    public AllocationNode next;
 
-    public Data(long startPosition, int length) {
+    public AllocationNode(long startPosition, int length) {
         this.startPosition = startPosition;
         this.endPosition = startPosition + length;
     }
