@@ -3,7 +3,7 @@
  */
 package unnamed;
 
-public abstract class FrameBase implements SegmentHolder {
+public abstract class FrameBase implements MetadataEntry {
     public final String id;
 
     public FrameBase(String id) {

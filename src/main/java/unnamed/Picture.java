@@ -4,7 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-public final class Picture implements SegmentHolder {
+public final class Picture implements MetadataEntry {
 
     public final int pictureType;
 

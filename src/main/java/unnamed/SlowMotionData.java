@@ -7,7 +7,7 @@ package unnamed;
 
 import java.util.ArrayList;
 
-public final class SlowMotionData implements SegmentHolder {
+public final class SlowMotionData implements MetadataEntry {
     public final ArrayList segments;
 
     public SlowMotionData(ArrayList segments) {

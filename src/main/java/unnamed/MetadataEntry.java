@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public interface SegmentHolder {
+public interface MetadataEntry {
     default void writeTo(ArtworkTarget target) {
     }
 }
