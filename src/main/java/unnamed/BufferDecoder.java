@@ -39,7 +39,7 @@ public abstract class BufferDecoder implements Decoder {
     public final ArrayDeque queuedInputBuffers = new ArrayDeque<>();
     public final ArrayDeque queuedOutputBuffers = new ArrayDeque<>();
     // -9223372036854775807L marks an unset start time.
-    public long outputStartTimeUs = -9223372036854775807L;
+    public long outputStartTimeUs = Constants.TIME_UNSET;
     public boolean released;
     /**
      * Set by flush and cleared by decodeNext, which passes it to decode as resetDecoder for the
@@ -109,7 +109,7 @@ public abstract class BufferDecoder implements Decoder {
             // its output is marked shouldBeSkipped and later released instead of queued.
             synchronized (this.lock) {
                 long startTimeUs = this.outputStartTimeUs;
-                if (startTimeUs != -9223372036854775807L && timeUs < startTimeUs) {
+                if (startTimeUs != Constants.TIME_UNSET && timeUs < startTimeUs) {
                     inRange = false;
                 }
             }

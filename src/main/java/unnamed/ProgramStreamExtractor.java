@@ -106,7 +106,7 @@ public final class ProgramStreamExtractor implements Extractor {
         // The clock is reset when it has no first timestamp yet, or when its last sample timestamp
         // is set, non-zero and differs from the seek target.
         synchronized (session) {
-            if (session.firstTimestampUs == -9223372036854775807L) {
+            if (session.firstTimestampUs == Constants.TIME_UNSET) {
                 z2 = true;
             }
         }
@@ -114,7 +114,7 @@ public final class ProgramStreamExtractor implements Extractor {
             z = true;
         } else {
             long lastSampleTimestamp = session.getLastSampleTimestamp();
-            if (lastSampleTimestamp != -9223372036854775807L 
+            if (lastSampleTimestamp != Constants.TIME_UNSET 
             && lastSampleTimestamp != 0 && lastSampleTimestamp != timeUs) {
                 z = true;
             }
@@ -147,7 +147,7 @@ public final class ProgramStreamExtractor implements Extractor {
         // Fails fast if init hasn't supplied the output yet.
         output.getClass();
         long length = ((PeekableInput) input).length;
-        long scrUs = -9223372036854775807L;
+        long scrUs = Constants.TIME_UNSET;
         // Duration passes run only while the length is known and the scanner isn't done; each pass
         // ends the call.
         if (length != -1 && !pSScanner.done) {
@@ -173,7 +173,7 @@ public final class ProgramStreamExtractor implements Extractor {
                     if (PsScanner.startCodeAt(packet.data, peekOffset) == 442) {
                         packet.setPosition(peekOffset + 4);
                         long readScr = PsScanner.readScr(packet);
-                        if (readScr != -9223372036854775807L) {
+                        if (readScr != Constants.TIME_UNSET) {
                             scrUs = readScr;
                             break;
                         }
@@ -186,7 +186,7 @@ public final class ProgramStreamExtractor implements Extractor {
                 return 0;
             }
             // With no SCR found in the tail, scan takes over instead of the head pass.
-            if (pSScanner.firstScrUs == -9223372036854775807L) {
+            if (pSScanner.firstScrUs == Constants.TIME_UNSET) {
                 pSScanner.scan((PeekableInput) input);
                 return 0;
             }
@@ -208,7 +208,7 @@ public final class ProgramStreamExtractor implements Extractor {
                     if (PsScanner.startCodeAt(packet.data, peekOffset) == 442) {
                         packet.setPosition(peekOffset + 4);
                         long readScr = PsScanner.readScr(packet);
-                        if (readScr != -9223372036854775807L) {
+                        if (readScr != Constants.TIME_UNSET) {
                             scrUs = readScr;
                             break;
                         }
@@ -219,7 +219,7 @@ public final class ProgramStreamExtractor implements Extractor {
                 return 0;
             }
             long j3 = pSScanner.lastScrUs;
-            if (j3 == -9223372036854775807L) {
+            if (j3 == Constants.TIME_UNSET) {
                 pSScanner.scan((PeekableInput) input);
                 return 0;
             }
@@ -235,7 +235,7 @@ public final class ProgramStreamExtractor implements Extractor {
         if (!this.outputInitialized) {
             this.outputInitialized = true;
             long durationUs = pSScanner.durationUs;
-            if (durationUs != -9223372036854775807L) {
+            if (durationUs != Constants.TIME_UNSET) {
                 PayloadReader payloadReader = new PayloadReader((byte) 6, false);
                 ScrSeeker timestampHolder = new ScrSeeker();
                 timestampHolder.adjuster = session;

@@ -49,7 +49,7 @@ public final class SingleSegmentSeekMap implements SeekMap {
 	public final long getTimeUsForPosition(final long n) {
         final SeekMapImpl otherSeekMap = this.seekMap;
         if(otherSeekMap.timesUs.size == 0) {
-            return -9223372036854775807L;
+            return Constants.TIME_UNSET;
         }
         
         // Returns the time stored at the floor entry for position n; this map holds a single

@@ -12,7 +12,7 @@ public final class TimestampedSamples implements Comparable {
 	
 
     public TimestampedSamples() {
-        this.timeUs = -9223372036854775807L;
+        this.timeUs = Constants.TIME_UNSET;
         this.samples = new ArrayList();
     }
 
