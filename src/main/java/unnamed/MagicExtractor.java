@@ -18,12 +18,12 @@ public final class MagicExtractor implements Extractor {
     public final String mimeType;
 
     public ExtractorOutput output;
-    public TrackOutput sampleReader;
+    public TrackOutput trackOutput;
 
     /**
-     * Total bytes appended since the last reset, not a frame count.
+     * Total bytes appended since the last reset.
      */
-    public int frameCount;
+    public int sampleSize;
     /**
      * 1 means still reading and 2 means the sample has been sent; any other value fails in read.
      */
@@ -42,12 +42,10 @@ public final class MagicExtractor implements Extractor {
     public boolean sniff(PeekableInput input)
             throws EOFException, InterruptedIOException, ParseException, DrmException, TimeoutException,
                     SeekException, CorruptException, StreamException {
-        int headerSize = this.headerSize;
-        int magic = this.magic;
         // Both constructor values must be set; -1 is rejected.
         Assertions.checkArgument(magic != -1 && headerSize != -1);
         Packet scratch = new Packet(headerSize);
-        ((PeekableInput) input).peekFully(scratch.data, 0, headerSize, false);
+        input.peekFully(scratch.data, 0, headerSize, false);
         // Only the first int of the peeked header is compared with magic.
         return scratch.readInt() == magic;
     }
@@ -55,11 +53,11 @@ public final class MagicExtractor implements Extractor {
     @Override
     public void init(ExtractorOutput output) {
         this.output = output;
-        sampleReader = output.track(1024, 4);
+        trackOutput = output.track(1024, 4);
         PlaybackOptions formatBuilder = new PlaybackOptions();
         formatBuilder.codecName = MimeTypes.normalize(mimeType);
         formatBuilder.containerName = MimeTypes.normalize(mimeType);
-        HashUtil.attach(formatBuilder, sampleReader);
+        HashUtil.attach(formatBuilder, trackOutput);
         this.output.endTracks();
         this.output.seekMap(new UnseekableSeekMap());
         state = 1;
@@ -71,7 +69,7 @@ public final class MagicExtractor implements Extractor {
         // sample was sent keeps the extractor ended.
         if (position == 0 || state == 1) {
             state = 1;
-            frameCount = 0;
+            sampleSize = 0;
         }
     }
 
@@ -82,22 +80,22 @@ public final class MagicExtractor implements Extractor {
         switch (state) {
             case 1:
                 int bytesAppended =
-                        sampleReader.read(
+                        trackOutput.read(
                                 input, 1024, true);
                 if (bytesAppended == -1) {
                     // End of input: emit everything read so far as a single sample.
                     state = 2;
                     // The size is the accumulated byte count, so reads of 1024, 1024 and 300 bytes
                     // give one sample of 2348 bytes.
-                    sampleReader.sendSample(
+                    trackOutput.sendSample(
                             0,
                             1,
-                            frameCount,
+                            sampleSize,
                             0,
                             null);
-                    frameCount = 0;
+                    sampleSize = 0;
                 } else {
-                    frameCount += bytesAppended;
+                    sampleSize += bytesAppended;
                 }
                 return 0;
             case 2:
