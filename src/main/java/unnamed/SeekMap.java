@@ -5,9 +5,9 @@
 package unnamed;
 
 public interface SeekMap {
-    long getStartTimeUs();
+    long getDataStartPosition();
 
-    long getEndTimeUs();
+    long getDataEndPosition();
 
     int getBitrate();
 

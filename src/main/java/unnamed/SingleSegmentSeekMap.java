@@ -7,8 +7,8 @@ package unnamed;
 
 public final class SingleSegmentSeekMap implements SeekMap {
 	public final int bitrate;
-	public final long endTimeUs;
-	public final long startTimeUs;
+	public final long dataEndPosition;
+	public final long dataStartPosition;
 	public final SeekMapImpl seekMap;
 	
 	
@@ -18,21 +18,21 @@ public final class SingleSegmentSeekMap implements SeekMap {
 		}, new long[] {
 			0L
 		});
-		this.startTimeUs = startPosition;
-		this.endTimeUs = endPosition;
+		this.dataStartPosition = startPosition;
+		this.dataEndPosition = endPosition;
         // Computed from endPosition minus startPosition bytes over durationUs, then truncated to
         // int.
         this.bitrate = (int)CommonUtil.computeBitrate(endPosition - startPosition, durationUs);
 	}
 
 	@Override
-	public final long getEndTimeUs() {
-		return this.endTimeUs;
+	public final long getDataEndPosition() {
+		return this.dataEndPosition;
     }
 	
 	@Override
-	public final long getStartTimeUs() {
-		return this.startTimeUs;
+	public final long getDataStartPosition() {
+		return this.dataStartPosition;
     }
 	
 	@Override
