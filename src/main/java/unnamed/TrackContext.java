@@ -1,5 +1,5 @@
 /*
- * Bundles a track's type info, sample source and TrackOutput, and fixes per-track flags from the
+ * Bundles a track, its sample table and its TrackOutput, and fixes per-track flags from the
  * type id and sample MIME type when constructed. format and sampleCount are left for later
  * assignment.
  */
@@ -10,19 +10,19 @@ import java.util.Objects;
 public final class TrackContext {
     public final boolean isAvcTrack;
     public final boolean isAtsc35Track;
-    public final TrackInfoSource trackType;
-    public final SampleSource trackInfo;
-    public final TrackOutput sampleReader;
+    public final TrackInfoSource track;
+    public final SampleSource sampleTable;
+    public final TrackOutput trackOutput;
     public final TrueHdReader trueHdReader;
     public Format format;
     public int sampleCount;
 
-    public TrackContext(TrackInfoSource trackType, SampleSource trackInfo, TrackOutput sampleReader) {
-        this.trackType = trackType;
-        this.trackInfo = trackInfo;
-        this.sampleReader = sampleReader;
-        int trackTypeId = trackType.type;
-        Format trackFormat = trackType.format;
+    public TrackContext(TrackInfoSource track, SampleSource sampleTable, TrackOutput trackOutput) {
+        this.track = track;
+        this.sampleTable = sampleTable;
+        this.trackOutput = trackOutput;
+        int trackTypeId = track.type;
+        Format trackFormat = track.format;
         isAvcTrack = trackTypeId == 2;
         // Both MIME checks tolerate a null sampleMimeType; a TrueHdReader is created only for
         // audio/true-hd, and the field is null for every other track.
