@@ -128,11 +128,11 @@ public final class ProgramStreamExtractor implements Extractor {
             psTimestampSeeker.startSeek(timeUs);
         }
         for (int i = 0; i < sparseArray.size(); i++) {
-            StreamSession psDurationReader = (StreamSession) sparseArray.valueAt(i);
-            // Clearing thirdFlag lets each stream feed the DTS of its next packet to the clock again,
+            StreamSession streamSession = (StreamSession) sparseArray.valueAt(i);
+            // Clearing seenFirstDts lets each stream feed the DTS of its next packet to the clock again,
             // and each reader is told about the seek.
-            psDurationReader.thirdFlag = false;
-            psDurationReader.handler.seek();
+            streamSession.seenFirstDts = false;
+            streamSession.handler.seek();
         }
     }
 
@@ -240,8 +240,8 @@ public final class ProgramStreamExtractor implements Extractor {
                 ScrSeeker timestampHolder = new ScrSeeker();
                 timestampHolder.adjuster = session;
                 timestampHolder.packet = new Packet();
-                PsTimestampSeeker psDurationReader = this.pendingReader = new PsTimestampSeeker(payloadReader, timestampHolder, durationUs, durationUs + 1L, 0L, length, 188L, 1000);
-                this.output.seekMap(psDurationReader.seekMap);
+                PsTimestampSeeker seeker = this.pendingReader = new PsTimestampSeeker(payloadReader, timestampHolder, durationUs, durationUs + 1L, 0L, length, 188L, 1000);
+                this.output.seekMap(seeker.seekMap);
             } else {
                 this.output.seekMap(new TimelineBase(durationUs));
             }
@@ -298,9 +298,9 @@ public final class ProgramStreamExtractor implements Extractor {
         }
         int i = readInt & 255;
         SparseArray sparseArray = this.tracks;
-        StreamSession psDurationReader2 = (StreamSession) sparseArray.get(i);
+        StreamSession streamSession = (StreamSession) sparseArray.get(i);
         if (!this.tracksEnded) {
-            if (psDurationReader2 == null) {
+            if (streamSession == null) {
                 ElementaryParser elementaryStreamReader = null;
                 // Readers are created only for id 189, ids 192–223 and ids 224–239; other ids get
                 // no session, and their packets are skipped.
@@ -323,8 +323,8 @@ public final class ProgramStreamExtractor implements Extractor {
                     // ready for its first packet.
                     elementaryStreamReader.init(this.output, TrackIdGenerator);
                     TimestampAdjuster timestampAdjuster = this.clock;
-                    psDurationReader2 = new StreamSession(elementaryStreamReader, timestampAdjuster);
-                    sparseArray.put(i, psDurationReader2);
+                    streamSession = new StreamSession(elementaryStreamReader, timestampAdjuster);
+                    sparseArray.put(i, streamSession);
                 }
             }
             // Once both audio and video have been seen, the search stops 8192 bytes past the last
@@ -341,25 +341,25 @@ public final class ProgramStreamExtractor implements Extractor {
         // Packet length field plus the 6 bytes of start code and length: a field of 2000 means
         // 2006 bytes.
         int j = packet.readUnsignedShort() + 6;
-        if (psDurationReader2 != null) {
+        if (streamSession != null) {
             packet.ensureCapacity(j);
             inputPeeker.readFully(packet.data, 0, j, false);
             // Skips the start code and length to the optional header; its first three bytes hold
             // the PTS and DTS flags and the header-data length, and that many bytes are read next.
             packet.setPosition(6);
-            ElementaryParser reader = psDurationReader2.handler;
-            BitReader data = psDurationReader2.scratch;
+            ElementaryParser reader = streamSession.handler;
+            BitReader data = streamSession.scratch;
             packet.readBytes(data.data, 0, 3);
             data.setPosition(0);
             data.skipBits(8);
-            psDurationReader2.firstFlag = data.readBit();
-            psDurationReader2.secondFlag = data.readBit();
+            streamSession.ptsFlag = data.readBit();
+            streamSession.dtsFlag = data.readBit();
             data.skipBits(6);
             packet.readBytes(data.data, 0, data.readBits(8));
             data.setPosition(0);
             long j4 = 0;
-            TimestampAdjuster timestampAdjuster2 = psDurationReader2.timestampAdjuster;
-            if (psDurationReader2.firstFlag) {
+            TimestampAdjuster timestampAdjuster2 = streamSession.timestampAdjuster;
+            if (streamSession.ptsFlag) {
                 data.skipBits(4);
                 // A 33-bit PTS is built from 3, 15 and 15 bits, skipping the marker bit after each
                 // part.
@@ -370,8 +370,8 @@ public final class ProgramStreamExtractor implements Extractor {
                 long pts = bits2 | data.readBits(15);
                 data.skipBits(1);
                 // A DTS is fed to the adjuster only for the first packet carrying one since start
-                // or the last seek; thirdFlag marks that done, and seek clears it.
-                if (!psDurationReader2.thirdFlag && psDurationReader2.secondFlag) {
+                // or the last seek; seenFirstDts marks that done, and seek clears it.
+                if (!streamSession.seenFirstDts && streamSession.dtsFlag) {
                     data.skipBits(4);
                     long bits3 = (long) data.readBits(3) << 30;
                     data.skipBits(1);
@@ -380,7 +380,7 @@ public final class ProgramStreamExtractor implements Extractor {
                     long dts = bits4 | data.readBits(15);
                     data.skipBits(1);
                     timestampAdjuster2.adjustTimestamp(dts);
-                    psDurationReader2.thirdFlag = true;
+                    streamSession.seenFirstDts = true;
                 }
                 // Without a PTS, the packet starts with timestamp 0.
                 j4 = timestampAdjuster2.adjustTimestamp(pts);

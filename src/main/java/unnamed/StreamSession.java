@@ -5,9 +5,9 @@
 package unnamed;
 
 public final class StreamSession {
-    public boolean firstFlag;
-    public boolean secondFlag;
-    public boolean thirdFlag;
+    public boolean ptsFlag;
+    public boolean dtsFlag;
+    public boolean seenFirstDts;
     public final ElementaryParser handler;
     public final TimestampAdjuster timestampAdjuster;
     public final BitReader scratch;
