@@ -236,11 +236,11 @@ public final class ProgramStreamExtractor implements Extractor {
             this.outputInitialized = true;
             long durationUs = pSScanner.durationUs;
             if (durationUs != Constants.TIME_UNSET) {
-                PayloadReader payloadReader = new PayloadReader((byte) 6, false);
+                SeekTimestampConverter converter = new SeekTimestampConverter((byte) 6, false);
                 ScrSeeker timestampHolder = new ScrSeeker();
                 timestampHolder.adjuster = session;
                 timestampHolder.packet = new Packet();
-                PsTimestampSeeker seeker = this.pendingReader = new PsTimestampSeeker(payloadReader, timestampHolder, durationUs, durationUs + 1L, 0L, length, 188L, 1000);
+                PsTimestampSeeker seeker = this.pendingReader = new PsTimestampSeeker(converter, timestampHolder, durationUs, durationUs + 1L, 0L, length, 188L, 1000);
                 this.output.seekMap(seeker.seekMap);
             } else {
                 this.output.seekMap(new TimelineBase(durationUs));

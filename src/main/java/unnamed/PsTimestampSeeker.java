@@ -10,7 +10,7 @@ import java.io.EOFException;
 import java.io.InterruptedIOException;
 
 public final class PsTimestampSeeker {
-    public final PayloadReader converter;
+    public final SeekTimestampConverter converter;
     public final ScrSeeker timestampSeeker;
     public final SeekMapImpl seekMap;
     public final long ceilingTimeUs;
@@ -20,7 +20,7 @@ public final class PsTimestampSeeker {
     public final int minimumSearchRange;
     public SearchState searchState;
 
-    public PsTimestampSeeker(PayloadReader converter, ScrSeeker timestampSeeker, long durationUs, long ceilingTimeUs, long floorPosition, long ceilingPosition, long bytesPerStep, int minimumSearchRange) {
+    public PsTimestampSeeker(SeekTimestampConverter converter, ScrSeeker timestampSeeker, long durationUs, long ceilingTimeUs, long floorPosition, long ceilingPosition, long bytesPerStep, int minimumSearchRange) {
         this.converter = converter;
         this.timestampSeeker = timestampSeeker;
         this.seekMap = new SeekMapImpl(durationUs, new long[] {floorPosition}, new long[] {0L});

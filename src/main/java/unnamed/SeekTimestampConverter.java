@@ -4,8 +4,8 @@
  */
 package unnamed;
 
-public final class PayloadReader {
-    public PayloadReader(byte kind, boolean unused) {
+public final class SeekTimestampConverter {
+    public SeekTimestampConverter(byte kind, boolean unused) {
     }
 
     public long toTargetTime(long timeUs) {
