@@ -68,7 +68,7 @@ public final class ProgramStreamExtractor implements Extractor {
         // Reads 14 header bytes; the first four, read big-endian, must equal the 442 pack start
         // code.
         byte[] scratch = new byte[14];
-        PeekableInput extractorInput = (PeekableInput) input;
+        PeekableInput extractorInput = input;
         extractorInput.peekFully(scratch, 0, 14, false);
         int startCode = ((scratch[3] & 255) | (((scratch[0] & 255) << 24) | ((scratch[1] & 255) << 16) | ((scratch[2] & 255) << 8)));
         
@@ -146,14 +146,14 @@ public final class ProgramStreamExtractor implements Extractor {
         TimestampAdjuster session = pSScanner.timestampAdjuster;
         // Fails fast if init hasn't supplied the output yet.
         output.getClass();
-        long length = ((PeekableInput) input).length;
+        long length = input.length;
         long scrUs = Constants.TIME_UNSET;
         // Duration passes run only while the length is known and the scanner isn't done; each pass
         // ends the call.
         if (length != -1 && !pSScanner.done) {
             Packet packet = pSScanner.packet;
             if (!pSScanner.firstPassDone) {
-                PeekableInput peeker = (PeekableInput) input;
+                PeekableInput peeker = input;
                 long length2 = peeker.length;
                 // Tail pass over the last min(20000, length) bytes: for a 1,000,000-byte input,
                 // searchStart is 980,000, and until the input is there, the call returns 1 to
@@ -187,11 +187,11 @@ public final class ProgramStreamExtractor implements Extractor {
             }
             // With no SCR found in the tail, scan takes over instead of the head pass.
             if (pSScanner.firstScrUs == Constants.TIME_UNSET) {
-                pSScanner.scan((PeekableInput) input);
+                pSScanner.scan(input);
                 return 0;
             }
             if (!pSScanner.lastPassDone) {
-                PeekableInput peeker2 = (PeekableInput) input;
+                PeekableInput peeker2 = input;
                 // Head pass: same window size, but taken from position 0.
                 int bytesPeekedMax = (int) Math.min(20000L, peeker2.length);
                 if (peeker2.position != 0L) {
@@ -220,14 +220,14 @@ public final class ProgramStreamExtractor implements Extractor {
             }
             long j3 = pSScanner.lastScrUs;
             if (j3 == Constants.TIME_UNSET) {
-                pSScanner.scan((PeekableInput) input);
+                pSScanner.scan(input);
                 return 0;
             }
             // The head SCR goes through adjustTimestamp first, and is then subtracted from the
             // converted tail SCR; a tail of 3,000,000 against a head of 1,000,000 gives 2,000,000.
             long adjustTimestamp = session.adjustTimestamp(j3);
             pSScanner.durationUs = session.toTimeUs(pSScanner.firstScrUs) - adjustTimestamp;
-            pSScanner.scan((PeekableInput) input);
+            pSScanner.scan(input);
             return 0;
         }
         // The seek map is sent only once: a timestamp seeker over bytes 0 to length when the
@@ -249,9 +249,9 @@ public final class ProgramStreamExtractor implements Extractor {
         PsTimestampSeeker psTimestampSeeker = this.pendingReader;
         // While a seek search is active, reads go to the seeker until it resolves.
         if (psTimestampSeeker != null && psTimestampSeeker.searchState != null) {
-            return psTimestampSeeker.read((PeekableInput) input, positionHolder);
+            return psTimestampSeeker.read(input, positionHolder);
         }
-        PeekableInput inputPeeker = ((PeekableInput) input);
+        PeekableInput inputPeeker = input;
         inputPeeker.peekOffset = 0;
         // Fewer than 4 remaining bytes can't hold a start code, so extraction ends.
         long remaining = 
