@@ -54,9 +54,7 @@ public final class CountingDataSource implements PlaybackDataSource {
         // -1 marks the end of input and is not counted. Reads of 4096 and 1000 followed by -1
         // leave the total at 5096.
         if (i3 != -1) {
-            long j = this.bytesRead;
-            long j2 = i3;
-            this.bytesRead = j + j2;
+            this.bytesRead += i3;
         }
         return i3;
     }

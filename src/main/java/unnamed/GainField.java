@@ -46,6 +46,6 @@ public final class GainField {
     
     @Override
     public final String toString() {
-        return "GainField{name=" + (int)this.name + ", originator=" + (int)this.originator + ", gain=" + this.gain + "}";
+        return "GainField{name=" + this.name + ", originator=" + this.originator + ", gain=" + this.gain + "}";
     }
 }

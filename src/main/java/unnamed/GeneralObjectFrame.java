@@ -48,6 +48,6 @@ public final class GeneralObjectFrame extends FrameBase {
     
     @Override
     public final String toString() {
-        return ((FrameBase)this).id + ": mimeType=" + this.mimeType + ", filename=" + this.filename + ", description=" + this.description;
+        return this.id + ": mimeType=" + this.mimeType + ", filename=" + this.filename + ", description=" + this.description;
     }
 }

@@ -244,11 +244,11 @@ public final class QueueSampleStream implements Stream {
         skipCount2 = true;
       } 
       Assertions.checkState(skipCount2);
-      sampleQueue.readPosition += (int)skipCount;
+      sampleQueue.readPosition += skipCount;
     } 
     if (skipCount == 0)
       owner.onNoSampleRead(trackIndex); 
-    return (int)skipCount;
+    return skipCount;
   }
 
   // Rethrows a checked exception without declaring it.

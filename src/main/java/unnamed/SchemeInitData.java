@@ -39,9 +39,7 @@ public final class SchemeInitData implements Parcelable {
     	// half, matching the order writeToParcel uses.
     	uuid = new UUID(parcel.readLong(), parcel.readLong());
     	name = parcel.readString();
-    	final String readMimeType = parcel.readString();
-    	final String tag = Constants.TAG;
-    	mimeType = readMimeType;
+    	mimeType = parcel.readString();
     	data = parcel.createByteArray();    	
     }
     @Override
