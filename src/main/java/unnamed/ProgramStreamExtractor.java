@@ -305,11 +305,11 @@ public final class ProgramStreamExtractor implements Extractor {
                 // Readers are created only for id 189, ids 192–223 and ids 224–239; other ids get
                 // no session, and their packets are skipped.
                 if (i == 189) {
-                    elementaryStreamReader = new AuxStreamReader("video/mp2p");
+                    elementaryStreamReader = new Ac3Reader("video/mp2p");
                     this.hasAudioTrack = true;
                     this.firstStreamPosition = inputPeeker.position;
                 } else if ((readInt & 224) == 192) {
-                    elementaryStreamReader = new PrivateStreamReader(0, null, "video/mp2p");
+                    elementaryStreamReader = new MpegAudioReader(0, null, "video/mp2p");
                     this.hasAudioTrack = true;
                     this.firstStreamPosition = inputPeeker.position;
                 } else if ((readInt & 240) == 224) {

@@ -3,8 +3,8 @@
  */
 package unnamed;
 
-public final class AuxStreamReader extends ElementaryParser {
-    public AuxStreamReader(String containerMimeType) {
+public final class Ac3Reader extends ElementaryParser {
+    public Ac3Reader(String containerMimeType) {
         super("audio/ac3", 1);
     }
 }
