@@ -25,7 +25,7 @@ public final class ItemFilter implements Function2, PacketConsumer {
     }
 
     @Override
-    public final void deliver(long j, Packet packet) {
-        Ranges.consume(j, packet, this.parser.sink);
+    public final void deliver(long timeUs, Packet packet) {
+        Ranges.consume(timeUs, packet, this.parser.sink);
     }
 }
