@@ -5,23 +5,23 @@
 package unnamed;
 
 public final class SimpleDecoderThread extends Thread {
-		public final BufferDecoder decoder;
+    public final BufferDecoder decoder;
 
-		public SimpleDecoderThread(BufferDecoder decoder) {
-			super("ExoPlayer:SimpleDecoder");
-			this.decoder = decoder;
-		}
+    public SimpleDecoderThread(BufferDecoder decoder) {
+        super("ExoPlayer:SimpleDecoder");
+        this.decoder = decoder;
+    }
 
-		@Override
-		public final void run() {
-			while (true) {
-				try {
-          if (!decoder.decodeNext()) {
-            break;
-          }
-				} catch (InterruptedException e) {
-					throw new IllegalStateException(e);
-				}
-			}
-		}
-	}
+    @Override
+    public final void run() {
+        while (true) {
+            try {
+                if (!decoder.decodeNext()) {
+                    break;
+                }
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
