@@ -7,7 +7,7 @@ package unnamed;
 public abstract class ElementaryParser {
     public final String sampleMimeType;
     public final int trackType;
-    public SettingsStore output;
+    public TrackOutput output;
     public long timeUs;
     public int size;
 
@@ -16,7 +16,7 @@ public abstract class ElementaryParser {
         this.trackType = trackType;
     }
 
-    public void init(Format2 extractorOutput, TrackIdGenerator idGenerator) {
+    public void init(ExtractorOutput extractorOutput, TrackIdGenerator idGenerator) {
         output = extractorOutput.track(idGenerator.generateNewId(), trackType);
         output.format(new Format(sampleMimeType));
     }

@@ -32,7 +32,7 @@ public final class ProgramStreamExtractor implements Extractor {
     /**
      * Shared by every StreamSession so all streams' PTS are adjusted on one timeline.
      */
-    public final Session clock;
+    public final TimestampAdjuster clock;
     public final Packet scratch;
     /**
      * One StreamSession per stream id, the low byte of the start code.
@@ -48,7 +48,7 @@ public final class ProgramStreamExtractor implements Extractor {
     public boolean hasVideoTrack;
 
     public ProgramStreamExtractor() {
-        Session adjuster = new Session(0L);
+        TimestampAdjuster adjuster = new TimestampAdjuster(0L);
         this.clock = adjuster;
         this.scratch = new Packet(4096);
         this.tracks = new SparseArray();
@@ -68,7 +68,7 @@ public final class ProgramStreamExtractor implements Extractor {
         // Reads 14 header bytes; the first four, read big-endian, must equal the 442 pack start
         // code.
         byte[] scratch = new byte[14];
-        PeekableInput extractorInput = (PeekableInput) input;
+        PeekableInput extractorInput = input;
         extractorInput.peekFully(scratch, 0, 14, false);
         int startCode = ((scratch[3] & 255) | (((scratch[0] & 255) << 24) | ((scratch[1] & 255) << 16) | ((scratch[2] & 255) << 8)));
         
@@ -100,13 +100,13 @@ public final class ProgramStreamExtractor implements Extractor {
     @Override 
     public final void seek(long position, long timeUs) {
         SparseArray sparseArray = this.tracks;
-        Session session = this.clock;
+        TimestampAdjuster session = this.clock;
         boolean z = false;
         boolean z2 = false;
         // The clock is reset when it has no first timestamp yet, or when its last sample timestamp
         // is set, non-zero and differs from the seek target.
         synchronized (session) {
-            if (session.firstTimestampUs == -9223372036854775807L) {
+            if (session.firstTimestampUs == Constants.TIME_UNSET) {
                 z2 = true;
             }
         }
@@ -114,7 +114,7 @@ public final class ProgramStreamExtractor implements Extractor {
             z = true;
         } else {
             long lastSampleTimestamp = session.getLastSampleTimestamp();
-            if (lastSampleTimestamp != -9223372036854775807L 
+            if (lastSampleTimestamp != Constants.TIME_UNSET 
             && lastSampleTimestamp != 0 && lastSampleTimestamp != timeUs) {
                 z = true;
             }
@@ -128,11 +128,11 @@ public final class ProgramStreamExtractor implements Extractor {
             psTimestampSeeker.startSeek(timeUs);
         }
         for (int i = 0; i < sparseArray.size(); i++) {
-            StreamSession psDurationReader = (StreamSession) sparseArray.valueAt(i);
-            // Clearing thirdFlag lets each stream feed the DTS of its next packet to the clock again,
+            StreamSession streamSession = (StreamSession) sparseArray.valueAt(i);
+            // Clearing seenFirstDts lets each stream feed the DTS of its next packet to the clock again,
             // and each reader is told about the seek.
-            psDurationReader.thirdFlag = false;
-            psDurationReader.handler.seek();
+            streamSession.seenFirstDts = false;
+            streamSession.handler.seek();
         }
     }
 
@@ -143,17 +143,17 @@ public final class ProgramStreamExtractor implements Extractor {
     @Override 
     public final int read(PeekableInput input, SeekPosition positionHolder) throws EOFException, InterruptedIOException, ParseException, DrmException, TimeoutException, SeekException, CorruptException, StreamException, PacketException {
         PsScanner pSScanner = this.psScanner;
-        Session session = pSScanner.timestampAdjuster;
+        TimestampAdjuster session = pSScanner.timestampAdjuster;
         // Fails fast if init hasn't supplied the output yet.
         output.getClass();
-        long length = ((PeekableInput) input).length;
-        long scrUs = -9223372036854775807L;
+        long length = input.length;
+        long scrUs = Constants.TIME_UNSET;
         // Duration passes run only while the length is known and the scanner isn't done; each pass
         // ends the call.
         if (length != -1 && !pSScanner.done) {
             Packet packet = pSScanner.packet;
             if (!pSScanner.firstPassDone) {
-                PeekableInput peeker = (PeekableInput) input;
+                PeekableInput peeker = input;
                 long length2 = peeker.length;
                 // Tail pass over the last min(20000, length) bytes: for a 1,000,000-byte input,
                 // searchStart is 980,000, and until the input is there, the call returns 1 to
@@ -173,7 +173,7 @@ public final class ProgramStreamExtractor implements Extractor {
                     if (PsScanner.startCodeAt(packet.data, peekOffset) == 442) {
                         packet.setPosition(peekOffset + 4);
                         long readScr = PsScanner.readScr(packet);
-                        if (readScr != -9223372036854775807L) {
+                        if (readScr != Constants.TIME_UNSET) {
                             scrUs = readScr;
                             break;
                         }
@@ -186,12 +186,12 @@ public final class ProgramStreamExtractor implements Extractor {
                 return 0;
             }
             // With no SCR found in the tail, scan takes over instead of the head pass.
-            if (pSScanner.firstScrUs == -9223372036854775807L) {
-                pSScanner.scan((PeekableInput) input);
+            if (pSScanner.firstScrUs == Constants.TIME_UNSET) {
+                pSScanner.scan(input);
                 return 0;
             }
             if (!pSScanner.lastPassDone) {
-                PeekableInput peeker2 = (PeekableInput) input;
+                PeekableInput peeker2 = input;
                 // Head pass: same window size, but taken from position 0.
                 int bytesPeekedMax = (int) Math.min(20000L, peeker2.length);
                 if (peeker2.position != 0L) {
@@ -208,7 +208,7 @@ public final class ProgramStreamExtractor implements Extractor {
                     if (PsScanner.startCodeAt(packet.data, peekOffset) == 442) {
                         packet.setPosition(peekOffset + 4);
                         long readScr = PsScanner.readScr(packet);
-                        if (readScr != -9223372036854775807L) {
+                        if (readScr != Constants.TIME_UNSET) {
                             scrUs = readScr;
                             break;
                         }
@@ -219,15 +219,15 @@ public final class ProgramStreamExtractor implements Extractor {
                 return 0;
             }
             long j3 = pSScanner.lastScrUs;
-            if (j3 == -9223372036854775807L) {
-                pSScanner.scan((PeekableInput) input);
+            if (j3 == Constants.TIME_UNSET) {
+                pSScanner.scan(input);
                 return 0;
             }
             // The head SCR goes through adjustTimestamp first, and is then subtracted from the
             // converted tail SCR; a tail of 3,000,000 against a head of 1,000,000 gives 2,000,000.
             long adjustTimestamp = session.adjustTimestamp(j3);
             pSScanner.durationUs = session.toTimeUs(pSScanner.firstScrUs) - adjustTimestamp;
-            pSScanner.scan((PeekableInput) input);
+            pSScanner.scan(input);
             return 0;
         }
         // The seek map is sent only once: a timestamp seeker over bytes 0 to length when the
@@ -235,13 +235,13 @@ public final class ProgramStreamExtractor implements Extractor {
         if (!this.outputInitialized) {
             this.outputInitialized = true;
             long durationUs = pSScanner.durationUs;
-            if (durationUs != -9223372036854775807L) {
-                PayloadReader payloadReader = new PayloadReader((byte) 6, false);
+            if (durationUs != Constants.TIME_UNSET) {
+                SeekTimestampConverter converter = new SeekTimestampConverter((byte) 6, false);
                 ScrSeeker timestampHolder = new ScrSeeker();
                 timestampHolder.adjuster = session;
                 timestampHolder.packet = new Packet();
-                PsTimestampSeeker psDurationReader = this.pendingReader = new PsTimestampSeeker(payloadReader, timestampHolder, durationUs, durationUs + 1L, 0L, length, 188L, 1000);
-                this.output.seekMap(psDurationReader.seekMap);
+                PsTimestampSeeker seeker = this.pendingReader = new PsTimestampSeeker(converter, timestampHolder, durationUs, durationUs + 1L, 0L, length, 188L, 1000);
+                this.output.seekMap(seeker.seekMap);
             } else {
                 this.output.seekMap(new TimelineBase(durationUs));
             }
@@ -249,9 +249,9 @@ public final class ProgramStreamExtractor implements Extractor {
         PsTimestampSeeker psTimestampSeeker = this.pendingReader;
         // While a seek search is active, reads go to the seeker until it resolves.
         if (psTimestampSeeker != null && psTimestampSeeker.searchState != null) {
-            return psTimestampSeeker.read((PeekableInput) input, positionHolder);
+            return psTimestampSeeker.read(input, positionHolder);
         }
-        PeekableInput inputPeeker = ((PeekableInput) input);
+        PeekableInput inputPeeker = input;
         inputPeeker.peekOffset = 0;
         // Fewer than 4 remaining bytes can't hold a start code, so extraction ends.
         long remaining = 
@@ -298,18 +298,18 @@ public final class ProgramStreamExtractor implements Extractor {
         }
         int i = readInt & 255;
         SparseArray sparseArray = this.tracks;
-        StreamSession psDurationReader2 = (StreamSession) sparseArray.get(i);
+        StreamSession streamSession = (StreamSession) sparseArray.get(i);
         if (!this.tracksEnded) {
-            if (psDurationReader2 == null) {
+            if (streamSession == null) {
                 ElementaryParser elementaryStreamReader = null;
                 // Readers are created only for id 189, ids 192–223 and ids 224–239; other ids get
                 // no session, and their packets are skipped.
                 if (i == 189) {
-                    elementaryStreamReader = new AuxStreamReader("video/mp2p");
+                    elementaryStreamReader = new Ac3Reader("video/mp2p");
                     this.hasAudioTrack = true;
                     this.firstStreamPosition = inputPeeker.position;
                 } else if ((readInt & 224) == 192) {
-                    elementaryStreamReader = new PrivateStreamReader(0, null, "video/mp2p");
+                    elementaryStreamReader = new MpegAudioReader(0, null, "video/mp2p");
                     this.hasAudioTrack = true;
                     this.firstStreamPosition = inputPeeker.position;
                 } else if ((readInt & 240) == 224) {
@@ -322,9 +322,9 @@ public final class ProgramStreamExtractor implements Extractor {
                     // Each reader is set up against output before its session is stored, so it is
                     // ready for its first packet.
                     elementaryStreamReader.init(this.output, TrackIdGenerator);
-                    Session timestampAdjuster = this.clock;
-                    psDurationReader2 = new StreamSession(elementaryStreamReader, timestampAdjuster);
-                    sparseArray.put(i, psDurationReader2);
+                    TimestampAdjuster timestampAdjuster = this.clock;
+                    streamSession = new StreamSession(elementaryStreamReader, timestampAdjuster);
+                    sparseArray.put(i, streamSession);
                 }
             }
             // Once both audio and video have been seen, the search stops 8192 bytes past the last
@@ -341,25 +341,25 @@ public final class ProgramStreamExtractor implements Extractor {
         // Packet length field plus the 6 bytes of start code and length: a field of 2000 means
         // 2006 bytes.
         int j = packet.readUnsignedShort() + 6;
-        if (psDurationReader2 != null) {
+        if (streamSession != null) {
             packet.ensureCapacity(j);
             inputPeeker.readFully(packet.data, 0, j, false);
             // Skips the start code and length to the optional header; its first three bytes hold
             // the PTS and DTS flags and the header-data length, and that many bytes are read next.
             packet.setPosition(6);
-            ElementaryParser reader = psDurationReader2.handler;
-            BitReader data = psDurationReader2.scratch;
+            ElementaryParser reader = streamSession.handler;
+            BitReader data = streamSession.scratch;
             packet.readBytes(data.data, 0, 3);
             data.setPosition(0);
             data.skipBits(8);
-            psDurationReader2.firstFlag = data.readBit();
-            psDurationReader2.secondFlag = data.readBit();
+            streamSession.ptsFlag = data.readBit();
+            streamSession.dtsFlag = data.readBit();
             data.skipBits(6);
             packet.readBytes(data.data, 0, data.readBits(8));
             data.setPosition(0);
             long j4 = 0;
-            Session timestampAdjuster2 = psDurationReader2.session;
-            if (psDurationReader2.firstFlag) {
+            TimestampAdjuster timestampAdjuster2 = streamSession.timestampAdjuster;
+            if (streamSession.ptsFlag) {
                 data.skipBits(4);
                 // A 33-bit PTS is built from 3, 15 and 15 bits, skipping the marker bit after each
                 // part.
@@ -370,8 +370,8 @@ public final class ProgramStreamExtractor implements Extractor {
                 long pts = bits2 | data.readBits(15);
                 data.skipBits(1);
                 // A DTS is fed to the adjuster only for the first packet carrying one since start
-                // or the last seek; thirdFlag marks that done, and seek clears it.
-                if (!psDurationReader2.thirdFlag && psDurationReader2.secondFlag) {
+                // or the last seek; seenFirstDts marks that done, and seek clears it.
+                if (!streamSession.seenFirstDts && streamSession.dtsFlag) {
                     data.skipBits(4);
                     long bits3 = (long) data.readBits(3) << 30;
                     data.skipBits(1);
@@ -380,7 +380,7 @@ public final class ProgramStreamExtractor implements Extractor {
                     long dts = bits4 | data.readBits(15);
                     data.skipBits(1);
                     timestampAdjuster2.adjustTimestamp(dts);
-                    psDurationReader2.thirdFlag = true;
+                    streamSession.seenFirstDts = true;
                 }
                 // Without a PTS, the packet starts with timestamp 0.
                 j4 = timestampAdjuster2.adjustTimestamp(pts);
@@ -399,7 +399,7 @@ public final class ProgramStreamExtractor implements Extractor {
     }
 
     @Override 
-    public final void init(Format2 output) {
+    public final void init(ExtractorOutput output) {
         this.output = (SampleQueues) output;
     }
 

@@ -150,13 +150,13 @@ public final class QueueSampleStream implements Stream {
         forcePeekHeader = false;
       } 
       if ((readFlags & 0x4) == 0) {
-        Decoder decoder = sampleQueue.reader;
+        SampleDataQueue dataQueue = sampleQueue.dataQueue;
         SampleMeta sampleVector = sampleQueue.extrasHolder;
-        Data data = decoder.readNode;
+        AllocationNode data = dataQueue.readNode;
         if (forcePeekHeader) {
-          Decoder.readSample(data, buffer, sampleVector, decoder.scratch);
+          SampleDataQueue.readSample(data, buffer, sampleVector, dataQueue.scratch);
         } else {
-          decoder.readNode = Decoder.readSample(data, buffer, sampleVector, decoder.scratch);
+          dataQueue.readNode = SampleDataQueue.readSample(data, buffer, sampleVector, dataQueue.scratch);
         } 
       } 
       if (!forcePeekHeader)
@@ -183,14 +183,14 @@ public final class QueueSampleStream implements Stream {
       IOException fatalError = (IOException)loader.error;
       if (fatalError != null)
         throw fatalError; 
-      Timeline2 timeline2 = (Timeline2)loader.current;
-      if (timeline2 != null) {
+      LoadTask loadTask = (LoadTask) loader.current;
+      if (loadTask != null) {
         // A retry count of Integer.MIN_VALUE is replaced by the current task's
         // defaultMinRetryCount.
         if (retryCount == Integer.MIN_VALUE)
-          retryCount = timeline2.defaultMinRetryCount; 
-        IOException taskError = timeline2.error;
-        if (taskError != null && timeline2.errorCount > retryCount)
+          retryCount = loadTask.defaultMinRetryCount; 
+        IOException taskError = loadTask.error;
+        if (taskError != null && loadTask.errorCount > retryCount)
           throw taskError; 
       } 
     } catch (Throwable throwable) {
@@ -244,11 +244,11 @@ public final class QueueSampleStream implements Stream {
         skipCount2 = true;
       } 
       Assertions.checkState(skipCount2);
-      sampleQueue.readPosition += (int)skipCount;
+      sampleQueue.readPosition += skipCount;
     } 
     if (skipCount == 0)
       owner.onNoSampleRead(trackIndex); 
-    return (int)skipCount;
+    return skipCount;
   }
 
   // Rethrows a checked exception without declaring it.

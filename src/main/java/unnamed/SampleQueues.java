@@ -10,7 +10,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
 
-public final class SampleQueues implements Format2, MediaPeriod {
+public final class SampleQueues implements ExtractorOutput, MediaPeriod {
     /** Extra request headers of every load: none. */
     public static final Map DEFAULTS = Collections.EMPTY_MAP;
 
@@ -52,7 +52,7 @@ public final class SampleQueues implements Format2, MediaPeriod {
     }
 
     @Override
-    public SettingsStore track(int id, int type) {
+    public TrackOutput track(int id, int type) {
         for (int i = 0; i < trackIds.length; i++) {
             if (trackIds[i] == id) {
                 return queues[i];

@@ -4,8 +4,8 @@
  */
 package unnamed;
 
-public interface Format2 {
-    SettingsStore track(int id, int type);
+public interface ExtractorOutput {
+    TrackOutput track(int id, int type);
 
     void endTracks();
 
